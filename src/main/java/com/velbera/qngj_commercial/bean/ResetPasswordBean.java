@@ -1,0 +1,7 @@
+package com.velbera.qngj_commercial.bean;
+
+public class ResetPasswordBean {
+
+    public Integer code;
+    public String msg;
+}
