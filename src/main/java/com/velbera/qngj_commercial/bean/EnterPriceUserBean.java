@@ -118,6 +118,28 @@ public class EnterPriceUserBean implements Serializable {
             @SerializedName("update_user")
             public Object updateUser;
 
+            private boolean selelct;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getPhone() {
+                return phone;
+            }
+
+            public String getEnterpriseId() {
+                return enterpriseId;
+            }
+
+            public boolean isSelelct() {
+                return selelct;
+            }
+
+            public void setSelelct(boolean selelct) {
+                this.selelct = selelct;
+            }
+
         }
     }
 }

@@ -113,7 +113,7 @@ public class LoginAccountActivity extends MyActivity implements OnTitleBarListen
                 }
 
                 if (TextUtils.isEmpty(pwd)) {
-                    toast("手机号不能为空");
+                    toast("密码不能为空");
                     return;
                 }
 
@@ -141,12 +141,12 @@ public class LoginAccountActivity extends MyActivity implements OnTitleBarListen
 
                                     @Override
                                     public void onFinish() {
-                                        // The phone and operator id are stored only after the 2000
-                                        // ms delay, in the same step that opens MainActivity.
+                                        // The phone and operator id are stored after the 2000 ms
+                                        // delay, before MainActivity opens, since its tabs read them.
                                         hideDialog();
-                                        openActivity(MainActivity.class);
                                         DBUtil.update("phone", phone);
                                         DBUtil.update("operator_id", loginRebutBean.data);
+                                        openActivity(MainActivity.class);
                                     }
                                 }.start();
                             } else if (code == -107) {

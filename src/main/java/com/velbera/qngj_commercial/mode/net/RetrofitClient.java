@@ -1,0 +1,65 @@
+package com.velbera.qngj_commercial.mode.net;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.velbera.qngj_commercial.R;
+import com.velbera.qngj_commercial.mode.common.MyApplication;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The app's Retrofit clients. Base URLs are settings: the string resources server_url and
+ * baidu_url, which the system properties server.url and baidu.url override.
+ */
+public class RetrofitClient {
+
+    private static WebApi client;
+    private static WebApi baiduClient;
+    private static String clientUrl;
+    private static String baiduUrl;
+
+    public static synchronized WebApi client() {
+        String url = baseUrl("server.url", R.string.server_url);
+        if (client == null || !url.equals(clientUrl)) {
+            client = create(url);
+            clientUrl = url;
+        }
+        return client;
+    }
+
+    public static synchronized WebApi baiduClient() {
+        String url = baseUrl("baidu.url", R.string.baidu_url);
+        if (baiduClient == null || !url.equals(baiduUrl)) {
+            baiduClient = create(url);
+            baiduUrl = url;
+        }
+        return baiduClient;
+    }
+
+    private static String baseUrl(String property, int resId) {
+        String url = System.getProperty(property);
+        return url != null ? url : MyApplication.getContext().getString(resId);
+    }
+
+    private static WebApi create(String baseUrl) {
+        OkHttpClient okHttp = new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build();
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        Executor mainThread = mainHandler::post;
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(okHttp)
+                .callbackExecutor(mainThread)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(WebApi.class);
+    }
+}

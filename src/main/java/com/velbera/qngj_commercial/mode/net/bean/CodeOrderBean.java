@@ -1,0 +1,15 @@
+package com.velbera.qngj_commercial.mode.net.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Response of selectWxOrderByOauth_Code().
+ */
+public class CodeOrderBean {
+    @SerializedName("code")
+    public Integer code;
+    @SerializedName("msg")
+    public Object msg;
+    @SerializedName("data")
+    public Object data;
+}

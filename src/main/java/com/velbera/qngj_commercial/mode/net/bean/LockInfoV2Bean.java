@@ -1,0 +1,15 @@
+package com.velbera.qngj_commercial.mode.net.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Response of getGuoMinLockInfoV2().
+ */
+public class LockInfoV2Bean {
+    @SerializedName("code")
+    public Integer code;
+    @SerializedName("msg")
+    public Object msg;
+    @SerializedName("data")
+    public Object data;
+}

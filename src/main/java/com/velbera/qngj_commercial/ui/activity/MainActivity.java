@@ -1,0 +1,75 @@
+package com.velbera.qngj_commercial.ui.activity;
+
+import android.widget.RadioGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.velbera.qngj_commercial.R;
+import com.velbera.qngj_commercial.event.MessageEvent;
+import com.velbera.qngj_commercial.mode.common.BaseFragmentAdapter;
+import com.velbera.qngj_commercial.mode.common.MyActivity;
+import com.velbera.qngj_commercial.mode.common.MyFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The screen after login: a pager of tabs (首页, 房源, 日历房态, 消息, 我的) under a bottom bar.
+ * Other screens switch tabs by posting a MessageEvent: 1001 房源, 1002 日历房态, 1003 消息.
+ */
+public class MainActivity extends MyActivity {
+
+    private static final int[] TAB_IDS = {R.id.home_tab, R.id.house_tab, R.id.calendar_tab, R.id.message_tab, R.id.me_tab};
+
+    private ViewPager mViewPager;
+    private RadioGroup mTabGroup;
+    private BaseFragmentAdapter<MyFragment> mAdapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initView() {
+        mViewPager = findViewById(R.id.main_pager);
+        mTabGroup = findViewById(R.id.main_tabs);
+        mAdapter = new BaseFragmentAdapter<>(this);
+        mViewPager.setAdapter(mAdapter);
+        mTabGroup.setOnCheckedChangeListener((group, checkedId) -> {
+            for (int i = 0; i < TAB_IDS.length; i++) {
+                if (TAB_IDS[i] == checkedId && i < mAdapter.getCount()) {
+                    mViewPager.setCurrentItem(i, false);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        EventBus.getDefault().register(this);
+        mTabGroup.check(R.id.home_tab);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEvent event) {
+        switch (event.getCode()) {
+            case 1001:
+                mTabGroup.check(R.id.house_tab);
+                break;
+            case 1002:
+                mTabGroup.check(R.id.calendar_tab);
+                break;
+            case 1003:
+                mTabGroup.check(R.id.message_tab);
+                break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

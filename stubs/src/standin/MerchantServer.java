@@ -1,0 +1,267 @@
+// A stand-in for the merchant's server, for tests and the start: the real server can't be had here.
+// It keeps records in memory, a table per kind, and builds every reply from what was stored and what
+// the request says. It listens on 127.0.0.1 only.
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class MerchantServer {
+
+    public interface Route {
+        Object handle(Request r) throws Exception;
+    }
+
+    /** One request: form fields, url-encoded body or query parameters, and the raw body. */
+    public static class Request {
+        private final Map<String, String> fields = new HashMap<>();
+        private final String body;
+
+        Request(String query, String body, String contentType) {
+            this.body = body;
+            parseForm(query);
+            if (contentType == null || !contentType.toLowerCase().contains("json")) {
+                parseForm(body);
+            }
+        }
+
+        private void parseForm(String text) {
+            if (text == null || text.isEmpty()) {
+                return;
+            }
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = decode(eq < 0 ? pair : pair.substring(0, eq));
+                String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
+                fields.putIfAbsent(key, value);
+            }
+        }
+
+        private static String decode(String s) {
+            return URLDecoder.decode(s, StandardCharsets.UTF_8);
+        }
+
+        public String field(String name) {
+            return fields.get(name);
+        }
+
+        public String body() {
+            return body;
+        }
+
+        public JsonElement json() {
+            return GSON.fromJson(body, JsonElement.class);
+        }
+
+        public <T> T json(Class<T> type) {
+            return GSON.fromJson(body, type);
+        }
+    }
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
+    private final Map<String, Integer> lastIds = new HashMap<>();
+    private HttpServer http;
+    private ExecutorService executor;
+
+    public static MerchantServer start(int port) {
+        MerchantServer s = new MerchantServer();
+        try {
+            s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        s.executor = Executors.newCachedThreadPool();
+        s.http.setExecutor(s.executor);
+        s.http.createContext("/", s::serve);
+        LoginRoutes.register(s);
+        s.http.start();
+        return s;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    public void route(String method, String path, Route handler) {
+        routes.put(method.toUpperCase() + " " + (path.startsWith("/") ? path : "/" + path), handler);
+    }
+
+    public static Map<String, Object> reply(int code, String msg, Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("msg", msg);
+        m.put("data", data);
+        return m;
+    }
+
+    public synchronized List<Map<String, Object>> table(String kind) {
+        return tables.computeIfAbsent(kind, k -> new ArrayList<>());
+    }
+
+    public synchronized Map<String, Object> insert(String kind, Map<String, Object> record) {
+        int last = lastIds.getOrDefault(kind, 0);
+        Object id = record.get("id");
+        if (id == null) {
+            last++;
+            record.put("id", last);
+        } else if (id instanceof Number) {
+            last = Math.max(last, ((Number) id).intValue());
+        }
+        lastIds.put(kind, last);
+        table(kind).add(record);
+        return record;
+    }
+
+    public synchronized Map<String, Object> find(String kind, String field, Object value) {
+        if (value == null) {
+            return null;
+        }
+        String want = String.valueOf(value);
+        for (Map<String, Object> r : table(kind)) {
+            Object have = r.get(field);
+            if (have != null && want.equals(String.valueOf(have))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Loads {"table": [record, ...], ...}; whole numbers become Integer/Long, not Double. */
+    @SuppressWarnings("unchecked")
+    public void seed(Reader json) {
+        JsonObject root = GSON.fromJson(json, JsonObject.class);
+        if (root == null) {
+            return;
+        }
+        for (Map.Entry<String, JsonElement> e : root.entrySet()) {
+            for (JsonElement item : e.getValue().getAsJsonArray()) {
+                insert(e.getKey(), (Map<String, Object>) plain(item));
+            }
+        }
+    }
+
+    /** A JSON tree as plain maps, lists, strings, booleans and numbers. */
+    public static Object plain(JsonElement e) {
+        if (e == null || e.isJsonNull()) {
+            return null;
+        }
+        if (e.isJsonObject()) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                m.put(f.getKey(), plain(f.getValue()));
+            }
+            return m;
+        }
+        if (e.isJsonArray()) {
+            List<Object> l = new ArrayList<>();
+            for (JsonElement item : e.getAsJsonArray()) {
+                l.add(plain(item));
+            }
+            return l;
+        }
+        if (e.getAsJsonPrimitive().isBoolean()) {
+            return e.getAsBoolean();
+        }
+        if (e.getAsJsonPrimitive().isNumber()) {
+            double d = e.getAsDouble();
+            if (d == Math.rint(d) && Math.abs(d) < 9e15) {
+                long l = (long) d;
+                return l == (int) l ? (Object) (int) l : (Object) l;
+            }
+            return d;
+        }
+        return e.getAsString();
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String method = ex.getRequestMethod().toUpperCase();
+            String path = ex.getRequestURI().getPath();
+            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            if ("GET".equals(method) && path.startsWith("/agreement/")) {
+                Map<String, Object> a = find("agreement", "id", path.substring("/agreement/".length()));
+                if (a == null) {
+                    send(ex, 404, "text/plain; charset=utf-8", "no agreement");
+                } else {
+                    send(ex, 200, "text/html; charset=utf-8", page(a.get("title"), a.get("content")));
+                }
+                return;
+            }
+            Route route = routes.get(method + " " + path);
+            if (route == null) {
+                send(ex, 404, "text/plain; charset=utf-8", "no route: " + method + " " + path);
+                return;
+            }
+            Object result;
+            try {
+                Request r = new Request(ex.getRequestURI().getRawQuery(), body,
+                        ex.getRequestHeaders().getFirst("Content-Type"));
+                result = route.handle(r);
+            } catch (Exception e) {
+                send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e));
+                return;
+            }
+            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(result));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static String page(Object title, Object content) {
+        String t = escape(title);
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + t + "</title></head><body><h1>"
+                + t + "</h1><p>" + escape(content).replace("\n", "</p><p>") + "</p></body></html>";
+    }
+
+    private static String escape(Object o) {
+        return o == null ? "" : String.valueOf(o).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
