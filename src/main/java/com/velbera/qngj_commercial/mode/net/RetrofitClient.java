@@ -6,6 +6,8 @@ import android.os.Looper;
 import com.velbera.qngj_commercial.R;
 import com.velbera.qngj_commercial.mode.common.MyApplication;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
@@ -19,27 +21,24 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitClient {
 
-    private static WebApi client;
-    private static WebApi baiduClient;
-    private static String clientUrl;
-    private static String baiduUrl;
+    /** One client per base URL, so a changed setting takes effect on the next call. */
+    private static final Map<String, WebApi> clients = new HashMap<>();
 
-    public static synchronized WebApi client() {
-        String url = baseUrl("server.url", R.string.server_url);
-        if (client == null || !url.equals(clientUrl)) {
-            client = create(url);
-            clientUrl = url;
-        }
-        return client;
+    public static WebApi client() {
+        return forUrl(baseUrl("server.url", R.string.server_url));
     }
 
-    public static synchronized WebApi baiduClient() {
-        String url = baseUrl("baidu.url", R.string.baidu_url);
-        if (baiduClient == null || !url.equals(baiduUrl)) {
-            baiduClient = create(url);
-            baiduUrl = url;
+    public static WebApi baiduClient() {
+        return forUrl(baseUrl("baidu.url", R.string.baidu_url));
+    }
+
+    private static synchronized WebApi forUrl(String url) {
+        WebApi api = clients.get(url);
+        if (api == null) {
+            api = create(url);
+            clients.put(url, api);
         }
-        return baiduClient;
+        return api;
     }
 
     private static String baseUrl(String property, int resId) {
