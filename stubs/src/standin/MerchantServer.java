@@ -34,17 +34,67 @@ public class MerchantServer {
         Object handle(Request r) throws Exception;
     }
 
-    /** One request: form fields, url-encoded body or query parameters, and the raw body. */
+    /** One file of a multipart request. */
+    public static class Part {
+        public final String name;
+        public final String filename;
+        public final byte[] data;
+
+        Part(String name, String filename, byte[] data) {
+            this.name = name;
+            this.filename = filename;
+            this.data = data;
+        }
+    }
+
+    /** One request: form fields, url-encoded body, multipart text parts or query parameters, and the raw body. */
     public static class Request {
         private final Map<String, String> fields = new HashMap<>();
+        private final List<Part> files = new ArrayList<>();
         private final String body;
 
-        Request(String query, String body, String contentType) {
-            this.body = body;
+        Request(String query, byte[] raw, String contentType) {
+            this.body = new String(raw, StandardCharsets.UTF_8);
             parseForm(query);
-            if (contentType == null || !contentType.toLowerCase().contains("json")) {
+            String type = contentType == null ? "" : contentType.toLowerCase();
+            if (type.startsWith("multipart/")) {
+                parseMultipart(raw, contentType.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            } else if (!type.contains("json")) {
                 parseForm(body);
             }
+        }
+
+        /** Splits the body at the boundary; parts with a filename are files, the others are fields. */
+        private void parseMultipart(byte[] raw, String boundary) {
+            String text = new String(raw, StandardCharsets.ISO_8859_1);
+            for (String chunk : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+                int split = chunk.indexOf("\r\n\r\n");
+                if (split < 0) {
+                    continue;
+                }
+                String head = chunk.substring(0, split);
+                String content = chunk.substring(split + 4);
+                if (content.endsWith("\r\n")) {
+                    content = content.substring(0, content.length() - 2);
+                }
+                String name = headerParam(head, "name");
+                String filename = headerParam(head, "filename");
+                byte[] data = content.getBytes(StandardCharsets.ISO_8859_1);
+                if (filename != null) {
+                    files.add(new Part(name, filename, data));
+                } else if (name != null) {
+                    fields.putIfAbsent(name, new String(data, StandardCharsets.UTF_8));
+                }
+            }
+        }
+
+        private static String headerParam(String head, String param) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + param + "=\"([^\"]*)\"").matcher(head);
+            return m.find() ? new String(m.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : null;
+        }
+
+        public List<Part> files() {
+            return files;
         }
 
         private void parseForm(String text) {
@@ -85,6 +135,7 @@ public class MerchantServer {
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
     private final Map<String, Integer> lastIds = new HashMap<>();
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private HttpServer http;
     private ExecutorService executor;
 
@@ -156,6 +207,11 @@ public class MerchantServer {
         return null;
     }
 
+    /** Keeps an uploaded file, served back by GET /folder/name. */
+    public void keepUpload(String folder, String name, byte[] data) {
+        uploads.put("/" + folder + "/" + name, data);
+    }
+
     /** Loads {"table": [record, ...], ...}; whole numbers become Integer/Long, not Double. */
     @SuppressWarnings("unchecked")
     public void seed(Reader json) {
@@ -207,7 +263,7 @@ public class MerchantServer {
         try {
             String method = ex.getRequestMethod().toUpperCase();
             String path = ex.getRequestURI().getPath();
-            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] raw = readAll(ex.getRequestBody());
             if ("GET".equals(method) && path.startsWith("/agreement/")) {
                 Map<String, Object> a = find("agreement", "id", path.substring("/agreement/".length()));
                 if (a == null) {
@@ -218,20 +274,28 @@ public class MerchantServer {
                 return;
             }
             Route route = routes.get(method + " " + path);
+            if (route == null && "GET".equals(method) && uploads.containsKey(path)) {
+                send(ex, 200, "application/octet-stream", uploads.get(path));
+                return;
+            }
             if (route == null) {
                 send(ex, 404, "text/plain; charset=utf-8", "no route: " + method + " " + path);
                 return;
             }
             Object result;
             try {
-                Request r = new Request(ex.getRequestURI().getRawQuery(), body,
+                Request r = new Request(ex.getRequestURI().getRawQuery(), raw,
                         ex.getRequestHeaders().getFirst("Content-Type"));
                 result = route.handle(r);
             } catch (Exception e) {
                 send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e));
                 return;
             }
-            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(result));
+            if (result instanceof byte[]) {
+                send(ex, 200, "image/png", (byte[]) result);
+            } else {
+                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(result));
+            }
         } finally {
             ex.close();
         }
@@ -257,7 +321,10 @@ public class MerchantServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -2,6 +2,9 @@ package com.velbera.qngj_commercial.ui.activity;
 
 import android.widget.RadioGroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.velbera.qngj_commercial.R;
@@ -20,11 +23,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MainActivity extends MyActivity {
 
-    private static final int[] TAB_IDS = {R.id.home_tab, R.id.house_tab, R.id.calendar_tab, R.id.message_tab, R.id.me_tab};
-
     private ViewPager mViewPager;
     private RadioGroup mTabGroup;
     private BaseFragmentAdapter<MyFragment> mAdapter;
+    /** The bottom-bar button of each page in the pager, in pager order. */
+    private final List<Integer> mTabs = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -38,12 +41,18 @@ public class MainActivity extends MyActivity {
         mAdapter = new BaseFragmentAdapter<>(this);
         mViewPager.setAdapter(mAdapter);
         mTabGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            for (int i = 0; i < TAB_IDS.length; i++) {
-                if (TAB_IDS[i] == checkedId && i < mAdapter.getCount()) {
-                    mViewPager.setCurrentItem(i, false);
-                }
+            int page = mTabs.indexOf(checkedId);
+            if (page >= 0) {
+                mViewPager.setCurrentItem(page, false);
             }
         });
+        // The tabs, in bar order (首页, 房源, 日历房态, 消息, 我的):
+    }
+
+    private void addTab(int tabId, MyFragment fragment) {
+        mTabs.add(tabId);
+        mAdapter.addFragment(fragment);
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
