@@ -1,0 +1,10 @@
+// Stand-in for Android-PickerView (com.bigkoo.pickerview), which isn't served here: the time picker's submit callback.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}
