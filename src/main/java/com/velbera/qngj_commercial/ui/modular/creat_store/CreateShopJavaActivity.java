@@ -193,6 +193,7 @@ public class CreateShopJavaActivity extends MyActivity implements OnTitleBarList
                     RetrofitClient.client().addStore(params).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
                         @Override
                         public void onSuccess(Call<SuccessEntry> call, SuccessEntry response) {
+                            if (response.getCode() != 0) { toast("添加失败"); return; }
                             new XPopup.Builder(CreateShopJavaActivity.this.mContext).asCustom(new CheatSuccessStorePop(mContext, new CheatSuccessStorePop.ItemOnClickInterface() {
                                 @Override
                                 public void next() {

@@ -316,9 +316,8 @@ public class StoreDetailsActivity extends MyActivity implements OnTitleBarListen
         RetrofitClient.client().seeUnbindHouse(operator_id).enqueue(new BaseJavaRetrofitCallback<SeeUnBindBean>() {
             @Override
             public void onSuccess(Call<SeeUnBindBean> call, SeeUnBindBean bean) {
-                // A non-zero code or null data leads to the house-type screen. A successful empty
-                // list does nothing at all: no sheet opens and nothing is started.
-                if (bean.code == 0 && bean.data != null) {
+                // A non-zero code, null data or an empty list leads to the house-type screen.
+                if (bean.code == 0 && bean.data != null && bean.data.size() > 0) {
                     final List<SeeUnBindBean.DataBean> data = bean.data;
                     if (data.size() > 0) {
                         new AddHouseManageDialog(mContext).builder().setTitle("请选择操作").setCancelable(true).setCanceledOnTouchOutside(true).setData(data,

@@ -1,0 +1,62 @@
+package com.velbera.qngj_commercial.ui.modular.mendian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velbera.qngj_commercial.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J17: the store list, searched by name, narrowed to a city, and a store deleted. */
+public class StoreMangeActivityTest extends StoreTest {
+
+    @Test
+    public void browsesSearchesFiltersAndDeletesStores() {
+        store("s1", "湖畔客栈", "杭州市", "4");
+        store("s2", "西溪民宿", "杭州市", "2");
+        store("s3", "外滩酒店", "上海市", "1");
+        house("h1", "湖景大床房", "s1");
+        house("h2", "山景双床房", "s1");
+        login("op1", "s1");
+        StoreMangeActivity page = Robolectric.buildActivity(StoreMangeActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.all_shopManagerRecyclerView);
+        waitUntil(() -> count(list) == 3);
+        RecyclerView houses = row(list, 0).findViewById(R.id.shopSourceRecyclerView);
+        assertEquals(2, count(houses));
+        assertEquals("湖景大床房", ((TextView) row(houses, 0).findViewById(R.id.item_hosue_name_tv)).getText().toString());
+
+        EditText keys = page.findViewById(R.id.keys_et);
+        keys.setText("民宿");
+        waitUntil(() -> count(list) == 1);
+        assertEquals("西溪民宿", ((TextView) row(list, 0).findViewById(R.id.mendian_mange_title_tv)).getText().toString());
+        keys.setText("");
+        waitUntil(() -> count(list) == 3);
+
+        page.findViewById(R.id.region_tv).performClick();
+        pick(waitForDialog(R.id.lv_address_list).findViewById(R.id.lv_address_list), 1, 0);
+        waitUntil(() -> count(list) == 1);
+        assertEquals("上海市", ((TextView) page.findViewById(R.id.region_tv)).getText().toString());
+
+        row(list, 0).findViewById(R.id.update_iv).performClick();
+        Intent edit = shadowOf(page).getNextStartedActivity();
+        assertEquals(StoreDetailsActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("s3", edit.getStringExtra("store_id"));
+        assertTrue(edit.getBooleanExtra("edit", false));
+
+        row(list, 0).findViewById(R.id.delete_iv).performClick();
+        waitForDialog(R.id.tv_confirm_sure).findViewById(R.id.tv_confirm_sure).performClick();
+        waitForToast("删除成功");
+        assertEquals(0, count(list));
+        assertNull(server.find("store", "store_id", "s3"));
+    }
+}
