@@ -40,6 +40,11 @@ public class TitleBar extends FrameLayout {
             if (title != null) {
                 mTitleView.setText(title);
             }
+            // The right title (the library's rightTitle attribute) is given as android:hint.
+            String right = attrs.getAttributeValue(ANDROID, "hint");
+            if (right != null) {
+                mRightView.setText(right);
+            }
         }
         mLeftView.setOnClickListener(v -> { if (mListener != null) mListener.onLeftClick(v); });
         mTitleView.setOnClickListener(v -> { if (mListener != null) mListener.onTitleClick(v); });
