@@ -14,6 +14,7 @@ import android.widget.TextView;
 public class TitleBar extends FrameLayout {
 
     private static final String ANDROID = "http://schemas.android.com/apk/res/android";
+    private static final String RES_AUTO = "http://schemas.android.com/apk/res-auto";
 
     private final TextView mLeftView;
     private final TextView mTitleView;
@@ -40,10 +41,9 @@ public class TitleBar extends FrameLayout {
             if (title != null) {
                 mTitleView.setText(title);
             }
-            // The right title (the library's rightTitle attribute) is given as android:hint.
-            String right = attrs.getAttributeValue(ANDROID, "hint");
+            String right = attrs.getAttributeValue(RES_AUTO, "rightTitle");
             if (right != null) {
-                mRightView.setText(right);
+                setRightTitle(right);
             }
         }
         mLeftView.setOnClickListener(v -> { if (mListener != null) mListener.onLeftClick(v); });

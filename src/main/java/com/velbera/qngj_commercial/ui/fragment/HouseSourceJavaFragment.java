@@ -253,21 +253,8 @@ public class HouseSourceJavaFragment extends MyFragment<MainActivity> implements
                                 @Override
                                 public void onClick(View v) {
                                     curtainFlowInterface.finish();
-                                    Intent intent = new Intent(mContext, ChooseHouseTypeActivity.class);
-                                    // Reads house_category again from DBUtil instead of using the
-                                    // field. The mapping differs from the button's: "1" gives 1,
-                                    // any other non-empty value gives 2, and empty gives 3.
-                                    String house_category = DBUtil.query("house_category");
-                                    if (!TextUtils.isEmpty(house_category)) {
-                                        if (house_category.equals("1")) {
-                                            intent.putExtra("category", 1);
-                                        }else{
-                                            intent.putExtra("category", 2);
-                                        }
-                                    }else{
-                                        intent.putExtra("category", 3);
-                                    }
-                                    startActivity(intent);
+                                    // Goes on as the 创建房源 button does.
+                                    HouseSourceJavaFragment.this.onClick(createHouseBtn);
                                 }
                             });
                             // Skipping only closes the guide, with no navigation.

@@ -152,19 +152,20 @@ public class ChooseHouseTypeActivity extends MyActivity implements View.OnClickL
 
     /**
      * With isTag set, it returns the type name to the caller and closes. Otherwise it opens a
-     * creation screen with an empty STORE_ID and this page stays open. A storeType other than 1 or
+     * creation screen with an empty STORE_ID and the type's category, and this page stays open. A storeType other than 1 or
      * 2 does nothing.
      */
     public void finishHouseType(Intent intent, String type, int storeType) {
+        int category = java.util.Arrays.asList("酒店", "民宿", "公寓", "客栈").indexOf(type) + 1;
         if (isTag) {
             intent.putExtra(HOUSE_TYPE, type);
             setResult(Activity.RESULT_OK, intent);
             finish();
         } else {
             if (storeType == 2) {
-                startActivity(new Intent(this, CreateApartmentHouseActivity.class).putExtra("STORE_ID", ""));
+                startActivity(new Intent(this, CreateApartmentHouseActivity.class).putExtra("STORE_ID", "").putExtra("category", category));
             } else if (storeType == 1) {
-                startActivity(new Intent(this, CreateHotelTypeActivity.class).putExtra("STORE_ID", ""));
+                startActivity(new Intent(this, CreateHotelTypeActivity.class).putExtra("STORE_ID", "").putExtra("category", category));
             }
         }
     }

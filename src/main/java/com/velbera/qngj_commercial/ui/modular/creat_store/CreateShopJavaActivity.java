@@ -204,11 +204,13 @@ public class CreateShopJavaActivity extends MyActivity implements OnTitleBarList
                                         //酒店
                                         Intent intent = new Intent(CreateShopJavaActivity.this, CreateHotelTypeActivity.class);
                                         intent.putExtra("STORE_ID", response.getData());
+                                        intent.putExtra("category", house_category);
                                         startActivity(intent);
 
                                     } else if (house_category == 2 || house_category == 3) {
                                         Intent intent = new Intent(CreateShopJavaActivity.this, CreateApartmentHouseActivity.class);
                                         intent.putExtra("STORE_ID", response.getData());
+                                        intent.putExtra("category", house_category);
                                         startActivity(intent);
 
 

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.velbera.qngj_commercial.ui.modular.house_resources_manage.fragment.GroundHouseResourceFragment;
+import com.velbera.qngj_commercial.ui.modular.house_resources_manage.fragment.HouseMyResourceFragment;
 import com.velbera.qngj_commercial.ui.modular.house_resources_manage.fragment.NoneGroundHouseResourceFragment;
 
 import java.util.List;
@@ -23,10 +24,14 @@ public class HouseFragmentAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Positions 0 and 1 each get a new fragment instance. Any other position yields null.
+     * Each position gets a new fragment instance.
      */
     @Override
     public Fragment getItem(int position) {
+        // HouseResourceActivity's three tabs put 我的房源 before 已上架 and 未上架.
+        if (behavior == 3 && position-- == 0) {
+            return new HouseMyResourceFragment();
+        }
         switch (position) {
             case 0:
                 return new GroundHouseResourceFragment();

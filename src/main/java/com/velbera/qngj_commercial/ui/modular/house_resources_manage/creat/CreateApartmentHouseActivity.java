@@ -101,6 +101,8 @@ public class CreateApartmentHouseActivity extends MyActivity implements View.OnC
 
     private boolean isEdit;
     private String netHouseId;
+    /** 2 民宿 or 3 公寓: the edited house's, else the one chosen before this screen. */
+    private int category = 2;
 
     @Override
     protected int getLayoutId() {
@@ -183,6 +185,9 @@ public class CreateApartmentHouseActivity extends MyActivity implements View.OnC
             createApartmentNextTv.setText( "完成编辑");
 
             netHouseId = hotelData.netHouseId;
+            if (hotelData.houseCategory != null) {
+                category = hotelData.houseCategory;
+            }
             net_house_province = hotelData.netHouseProvince;
             net_house_city = hotelData.netHouseCity;
             net_house_district = hotelData.netHouseDistrict;
@@ -271,6 +276,7 @@ public class CreateApartmentHouseActivity extends MyActivity implements View.OnC
                 bedList.add(new BedTypeChildBean());
             }
         } else {
+            category = getIntent().getIntExtra("category", category);
             // Only in create mode does a missing STORE_ID extra fall back to the stored store id.
             if (TextUtils.isEmpty(store_id)) {
                 store_id = DBUtil.query("store_id");
@@ -327,8 +333,7 @@ public class CreateApartmentHouseActivity extends MyActivity implements View.OnC
                     return;
                 }
 
-                // Every house sent from this screen, created or edited, carries category 2.
-                int house_category = 2;
+                int house_category = category;
                 // The fields were only checked for being non-empty. Parsing relies on each one
                 // holding integer text.
                 int houseTypeEt1Int = Integer.parseInt(houseTypeEt1.getText().toString());

@@ -80,6 +80,8 @@ public class CreateHotelTypeActivity extends MyActivity implements View.OnClickL
     private String is_window = "0";              //是否有窗户 0无窗户  1有窗户
     private boolean isEdit;
     private String netHouseId;
+    /** 1 酒店 or 4 客栈: the edited house's, else the one chosen before this screen. */
+    private int category = 1;
 
     @Override
     protected int getLayoutId() {
@@ -138,6 +140,7 @@ public class CreateHotelTypeActivity extends MyActivity implements View.OnClickL
             titleBar.setTitle("编辑房源");
             createHouseBtn.setText("完成编辑");
             netHouseId = hotel.netHouseId;
+            category = hotel.houseCategory;
             // These locals shadow the fields of the same name, so the fields are assigned
             // explicitly below.
             String  net_house_province = hotel.netHouseProvince;
@@ -237,6 +240,7 @@ public class CreateHotelTypeActivity extends MyActivity implements View.OnClickL
             // The store id comes from the intent, falling back to the value saved in DBUtil when
             // the extra is absent or empty.
             store_id = getIntent().getStringExtra("STORE_ID");
+            category = getIntent().getIntExtra("category", category);
             if (TextUtils.isEmpty(store_id)) {
                 store_id = DBUtil.query("store_id");
             }
@@ -306,8 +310,7 @@ public class CreateHotelTypeActivity extends MyActivity implements View.OnClickL
                         par.put("net_house_addr", net_house_addr);
                         par.put("net_house_name", net_house_name);
                         par.put("house_acreage", house_acreage);
-                        // house_category is always 1 from this screen.
-                        par.put("house_category", 1);
+                        par.put("house_category", category);
                         par.put("house_numbers", house_numbers);
                         par.put("owned_lock_type", lookType);
                         par.put("house_type", house_type);
@@ -370,7 +373,7 @@ public class CreateHotelTypeActivity extends MyActivity implements View.OnClickL
                         par.put("net_house_addr", net_house_addr);
                         par.put("net_house_name", net_house_name);
                         par.put("house_acreage", house_acreage);
-                        par.put("house_category", 1);
+                        par.put("house_category", category);
                         par.put("house_numbers", house_numbers);
                         par.put("owned_lock_type", lookType);
                         par.put("house_type", house_type);

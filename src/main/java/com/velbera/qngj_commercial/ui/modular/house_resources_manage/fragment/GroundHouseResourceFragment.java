@@ -385,7 +385,7 @@ public class GroundHouseResourceFragment extends MyFragment<HouseResourceActivit
                                                             showDialog();
                                                             // operator_id is whatever the last initData or
                                                             // refreshData call read from DBUtil.
-                                                            RetrofitClient.client().deleteHouse(operator_id, item.netHouseId,0).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
+                                                            RetrofitClient.client().deleteHouse(operator_id, item.netHouseId,1).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
                                                                 @Override
                                                                 public void onSuccess(Call<SuccessEntry> call, SuccessEntry SuccessEntry) {
                                                                     if (SuccessEntry.getCode() == 0) {

@@ -322,7 +322,7 @@ public class HouseMyResourceFragment extends MyFragment<HouseResourceActivity> {
                                                 public void dataContent() {
                                                     showDialog();
 
-                                                    RetrofitClient.client().deleteHouse(operator_id, item.netHouseId, 0).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
+                                                    RetrofitClient.client().deleteHouse(operator_id, item.netHouseId, 1).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
                                                         @Override
                                                         public void onSuccess(Call<SuccessEntry> call, SuccessEntry data) {
                                                             if (data.getCode() == 0) {
@@ -417,7 +417,7 @@ public class HouseMyResourceFragment extends MyFragment<HouseResourceActivity> {
                                 public void onClick(int which) {
 									// The QR request uses the row's id field, not netHouseId. The
 									// popup is shown only when the response code is 0.
-									String netHouseId = item.id;
+									int netHouseId = item.id;
                                     showDialog();
                                     RetrofitClient.client().wxqr(netHouseId).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
                                         @Override

@@ -410,7 +410,7 @@ public class NoneGroundHouseResourceFragment extends MyFragment<HouseResourceAct
                                                         @Override
                                                         public void dataContent() {
                                                             showDialog();
-                                                            RetrofitClient.client().deleteHouse(operator_id, item.netHouseId, 0)
+                                                            RetrofitClient.client().deleteHouse(operator_id, item.netHouseId, 1)
                                                                     .enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
                                                                         @Override
                                                                         public void onSuccess(Call<SuccessEntry> call, SuccessEntry successEntry) {

@@ -101,7 +101,7 @@ public class AddHouseRoomNumberPopu extends CenterPopupView implements View.OnCl
             } else {
                 // The popup is not dismissed here, so the user can fill in the field and confirm
                 // again.
-                ToastUtils.show("请填写床型");
+                ToastUtils.show("请填写房号");
             }
 
         }
