@@ -51,9 +51,22 @@ public final class Houses {
     /** Clicks the view showing this text in the latest dialog. */
     public static void tapInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = find(dialog.getWindow().getDecorView(), text);
+        tap(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Picks province, city and district by their places in the open region dialog. */
+    public static void pickRegion(int... places) {
+        android.widget.ListView list = ShadowDialog.getLatestDialog().findViewById(com.velbera.qngj_commercial.R.id.lv_address_list);
+        for (int place : places) {
+            list.performItemClick(null, place, place);
+        }
+    }
+
+    /** Clicks the view showing this text under root. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
         if (view == null) {
-            throw new AssertionError("no \"" + text + "\" in the dialog");
+            throw new AssertionError("no \"" + text + "\" on screen");
         }
         view.performClick();
     }
