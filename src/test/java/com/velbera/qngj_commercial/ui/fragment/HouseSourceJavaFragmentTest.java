@@ -69,6 +69,7 @@ public class HouseSourceJavaFragmentTest extends AppTest {
 
         EditText search = main.findViewById(R.id.order_manage_edtextt);
         search.requestFocus();
+        shadowOf(main).setCurrentFocus(search);
         search.setText("山景");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForRows(R.id.ground_hosue_recycle, 1);
@@ -140,7 +141,11 @@ public class HouseSourceJavaFragmentTest extends AppTest {
         DBUtil.update("is_house_guide", "");
         openTab();
         // The first-run guide goes on as the button does: an inn store may only create inn rooms.
-        Houses.tapInDialog("下一步");
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.nextGuide) != null) {
+                d.findViewById(R.id.nextGuide).performClick();
+            }
+        }
         Intent choose = shadowOf(main).getNextStartedActivity();
         assertEquals(ChooseHouseTypeActivity.class.getName(), choose.getComponent().getClassName());
         assertEquals(4, choose.getIntExtra("category", -1));
