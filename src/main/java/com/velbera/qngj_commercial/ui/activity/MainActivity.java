@@ -12,6 +12,7 @@ import com.velbera.qngj_commercial.event.MessageEvent;
 import com.velbera.qngj_commercial.mode.common.BaseFragmentAdapter;
 import com.velbera.qngj_commercial.mode.common.MyActivity;
 import com.velbera.qngj_commercial.mode.common.MyFragment;
+import com.velbera.qngj_commercial.ui.modular.me.fragment.MeFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,6 +48,7 @@ public class MainActivity extends MyActivity {
             }
         });
         // The tabs, in bar order (首页, 房源, 日历房态, 消息, 我的):
+        addTab(R.id.me_tab, MeFragment.newInstance());
     }
 
     private void addTab(int tabId, MyFragment fragment) {

@@ -65,7 +65,7 @@ public class CollectionSettingActivity extends MyActivity implements View.OnClic
         ImageView finish = findViewById(R.id.finish);
         collect_bani_image = findViewById(R.id.collect_bianji_image);
         collect_finish_tv = findViewById(R.id.collect_finsish_tv);
-        // Inflated with no parent. It is shown only while the payment list is empty.
+        // Inflated with no parent. It is shown while the payment list is empty or in edit mode.
         foot = LayoutInflater.from(this).inflate(R.layout.keyuan_foot_layout, null);
         LinearLayout view_foot_add = foot.findViewById(R.id.view_foot_add);
         TextView gn = foot.findViewById(R.id.gn);
@@ -91,6 +91,7 @@ public class CollectionSettingActivity extends MyActivity implements View.OnClic
                 dataBeanList = payMentBean.data;
                 collectionAdapter = new CollectionAdapter(R.layout.collection_item_layout, dataBeanList);
                 collection_recyclerview.setAdapter(collectionAdapter);
+                collectionAdapter.addFooterView(foot);
                 // The footer is visible only when there are no payment methods.
                 if (dataBeanList.size() > 0) {
                     foot.setVisibility(View.GONE);
@@ -141,6 +142,12 @@ public class CollectionSettingActivity extends MyActivity implements View.OnClic
                 }
                 collect_bani_image.setVisibility(View.VISIBLE);
                 collect_finish_tv.setVisibility(View.GONE);
+                break;
+            case R.id.collect_bianji_image:
+                collectionAdapter.delete(true);
+                foot.setVisibility(View.VISIBLE);
+                collect_bani_image.setVisibility(View.GONE);
+                collect_finish_tv.setVisibility(View.VISIBLE);
                 break;
             case R.id.view_foot_add:
                 // A second tap while a row is still pending only shows a toast. No row is added.

@@ -84,7 +84,7 @@ public class ResetPasswordActivity extends MyActivity implements OnTitleBarListe
                     toast("手机号格式不正确");
                     return;
                 }
-                RetrofitClient.client().sendCode(phone, 1)
+                RetrofitClient.client().sendCode(phone, 2)
                         .enqueue(new BaseJavaRetrofitCallback<YzmBean>() {
                             @Override
                             public void onSuccess(Call<YzmBean> call, YzmBean response) {

@@ -59,7 +59,7 @@ public class SourceTouristsSettingActivity extends MyActivity implements OnTitle
         finish_tv = findViewById(R.id.finish_tv);
         bhaji_tv = findViewById(R.id.bianji_tv);
         ke_yuan_recyclerview = findViewById(R.id.ke_yuan_recycleview);
-        // Inflated without a parent. Its visibility follows whether the list is empty.
+        // Inflated without a parent. It is shown while the list is empty or in edit mode.
         foot = LayoutInflater.from(this).inflate(R.layout.keyuan_foot_layout,null);
         LinearLayout view_foot_add = foot.findViewById(R.id.view_foot_add);
         bhaji_tv.setOnClickListener(this);
@@ -85,6 +85,7 @@ public class SourceTouristsSettingActivity extends MyActivity implements OnTitle
                 // data change the adapter's rows once it is notified.
                 sourseTouristsAdapter = new SourseTouristsAdapter(R.layout.keyuan_item_layout, data);
                 ke_yuan_recyclerview.setAdapter(sourseTouristsAdapter);
+                sourseTouristsAdapter.addFooterView(foot);
                 // An empty list shows a toast and the footer, so the user can add a first source.
                 if (data.size() > 0){
                     foot.setVisibility(View.GONE);
@@ -123,6 +124,12 @@ public class SourceTouristsSettingActivity extends MyActivity implements OnTitle
                 }
                 finish_tv.setVisibility(View.GONE);
                 bhaji_tv.setVisibility(View.VISIBLE);
+                break;
+            case R.id.bianji_tv:
+                sourseTouristsAdapter.delete(true);
+                foot.setVisibility(View.VISIBLE);
+                bhaji_tv.setVisibility(View.GONE);
+                finish_tv.setVisibility(View.VISIBLE);
                 break;
             case R.id.view_foot_add:
                 // Only one unsaved row may exist. A second tap while one is pending only shows a
