@@ -212,6 +212,8 @@ public class CollectionSettingActivity extends MyActivity implements View.OnClic
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // 未保存的新条目没有 id
                     if (item.id != null && item.id > 0) {
+                        // Kept on the row, so rebinding it does not switch it back.
+                        item.is_enable = isChecked ? 1 : 0;
                         Map<String, Object> evAdd = new HashMap<>();
                         evAdd.put("operator_id", operator_id);
                         evAdd.put("id", item.id);

@@ -30,7 +30,7 @@ public class CheckInGuideActivity extends MyActivity {
     private EditText guideEditCount;
 
     private   String  operator_id;
-    private   String dataString;
+    private   String dataString = "";
 
     @Override
     protected int getLayoutId() {

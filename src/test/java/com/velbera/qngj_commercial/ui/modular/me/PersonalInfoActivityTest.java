@@ -1,0 +1,69 @@
+package com.velbera.qngj_commercial.ui.modular.me;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.velbera.qngj_commercial.R;
+import com.velbera.qngj_commercial.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Map;
+
+/** J09: the 我的 tab shows the operator; PersonalInfo edits the name and the avatar, and the tab follows. */
+public class PersonalInfoActivityTest extends MeTest {
+
+    @Test
+    public void editsNameAndAvatar() throws Exception {
+        Map<String, Object> op = loginOperator("pw");
+        MainActivity main = openMeTab();
+        waitUntil(() -> "王经理".equals(text(main.getWindow().getDecorView(), R.id.me_name)));
+        Activity info = follow(main, R.id.me_info);
+        waitUntil(() -> PHONE.equals(text(info.getWindow().getDecorView(), R.id.user_phone_tv)));
+
+        info.findViewById(R.id.userNameRelative).performClick();
+        EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.edit_user_name);
+        assertEquals("王经理", name.getText().toString());
+        name.setText("李店长");
+        tapInDialog("确定");
+        waitForToast("编辑成功");
+        assertEquals("李店长", op.get("name"));
+        waitUntil(() -> "李店长".equals(text(main.getWindow().getDecorView(), R.id.me_name)));
+
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        File picked = new File(info.getCacheDir(), "face.png");
+        Files.write(picked.toPath(), png);
+        info.findViewById(R.id.userImageRelative).performClick();
+        tapInDialog("相册");
+        Intent pick = waitForStarted(info);
+        LocalMedia media = new LocalMedia();
+        media.setPath(picked.getPath());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
+        waitForToast("头像修改成功");
+        assertTrue(info.isFinishing());
+        assertArrayEquals(png, fetch(server.url() + "account/" + op.get("head_img")));
+    }
+
+    private static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        }
+    }
+}
