@@ -82,9 +82,14 @@ public abstract class MeTest extends AppTest {
 
     /** Taps the view showing this text in the latest dialog (a popup or a sheet). */
     protected static void tapInDialog(String label) {
-        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+    }
+
+    /** Taps the shown view with this text under root. */
+    protected static void tap(View root, String label) {
+        View found = find(root, label);
         if (found == null) {
-            throw new AssertionError("no \"" + label + "\" in the dialog");
+            throw new AssertionError("no \"" + label + "\" shown");
         }
         found.performClick();
     }
