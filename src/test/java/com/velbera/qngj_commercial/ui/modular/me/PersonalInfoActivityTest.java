@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
@@ -53,7 +54,7 @@ public class PersonalInfoActivityTest extends MeTest {
         Intent pick = waitForStarted(info);
         LocalMedia media = new LocalMedia();
         media.setPath(picked.getPath());
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         waitForToast("头像修改成功");
         assertTrue(info.isFinishing());
         assertArrayEquals(png, fetch(server.url() + "account/" + op.get("head_img")));

@@ -27,7 +27,7 @@ public class StatisticsActivityTest extends MeTest {
 
         assertEquals("西湖店", ((TitleBar) stats.findViewById(R.id.title_bar)).getRightTitle().toString());
         WebView web = stats.findViewById(R.id.webView);
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.statistics.example/app");
         assertEquals("javascript:androidGetData('s1;op1')", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, stats.findViewById(R.id.progressBar).getVisibility());
     }
