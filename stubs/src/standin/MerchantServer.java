@@ -151,6 +151,7 @@ public class MerchantServer {
         s.http.createContext("/", s::serve);
         LoginRoutes.register(s);
         MessageRoutes.register(s);
+        AuthorityRoutes.register(s);
         s.http.start();
         return s;
     }

@@ -111,7 +111,7 @@ public class AuthorityMangeActivity extends MyActivity implements OnTitleBarList
                 .enqueue(new BaseJavaRetrofitCallback<AuthorityManageBean>() {
                     @Override
                     public void onFail(int code, String message) {
-
+                        hideDialog();
                     }
 
                     @Override

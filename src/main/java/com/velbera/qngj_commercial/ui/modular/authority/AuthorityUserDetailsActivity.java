@@ -98,7 +98,6 @@ public class AuthorityUserDetailsActivity extends MyActivity implements OnTitleB
         account_username_tv.setText("用户：" + account.name);
         accout_phone_tv.setText("账号：" + account.username);
         if (!TextUtils.isEmpty(account.headImg)) {
-            DBUtil.update("head_image", account.headImg);
             Glide.with(mContext).load("https://assets.example/account/" + account.headImg).into(accout_head_iamge_img);
         } else {
             Glide.with(mContext).load(R.drawable.logo).into(accout_head_iamge_img);
@@ -125,9 +124,9 @@ public class AuthorityUserDetailsActivity extends MyActivity implements OnTitleB
                     ChooseStoreItemBean chooseStoreItemBean = new ChooseStoreItemBean();
                     chooseStoreItemBean.setMenu(listBean.storeName);
                     chooseStoreItemBean.setSort_no(listBean.storeId);
-                    // Starts unselected; convert marks stores the account already has while
-                    // isBoolean is true.
-                    chooseStoreItemBean.setSelect(false);
+                    // Starts selected when the account already has the store, so the grant is kept
+                    // on save whether or not its chip was drawn.
+                    chooseStoreItemBean.setSelect(storeIds.contains(listBean.storeId));
                     chooseStoreItemBeanList.add(chooseStoreItemBean);
                 }
                 other_account_recycle.setLayoutManager(new GridLayoutManager(mContext, 4));
@@ -153,7 +152,7 @@ public class AuthorityUserDetailsActivity extends MyActivity implements OnTitleB
                     ChooseMenuItemBean chooseMenuItemBean = new ChooseMenuItemBean();
                     chooseMenuItemBean.setMenu(dataBean1.getName());
                     chooseMenuItemBean.setSort_no(dataBean1.getSortNo());
-                    chooseMenuItemBean.setSelect(false);
+                    chooseMenuItemBean.setSelect(mids.contains(String.valueOf(dataBean1.getSortNo())));
                     menuItemBeanList.add(chooseMenuItemBean);
                 }
                 manage_account_recycle.setLayoutManager(new GridLayoutManager(mContext, 4));
@@ -315,7 +314,7 @@ public class AuthorityUserDetailsActivity extends MyActivity implements OnTitleB
             }
 
             // The first tap in either grid turns off preselection for both, since isBoolean is
-            // shared; after that, rebinding shows only the select flags.
+            // shared; after that, rebinding shows only the select flags, which start from the grants.
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

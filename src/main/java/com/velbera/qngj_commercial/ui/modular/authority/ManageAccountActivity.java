@@ -86,7 +86,7 @@ public class ManageAccountActivity extends MyActivity implements OnTitleBarListe
             public void onSuccess(Call<AuthorityManageBean> call, AuthorityManageBean authorityManageBean) {
                 hideDialog();
                 List<AuthorityManageBean.DataBean> data = authorityManageBean.data;
-                // An empty result shows only the empty view; no new adapter is attached.
+                // An empty result shows only the empty view, with the old rows taken away.
                 if (data.size() > 0) {
                     empty_ll.setVisibility(View.GONE);
                     // A new adapter is built on each load over the response list; the click
@@ -147,6 +147,7 @@ public class ManageAccountActivity extends MyActivity implements OnTitleBarListe
                         }
                     });
                 } else {
+                    account_recycleview.setAdapter(null);
                     empty_ll.setVisibility(View.VISIBLE);
                 }
             }
