@@ -154,6 +154,7 @@ public class MerchantServer {
         HouseRoutes.register(s);
         MessageRoutes.register(s);
         StoreRoutes.register(s);
+        AuthorityRoutes.register(s);
         s.http.start();
         return s;
     }
