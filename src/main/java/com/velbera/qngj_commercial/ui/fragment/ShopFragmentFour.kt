@@ -111,8 +111,8 @@ class ShopFragmentFour : MyFragment<MainActivity>() {
                         "中央空调",
                         "壁炉",
                 )).apply {
-                    okListener = object : SelectServiceDialog.OkCallback {
-                        override fun result(result: String) {
+                    setOkListener(object : SelectServiceDialog.OkCallback {
+                        override fun result(result: String?) {
                             // The row is looked up again when the callback runs, not when the
                             // dialog is built. requireView() throws IllegalStateException if the
                             // fragment's view is gone by then.
@@ -122,7 +122,7 @@ class ShopFragmentFour : MyFragment<MainActivity>() {
                             v1.setRightText("($result)")
                         }
 
-                    }
+                    })
                 }
             }
             R.id.four_item_2 -> {
@@ -139,13 +139,13 @@ class ShopFragmentFour : MyFragment<MainActivity>() {
                         "浴缸",
                         "智能马桶盖",
                 )).apply {
-                    okListener = object : SelectServiceDialog.OkCallback {
-                        override fun result(result: String) {
+                    setOkListener(object : SelectServiceDialog.OkCallback {
+                        override fun result(result: String?) {
                             val v1 = requireView().findViewById<SettingBar>(R.id.four_item_2)
                             v1.setRightText("($result)")
                         }
 
-                    }
+                    })
                 }
             }
             R.id.four_item_3 -> {
@@ -163,13 +163,13 @@ class ShopFragmentFour : MyFragment<MainActivity>() {
                         "烧烤器具",
                         "整体厨具",
                 )).apply {
-                    okListener = object : SelectServiceDialog.OkCallback {
-                        override fun result(result: String) {
+                    setOkListener(object : SelectServiceDialog.OkCallback {
+                        override fun result(result: String?) {
                             val v1 = requireView().findViewById<SettingBar>(R.id.four_item_3)
                             v1.setRightText("($result)")
                         }
 
-                    }
+                    })
                 }
             }
             R.id.four_item_4 -> {
@@ -182,13 +182,13 @@ class ShopFragmentFour : MyFragment<MainActivity>() {
                         "卡拉ok/家庭影院",
                         "音响/蓝牙音箱",
                 )).apply {
-                    okListener = object : SelectServiceDialog.OkCallback {
-                        override fun result(result: String) {
+                    setOkListener(object : SelectServiceDialog.OkCallback {
+                        override fun result(result: String?) {
                             val v1 = requireView().findViewById<SettingBar>(R.id.four_item_4)
                             v1.setRightText("($result)")
                         }
 
-                    }
+                    })
                 }
             }
             R.id.four_item_5 -> {
@@ -200,13 +200,13 @@ class ShopFragmentFour : MyFragment<MainActivity>() {
                         "火灾报警器",
                         "保险箱",
                 )).apply {
-                    okListener = object : SelectServiceDialog.OkCallback {
-                        override fun result(result: String) {
+                    setOkListener(object : SelectServiceDialog.OkCallback {
+                        override fun result(result: String?) {
                             val v1 = requireView().findViewById<SettingBar>(R.id.four_item_5)
                             v1.setRightText("($result)")
                         }
 
-                    }
+                    })
                 }
             }
             R.id.four_item_6 -> {
@@ -220,13 +220,13 @@ class ShopFragmentFour : MyFragment<MainActivity>() {
                         "观景露台",
                         "私家温泉",
                 )).apply {
-                    okListener = object : SelectServiceDialog.OkCallback {
-                        override fun result(result: String) {
+                    setOkListener(object : SelectServiceDialog.OkCallback {
+                        override fun result(result: String?) {
                             val v1 = requireView().findViewById<SettingBar>(R.id.four_item_6)
                             v1.setRightText("($result)")
                         }
 
-                    }
+                    })
                 }
             }
             R.id.four_item_7 -> {
@@ -241,13 +241,13 @@ class ShopFragmentFour : MyFragment<MainActivity>() {
                         "泳池",
                         "私家温泉",
                 )).apply {
-                    okListener = object : SelectServiceDialog.OkCallback {
-                        override fun result(result: String) {
+                    setOkListener(object : SelectServiceDialog.OkCallback {
+                        override fun result(result: String?) {
                             val v1 = requireView().findViewById<SettingBar>(R.id.four_item_7)
                             v1.setRightText("($result)")
                         }
 
-                    }
+                    })
                 }
             }
             R.id.four_item_8 -> {
@@ -258,13 +258,13 @@ class ShopFragmentFour : MyFragment<MainActivity>() {
                         "机场接送",
                         "火车站接送",
                 )).apply {
-                    okListener = object : SelectServiceDialog.OkCallback {
-                        override fun result(result: String) {
+                    setOkListener(object : SelectServiceDialog.OkCallback {
+                        override fun result(result: String?) {
                             val v1 = requireView().findViewById<SettingBar>(R.id.four_item_8)
                             v1.setRightText("($result)")
                         }
 
-                    }
+                    })
                 }
             }
             else -> {

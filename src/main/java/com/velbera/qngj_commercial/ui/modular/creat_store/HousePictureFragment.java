@@ -55,7 +55,7 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
 
     /**
      * These are one-shot markers of which room opened the picker. Each is set in its add-picture
-     * listener and cleared only after a successful upload.
+     * listener, after clearRoomFlags, and cleared after a successful upload.
      */
     private boolean isBedRoomPic = false;
     private boolean isKitchened = false;
@@ -489,6 +489,14 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
 
 
     /**
+     * A cancelled or failed pick leaves its room's flag set; clearing them all before the next pick
+     * files that pick under its own room.
+     */
+    private void clearRoomFlags() {
+        isBedRoomPic = isKitchened = isToiletBtn = isBalconyBtn = isLocationBtn = isOtherBtn = false;
+    }
+
+    /**
      * 卧室
      */
     public void bedRoomPic() {
@@ -497,6 +505,7 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
         gridImageAdapter = new GridImageAdapter(mContext, new GridImageAdapter.onAddPicClickListener() {
             @Override
             public void onAddPicClick() {
+                clearRoomFlags();
                 isBedRoomPic = true;
                 // The picker limit is whatever is left of 9; for example, with 6 pictures already
                 // present, 3 more can be picked.
@@ -567,6 +576,7 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
         chuFangGridAdapter = new GridImageAdapter(mContext, new GridImageAdapter.onAddPicClickListener() {
             @Override
             public void onAddPicClick() {
+                clearRoomFlags();
                 isKitchened = true;
                 // No picker limit is set here, so the 9-picture cap is applied only in
                 // onActivityResult.
@@ -625,6 +635,7 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
         toiletImageAdapter = new GridImageAdapter(mContext, new GridImageAdapter.onAddPicClickListener() {
             @Override
             public void onAddPicClick() {
+                clearRoomFlags();
                 isToiletBtn = true;
                 PictureSelector.create(HousePictureFragment.this).openGallery(PictureMimeType.ofImage())
                         .loadImageEngine(GlideEngine.createGlideEngine())
@@ -681,6 +692,7 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
         balconyImageAdapter = new GridImageAdapter(mContext, new GridImageAdapter.onAddPicClickListener() {
             @Override
             public void onAddPicClick() {
+                clearRoomFlags();
                 isBalconyBtn = true;
                 PictureSelector.create(HousePictureFragment.this).openGallery(PictureMimeType.ofImage())
                         .loadImageEngine(GlideEngine.createGlideEngine())
@@ -738,6 +750,7 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
         locationImageAdapter = new GridImageAdapter(mContext, new GridImageAdapter.onAddPicClickListener() {
             @Override
             public void onAddPicClick() {
+                clearRoomFlags();
                 isLocationBtn = true;
                 PictureSelector.create(HousePictureFragment.this).openGallery(PictureMimeType.ofImage())
                         .loadImageEngine(GlideEngine.createGlideEngine())
@@ -794,6 +807,7 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
         otherImageAdapter = new GridImageAdapter(mContext, new GridImageAdapter.onAddPicClickListener() {
             @Override
             public void onAddPicClick() {
+                clearRoomFlags();
                 isOtherBtn = true;
                 PictureSelector.create(HousePictureFragment.this).openGallery(PictureMimeType.ofImage())
                         .loadImageEngine(GlideEngine.createGlideEngine())

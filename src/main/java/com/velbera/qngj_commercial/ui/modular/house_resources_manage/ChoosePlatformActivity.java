@@ -49,12 +49,12 @@ public class ChoosePlatformActivity extends MyActivity {
     @Override
     protected void initData() {
         // The intent must carry extras with "net_house_id" and a serialized UpPlatFormBean under
-        // "NU". A missing bundle or bean throws here.
+        // "NU". A missing bundle throws here; a missing bean (platforms not loaded yet) lists none.
         Bundle bundle = getIntent().getExtras();
         operator_id = DBUtil.query("operator_id");
         net_house_id = bundle.getString("net_house_id");
         upPlatFormBean = (UpPlatFormBean) bundle.getSerializable("NU");
-        List<UpPlatFormBean.DataBean> data = upPlatFormBean.data;
+        List<UpPlatFormBean.DataBean> data = upPlatFormBean == null ? null : upPlatFormBean.data;
         PlatformChooseAdapter adapter = new PlatformChooseAdapter(R.layout.choose_platform_item_layout, data);
         platform.setAdapter(adapter);
     }

@@ -35,8 +35,7 @@ public class OtherEditInfoActivity extends MyActivity implements View.OnClickLis
     private EditText policeStationNameEt;
     private String operator_id, netHouseId;
     /**
-     * This is set only by a wheel pick. Loading the details shows the type text but leaves this at
-     * 0, so 0 is submitted unless the user picks a type.
+     * The stored type once the details load, or the one picked on the wheel: 1 自然人, 2 企业.
      */
     private int house_property_type;
 
@@ -71,7 +70,8 @@ public class OtherEditInfoActivity extends MyActivity implements View.OnClickLis
                 NetHouseDetailsBean.DataBean dataBean = data.data;
                 // The null check keeps the literal text "null" out of the field.
                 if (dataBean.housePropertyType != null){
-                    housePossessorTypeTv.setText(""+dataBean.housePropertyType);
+                    house_property_type = dataBean.housePropertyType;
+                    housePossessorTypeTv.setText(house_property_type == 1 ? "自然人" : house_property_type == 2 ? "企业" : "");
                 } else {
                     housePossessorTypeTv.setText("");
                 }
