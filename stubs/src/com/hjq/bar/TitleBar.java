@@ -40,6 +40,11 @@ public class TitleBar extends FrameLayout {
             if (title != null) {
                 mTitleView.setText(title);
             }
+            // The right title, for screens whose code never sets one.
+            String right = attrs.getAttributeValue(ANDROID, "text");
+            if (right != null) {
+                mRightView.setText(right);
+            }
         }
         mLeftView.setOnClickListener(v -> { if (mListener != null) mListener.onLeftClick(v); });
         mTitleView.setOnClickListener(v -> { if (mListener != null) mListener.onTitleClick(v); });
