@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.velbera.qngj_commercial.R;
 import com.velbera.qngj_commercial.ui.modular.house_resources_manage.HouseResourceDetailsActivity;
+import com.velbera.qngj_commercial.ui.widget.layout.SettingBar;
 
 import org.robolectric.Robolectric;
 
@@ -54,6 +55,10 @@ public final class Houses {
         h.put("miscellaneous", "行李寄存");
         h.put("selling_price", "288");
         h.put("even_live_discount", "7天,9.0折;");
+        h.put("house_deposit", "500");
+        h.put("house_deposit_day", "3天");
+        h.put("house_deposit_money", "30%");
+        h.put("bedchamber_imgs_name", "bedroom1.png;bedroom2.png;");
         h.put("stand_up_down", 1);
         h.put("is_lock", 0);
         server.insert("house", h);
@@ -83,6 +88,11 @@ public final class Houses {
 
     public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The value shown on a settings row. */
+    public static String right(View v, int id) {
+        return ((SettingBar) v.findViewById(id)).getRightView().getText().toString();
     }
 
     public static String text(View v, int id) {
