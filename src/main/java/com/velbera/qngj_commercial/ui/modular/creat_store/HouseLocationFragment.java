@@ -42,6 +42,7 @@ import com.velbera.qngj_commercial.mode.common.MyFragment;
 import com.velbera.qngj_commercial.mode.net.BaseJavaRetrofitCallback;
 import com.velbera.qngj_commercial.mode.net.RetrofitClient;
 import com.velbera.qngj_commercial.provider.DBUtil;
+import com.velbera.qngj_commercial.ui.dialog.AddressDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -89,7 +90,7 @@ public class HouseLocationFragment extends MyFragment<BuildHouseReasureActivity>
     private String operator_id;
 
     /**
-     * Empty by default, so a new house sends "" for these unless an edit load has filled them.
+     * Empty until the region is picked or an edit load has filled them.
      */
     private String provinceP = "";
     private String cityP = "";
@@ -173,6 +174,15 @@ public class HouseLocationFragment extends MyFragment<BuildHouseReasureActivity>
             }
 
             break;
+            case R.id.provinceCityEt:
+                new AddressDialog.Builder(mContext).setTitle(getString(R.string.address_title))
+                        .setListener((dialog, province, city, area) -> {
+                            provinceP = province;
+                            cityP = city;
+                            areaP = area;
+                            provinceCityEt.setText(province + "/" + city + "/" + area);
+                        }).show();
+                break;
         }
     }
 
