@@ -31,7 +31,8 @@ class SelectServiceDialog constructor(context: Context,val data:List<String>?):B
         super.onCreate()
 
         // Must run before setAdapter below, which makes FlowAdapter inflate tags using mContext.
-        mContext = context
+        // Named in full: inside a View, a bare mContext is View's own field.
+        com.velbera.qngj_commercial.ui.dialog.mContext = context
         data?.let {
             val tagAdapter = FlowAdapter(it)
             val layout = findViewById<TagFlowLayout>(R.id.id_flowlayout)

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +53,11 @@ public class WifiDetailsActivityTest extends AppTest {
         popup.findViewById(R.id.wifi_sure_tv).performClick();
     }
 
+    /** Taps "添加wifi" under the list. */
+    private void addWifi() {
+        ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0).performClick();
+    }
+
     private Map<String, Object> stored(String name) {
         return server.find("house_wifi", "wifi_name", name);
     }
@@ -60,7 +66,7 @@ public class WifiDetailsActivityTest extends AppTest {
     public void addsEditsAndDeletesWifi() {
         assertEquals("JiangJing-5G", text(list.getChildAt(0), R.id.wifi_account_tv));
 
-        list.getChildAt(1).performClick();
+        addWifi();
         fill("Lobby", "lobby1234");
         waitForToast("添加成功");
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
@@ -85,7 +91,7 @@ public class WifiDetailsActivityTest extends AppTest {
 
     @Test
     public void checksNameAndPasswordBeforeSaving() {
-        list.getChildAt(1).performClick();
+        addWifi();
         fill("Lobby", "");
         assertEquals("请输入WIFI账号或者密码", lastToast());
         fill("Lobby", "short");

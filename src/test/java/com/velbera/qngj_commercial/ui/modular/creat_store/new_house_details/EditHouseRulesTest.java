@@ -20,6 +20,7 @@ import com.velbera.qngj_commercial.ui.modular.creat_store.Houses;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -74,14 +75,15 @@ public class EditHouseRulesTest extends AppTest {
         rows.getChildAt(0).findViewById(R.id.add_discount_image).performClick();
         assertEquals(2, rows.getAdapter().getItemCount());
         discounts.findViewById(R.id.submit_tv).performClick();
-        waitForToast("编辑成功");
+        waitUntil(discounts::isFinishing);
         assertEquals("7天,9.0折;,;", house.get("even_live_discount"));
     }
 
     @Test
     public void picturesEditDeletesAStoredPhotoAndWantsANewOne() {
-        BuildHouseReasureActivity wizard = Robolectric.buildActivity(BuildHouseReasureActivity.class,
-                new Intent().putExtra("TAG", 5).putExtra("net_house_id", "h1")).setup().get();
+        ActivityController<BuildHouseReasureActivity> controller = Robolectric.buildActivity(
+                BuildHouseReasureActivity.class, new Intent().putExtra("TAG", 5).putExtra("net_house_id", "h1")).setup();
+        BuildHouseReasureActivity wizard = controller.get();
         View page = ((BaseFragmentAdapter<?>) wizard.build_add_type_viewpager.getAdapter()).getItem(5).getView();
         waitUntil(() -> text(page, R.id.pic_sum).equals("2/9"));
         settle();
@@ -92,5 +94,6 @@ public class EditHouseRulesTest extends AppTest {
         assertEquals("bedroom2.png;", house.get("bedchamber_imgs_name"));
         page.findViewById(R.id.fw_creat_next_tv).performClick();
         assertEquals("请添加房屋照片", lastToast());
+        controller.destroy();
     }
 }

@@ -67,7 +67,7 @@ public class EditHouseTest extends AppTest {
         waitUntil(() -> map.getMapScreenMarkers().size() == 1);
         assertEquals(30.6532, map.getCameraPosition().target.latitude, 1e-9);
         ((EditText) screen.findViewById(R.id.houseInfoEt)).setText("三室一厅，推窗见江。");
-        assertEquals("9/200", text(screen, R.id.houseInfoEtSumTv));
+        assertEquals("10/200", text(screen, R.id.houseInfoEtSumTv));
         screen.findViewById(R.id.sumbitTv).performClick();
         waitForToast("编辑成功");
         assertTrue(screen.isFinishing());
@@ -92,8 +92,8 @@ public class EditHouseTest extends AppTest {
         dialog.findViewById(R.id.okTv).performClick();
         assertEquals("(毛巾;浴巾)", Houses.right(page, R.id.four_item_2));
         page.findViewById(R.id.nextTv).performClick();
-        waitForToast("编辑成功");
-        assertTrue(house.isFinishing());
+        waitUntil(house::isFinishing);
+        assertEquals("编辑成功", lastToast());
         assertEquals("毛巾;浴巾", server.find("house", "net_house_id", "h1").get("bathroom"));
         wizard.destroy();
     }
