@@ -18,9 +18,9 @@ import static standin.MerchantServer.reply;
 
 /**
  * Routes of the house wizard and the house edit screens: the seven steps of a new house (kept in
- * "house_draft" until insertHouseBase moves it to "house"), the house details they reload, edits,
- * photos, the house's Wi-Fi ("house_wifi") and its sales platforms ("house_source", made from the
- * "platform" records).
+ * "house_draft" until insertHouseBase moves it to "house"), edits, photos, the house's Wi-Fi
+ * ("house_wifi") and switching its sales platforms ("house_source"). The house details and the
+ * platform list are HouseRoutes'.
  */
 public final class HouseEditRoutes {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -132,22 +132,6 @@ public final class HouseEditRoutes {
             }
         });
 
-        s.route("POST", "/rooms/house/selectHouseByNetHouseId", r -> {
-            synchronized (s) {
-                Map<String, Object> house = house(s, r.field("net_house_id"));
-                if (house == null) {
-                    return reply(-1, "房源不存在", null);
-                }
-                Map<String, Object> data = new LinkedHashMap<>(house);
-                data.put("houseWifiList", wifiOf(s, house.get("net_house_id")));
-                Map<String, Object> store = s.find("store", "store_id", house.get("store_id"));
-                if (store != null) {
-                    data.put("store_name", store.get("store_name"));
-                }
-                return reply(0, "成功", data);
-            }
-        });
-
         s.route("POST", "/rooms/house/updateHouseV2", r -> {
             synchronized (s) {
                 Map<String, Object> house = house(s, r.field("net_house_id"));
@@ -155,6 +139,10 @@ public final class HouseEditRoutes {
                     return reply(-1, "房源不存在", null);
                 }
                 copy(r, EDITABLE, house);
+                Map<String, Object> store = s.find("store", "store_id", r.field("store_id"));
+                if (store != null) {
+                    house.put("store_name", store.get("store_name"));
+                }
                 house.put("update_time", LocalDateTime.now().format(TIME));
                 return reply(0, "修改成功", null);
             }
@@ -202,28 +190,6 @@ public final class HouseEditRoutes {
                 }
                 boolean removed = s.table("house_wifi").removeIf(w -> ids.contains(String.valueOf(w.get("id"))));
                 return removed ? reply(0, "删除成功", null) : reply(-1, "删除失败", null);
-            }
-        });
-
-        s.route("POST", "/statistics/sourceSettingApi/selectHouseSourceSetting", r -> {
-            synchronized (s) {
-                String houseId = r.field("net_house_id");
-                if (house(s, houseId) == null) {
-                    return reply(-1, "房源不存在", null);
-                }
-                List<Map<String, Object>> rows = sourcesOf(s, houseId);
-                if (rows.isEmpty()) {
-                    for (Map<String, Object> platform : new ArrayList<>(s.table("platform"))) {
-                        Map<String, Object> row = new LinkedHashMap<>();
-                        row.put("operator_id", r.field("operator_id"));
-                        row.put("net_house_id", houseId);
-                        row.put("source", platform.get("source"));
-                        row.put("img_url", platform.get("img_url"));
-                        row.put("is_enable", 0);
-                        rows.add(s.insert("house_source", row));
-                    }
-                }
-                return reply(0, "成功", rows);
             }
         });
 
@@ -316,16 +282,6 @@ public final class HouseEditRoutes {
         for (Map<String, Object> w : s.table("house_wifi")) {
             if (String.valueOf(w.get("net_house_id")).equals(String.valueOf(netHouseId))) {
                 list.add(new LinkedHashMap<>(w));
-            }
-        }
-        return list;
-    }
-
-    private static List<Map<String, Object>> sourcesOf(MerchantServer s, String netHouseId) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> row : s.table("house_source")) {
-            if (netHouseId.equals(String.valueOf(row.get("net_house_id")))) {
-                list.add(row);
             }
         }
         return list;

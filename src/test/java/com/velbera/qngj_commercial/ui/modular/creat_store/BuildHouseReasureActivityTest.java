@@ -236,7 +236,7 @@ public class BuildHouseReasureActivityTest extends AppTest {
         Map<String, Object> house = server.find("house", "net_house_id", id);
         assertEquals("四川省", house.get("net_house_province"));
         assertEquals("普通公寓", house.get("house_type"));
-        assertEquals("双人床;1.5米;1张", house.get("bed_type"));
+        assertEquals("大床;1.5米;1张", house.get("bed_type"));
         assertEquals("江景两居室", house.get("net_house_name"));
         assertEquals("无线网络", house.get("living_home"));
         assertEquals("允许做饭", house.get("requirements_tenants"));

@@ -34,9 +34,10 @@ public class ChoosePlatformActivityTest extends AppTest {
         Houses.add(server, "h1");
         for (String source : new String[]{"携程", "美团"}) {
             Map<String, Object> platform = new LinkedHashMap<>();
+            platform.put("operator_id", "op1");
             platform.put("source", source);
             platform.put("img_url", "https://images.example/platform/" + source + ".png");
-            server.insert("platform", platform);
+            server.insert("source", platform);
         }
         details = Robolectric.buildActivity(HouseResourceDetailsActivity.class,
                 new Intent().putExtra("houseDetails", "h1")).setup();
