@@ -21,7 +21,7 @@ import com.velbera.qngj_commercial.ui.dialog.WaitDialog;
  * Base of the app's screens: sets the layout, then runs initView and initData; binds the layout's
  * title bar to this screen; offers toasts, a wait dialog and navigation helpers.
  */
-public abstract class MyActivity extends AppCompatActivity implements OnTitleBarListener, View.OnClickListener {
+public abstract class MyActivity extends AppCompatActivity implements OnTitleBarListener {
 
     protected Context mContext;
     private TitleBar mTitleBar;
@@ -157,10 +157,5 @@ public abstract class MyActivity extends AppCompatActivity implements OnTitleBar
 
     @Override
     public void onRightClick(View v) {
-    }
-
-    /** Subclasses that listen to their own views override it. */
-    @Override
-    public void onClick(View v) {
     }
 }
