@@ -150,6 +150,7 @@ public class MerchantServer {
         s.http.setExecutor(s.executor);
         s.http.createContext("/", s::serve);
         LoginRoutes.register(s);
+        HomeRoutes.register(s);
         HouseEditRoutes.register(s);
         MeRoutes.register(s);
         HouseRoutes.register(s);

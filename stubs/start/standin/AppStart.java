@@ -15,6 +15,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.velbera.qngj_commercial.provider.DBUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
 import java.time.Duration;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -44,6 +47,7 @@ public class AppStart {
         }
         System.setProperty("server.url", server.url());
         System.out.println("[start] stand-in server at " + server.url());
+        signIn(server, System.getProperty("start.operator"), System.getProperty("start.store"));
 
         // The user allows the permissions the app asks for.
         Application app = RuntimeEnvironment.getApplication();
@@ -66,6 +70,27 @@ public class AppStart {
             System.out.println("[start] picture saved to " + savePicture(screen));
         }
         server.stop();
+    }
+
+    /**
+     * The start as a device on which a seeded operator is already logged in (-Dstart.operator) and has chosen a
+     * seeded store (-Dstart.store): both are stored through DBUtil as login and the store choice store them.
+     */
+    private static void signIn(MerchantServer server, String operatorId, String storeId) {
+        Map<String, Object> operator = server.find("operator", "operator_id", operatorId);
+        if (operator == null) {
+            return;
+        }
+        DBUtil.update("phone", String.valueOf(operator.get("phone")));
+        DBUtil.update("operator_id", operatorId);
+        Map<String, Object> store = server.find("store", "store_id", storeId);
+        if (store != null) {
+            DBUtil.update("id", store.get("id") + "");
+            DBUtil.update("store_id", storeId);
+            DBUtil.update("store_name", String.valueOf(store.get("store_name")));
+            DBUtil.update("house_category", String.valueOf(store.get("house_category")));
+        }
+        System.out.println("[start] signed in as " + operatorId + (store == null ? "" : ", store " + storeId));
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {
