@@ -14,6 +14,7 @@ import com.velbera.qngj_commercial.mode.common.MyActivity;
 import com.velbera.qngj_commercial.mode.common.MyFragment;
 import com.velbera.qngj_commercial.ui.fragment.HouseSourceJavaFragment;
 import com.velbera.qngj_commercial.ui.fragment.MessageJavaFragment;
+import com.velbera.qngj_commercial.ui.fragment.MiddleGroundJavaFragment;
 import com.velbera.qngj_commercial.ui.modular.me.fragment.MeFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,6 +51,7 @@ public class MainActivity extends MyActivity {
             }
         });
         // The tabs, in bar order (首页, 房源, 日历房态, 消息, 我的):
+        addTab(R.id.home_tab, MiddleGroundJavaFragment.newInstance());
         addTab(R.id.house_tab, HouseSourceJavaFragment.newInstance());
         addTab(R.id.message_tab, MessageJavaFragment.newInstance());
         addTab(R.id.me_tab, MeFragment.newInstance());
