@@ -19,6 +19,7 @@ import com.velbera.qngj_commercial.R;
 import com.velbera.qngj_commercial.bean.AddFoodBean;
 import com.velbera.qngj_commercial.bean.RestaurantListBean;
 import com.velbera.qngj_commercial.bean.StoreListBean;
+import com.velbera.qngj_commercial.event.MessageSotreEvent;
 import com.velbera.qngj_commercial.event.SuccessEntry;
 import com.velbera.qngj_commercial.mode.common.MyActivity;
 import com.velbera.qngj_commercial.mode.net.BaseJavaRetrofitCallback;
@@ -37,12 +38,14 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import org.greenrobot.eventbus.EventBus;
+
 import retrofit2.Call;
 
 /**
  * desc   : 编辑餐厅
  */
-public class EditEstablishCaterActivity extends MyActivity {
+public class EditEstablishCaterActivity extends MyActivity implements View.OnClickListener {
 
     private EditText canTAddressEdit;
     private TextView closeStoreName;
@@ -181,7 +184,7 @@ public class EditEstablishCaterActivity extends MyActivity {
                 // The list itself goes into the map, so the JSON built below carries each row's
                 // current name, price and id. New rows carry a null id.
                 map.put("restaurantMenus", foodBeanList);
-                // If any of these checks fails, nothing is sent and no message is shown.
+                // If any of these checks fails, nothing is sent and the same prompt is shown.
                 if (!TextUtils.isEmpty(canTAddress) && !TextUtils.isEmpty(canTAName) && !TextUtils.isEmpty(storeId) && foodBeanList.size() > 0) {
                     // isAdd ends true only if every row has a name and a price above 0. The first
                     // failing row stops the loop with false. For example, a blank price stores 0.0
@@ -203,6 +206,7 @@ public class EditEstablishCaterActivity extends MyActivity {
                             public void onSuccess(Call<SuccessEntry> call, SuccessEntry bean) {
                                 if (bean.getCode() == 0) {
                                     toast("编辑成功");
+                                    EventBus.getDefault().post(new MessageSotreEvent(434));
                                     // The delete requests are only enqueued and their results are
                                     // not checked. The screen finishes without waiting for them.
                                     int size = idS.size();
@@ -244,6 +248,8 @@ public class EditEstablishCaterActivity extends MyActivity {
                     } else {
                         toast("请完善餐厅相关信息");
                     }
+                } else {
+                    toast("请完善餐厅相关信息");
                 }
                 break;
             case R.id.add_btn:

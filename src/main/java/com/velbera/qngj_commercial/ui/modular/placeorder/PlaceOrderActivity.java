@@ -177,6 +177,7 @@ public class PlaceOrderActivity extends MyActivity implements View.OnClickListen
                     submitParams.put("payment", orderBean.getPayType());
                     submitParams.put("total_money", orderBean.getPrice());
                     submitParams.put("remark", remarks);
+                    submitParams.put("servicePersonal", orderBean.getServicePeopleId());
                     // The map is serialized with Gson and sent as a JSON request body, not as form
                     // fields.
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtils.toJson(submitParams));

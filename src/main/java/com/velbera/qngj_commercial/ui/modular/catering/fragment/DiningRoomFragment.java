@@ -256,7 +256,7 @@ public class DiningRoomFragment extends MyFragment<CateringManageActivity> imple
                                         toast("删除成功");
                                         break;
                                     default:
-                                        toast("删除时报");
+                                        toast("删除失败");
                                         break;
                                 }
                                 hideDialog();

@@ -158,7 +158,7 @@ public class RestaurantOrderFragment extends MyFragment<CateringManageActivity> 
             holder.setText(R.id.foodOrderPhone,"房间："+item.houseNumber+"       手机号码："+item.phone);//房间号码，手机号码
             holder.setText(R.id.foodOrderTime,"来源："+item.source+"       创建时间："+item.createTime);//来源   创建时间
             holder.setText(R.id.foodOrderName,"用户："+item.userName);//用户
-            holder.setText(R.id.foodOrderRenShu,"￥"+item.userNumber);//人数
+            holder.setText(R.id.foodOrderRenShu,"人数："+item.userNumber);//人数
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
