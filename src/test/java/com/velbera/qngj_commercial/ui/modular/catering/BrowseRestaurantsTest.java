@@ -13,7 +13,7 @@ import org.junit.Test;
 public class BrowseRestaurantsTest extends CateringTest {
 
     @Test
-    public void listsRestaurantsAndOpensOne() throws Exception {
+    public void listsRestaurantsAndOpensOne() {
         CateringManageActivity screen = open(CateringManageActivity.class);
         assertEquals("西湖店", screen.getTitleBar().getRightTitle().toString());
         View row = row(screen.findViewById(R.id.dining_room_recyclerview), 1, 0);

@@ -18,6 +18,7 @@ import com.velbera.qngj_commercial.provider.DBUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,11 +63,21 @@ public abstract class CateringTest extends AppTest {
 
     /** Opens a screen as the app starts it. */
     @SuppressWarnings("unchecked")
-    protected <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
-        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+    protected <T extends Activity> T open(Intent intent) {
+        Class<T> cls;
+        try {
+            cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         opened.add(c);
         return c.get();
+    }
+
+    /** Opens a screen with a String extra, as its caller passes it. */
+    protected <T extends Activity> T open(Class<T> cls, String key, String value) {
+        return open(new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, value));
     }
 
     protected <T extends Activity> T open(Class<T> cls) {
@@ -92,10 +103,21 @@ public abstract class CateringTest extends AppTest {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
+    /** Taps the activity's view until it opens a dialog or popup (its entries may still be loading); returns it. */
+    protected static Dialog tapUntilDialog(Activity a, int id) {
+        Dialog[] opened = new Dialog[1];
+        waitUntil(() -> {
+            Dialog before = ShadowDialog.getLatestDialog();
+            a.findViewById(id).performClick();
+            opened[0] = ShadowDialog.getLatestDialog();
+            return opened[0] != null && opened[0] != before;
+        });
+        return opened[0];
+    }
+
     /** Taps the activity's view, then picks the entry at index on the wheel it opens. */
     protected static void pick(Activity a, int id, int index) {
-        a.findViewById(id).performClick();
-        Dialog wheel = ShadowDialog.getLatestDialog();
+        Dialog wheel = tapUntilDialog(a, id);
         ((NumberPicker) wheel.findViewById(R.id.np_wheel_option)).setValue(index);
         wheel.findViewById(R.id.tv_wheel_confirm).performClick();
     }
@@ -106,6 +128,16 @@ public abstract class CateringTest extends AppTest {
             pick(a, id, index);
             return !text(a, shown).isEmpty();
         });
+    }
+
+    /** Taps the activity's view until the dish sheet opens, selects the dishes at these positions and confirms. */
+    protected static void pickDishes(Activity a, int id, int... positions) {
+        Dialog sheet = tapUntilDialog(a, id);
+        ViewGroup tags = sheet.findViewById(R.id.flowlayout);
+        for (int p : positions) {
+            tags.getChildAt(p).performClick();
+        }
+        sheet.findViewById(R.id.tv_yes).performClick();
     }
 
     /** Taps the activity's view, then confirms the time picker it opens (now). */

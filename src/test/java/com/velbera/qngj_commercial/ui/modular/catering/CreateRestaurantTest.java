@@ -18,7 +18,7 @@ import java.util.Map;
 public class CreateRestaurantTest extends CateringTest {
 
     @Test
-    public void createsRestaurantWithDishes() throws Exception {
+    public void createsRestaurantWithDishes() {
         CateringManageActivity screen = open(CateringManageActivity.class);
         RecyclerView restaurants = screen.findViewById(R.id.dining_room_recyclerview);
         row(restaurants, 1, 0);

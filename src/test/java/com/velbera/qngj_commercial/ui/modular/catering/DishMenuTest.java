@@ -2,7 +2,9 @@ package com.velbera.qngj_commercial.ui.modular.catering;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -28,6 +30,7 @@ public class DishMenuTest extends CateringTest {
         ((EditText) inDialog(R.id.addCpEditPrice)).setText("58");
         Spinner restaurant = inDialog(R.id.ctNameSpinner);
         waitUntil(() -> restaurant.getAdapter() != null && restaurant.getAdapter().getCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
         inDialog(R.id.wifi_sure_tv).performClick();
         waitForToast("添加成功");
         assertEquals("东坡肉", text(row(dishes, 3, 2), R.id.foodCpName));

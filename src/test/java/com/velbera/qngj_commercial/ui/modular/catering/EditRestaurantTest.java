@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,11 +17,11 @@ import org.junit.Test;
 public class EditRestaurantTest extends CateringTest {
 
     @Test
-    public void editsRestaurantAndItsDishes() throws Exception {
+    public void editsRestaurantAndItsDishes() {
         CateringManageActivity screen = open(CateringManageActivity.class);
         RecyclerView restaurants = screen.findViewById(R.id.dining_room_recyclerview);
         row(restaurants, 1, 0);
-        DiningRoomDetailsActivity details = open(new Intent(screen, DiningRoomDetailsActivity.class).putExtra("restaurant_id", "r1"));
+        DiningRoomDetailsActivity details = open(DiningRoomDetailsActivity.class, "restaurant_id", "r1");
         waitUntil(() -> text(details, R.id.ctAddress).equals("一楼"));
         details.getTitleBar().getRightView().performClick();
         EditEstablishCaterActivity form = open(waitForStarted(details));
