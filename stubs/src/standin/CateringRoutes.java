@@ -15,8 +15,7 @@ import static standin.MerchantServer.reply;
 
 /**
  * Restaurants ("restaurant"), their dishes ("dish"), meal orders ("food_order") and service staff
- * ("service_person"); also the store and house lists that the catering forms pick from, read from the
- * "store" and "house" tables.
+ * ("service_person"). Store names come from the "store" table.
  */
 public final class CateringRoutes {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -214,34 +213,6 @@ public final class CateringRoutes {
                 }
             }
             return reply(0, "成功", page(rows, r));
-        });
-
-        s.route("GET", "/newAccount/storeApi/queryStoreList", r -> {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            synchronized (s) {
-                for (Map<String, Object> st : s.table("store")) {
-                    if (same(st.get("operator_id"), r.field("operator_id"))) {
-                        rows.add(st);
-                    }
-                }
-            }
-            return reply(0, "成功", page(rows, r));
-        });
-
-        s.route("GET", "/rooms/house/getStoreHouseInfoList", r -> {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            synchronized (s) {
-                for (Map<String, Object> h : s.table("house")) {
-                    if (same(h.get("store_id"), r.field("store_id"))) {
-                        Map<String, Object> row = new LinkedHashMap<>();
-                        for (String f : new String[]{"net_house_id", "net_house_name", "store_id"}) {
-                            row.put(f, h.get(f));
-                        }
-                        rows.add(row);
-                    }
-                }
-            }
-            return reply(0, "成功", rows);
         });
     }
 

@@ -151,6 +151,12 @@ public class MerchantServer {
         s.http.createContext("/", s::serve);
         LoginRoutes.register(s);
         CateringRoutes.register(s);
+        HouseEditRoutes.register(s);
+        MeRoutes.register(s);
+        HouseRoutes.register(s);
+        MessageRoutes.register(s);
+        StoreRoutes.register(s);
+        AuthorityRoutes.register(s);
         s.http.start();
         return s;
     }

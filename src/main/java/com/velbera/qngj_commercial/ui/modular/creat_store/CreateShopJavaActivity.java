@@ -193,6 +193,7 @@ public class CreateShopJavaActivity extends MyActivity implements OnTitleBarList
                     RetrofitClient.client().addStore(params).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
                         @Override
                         public void onSuccess(Call<SuccessEntry> call, SuccessEntry response) {
+                            if (response.getCode() != 0) { toast("添加失败"); return; }
                             new XPopup.Builder(CreateShopJavaActivity.this.mContext).asCustom(new CheatSuccessStorePop(mContext, new CheatSuccessStorePop.ItemOnClickInterface() {
                                 @Override
                                 public void next() {
@@ -204,11 +205,13 @@ public class CreateShopJavaActivity extends MyActivity implements OnTitleBarList
                                         //酒店
                                         Intent intent = new Intent(CreateShopJavaActivity.this, CreateHotelTypeActivity.class);
                                         intent.putExtra("STORE_ID", response.getData());
+                                        intent.putExtra("category", house_category);
                                         startActivity(intent);
 
                                     } else if (house_category == 2 || house_category == 3) {
                                         Intent intent = new Intent(CreateShopJavaActivity.this, CreateApartmentHouseActivity.class);
                                         intent.putExtra("STORE_ID", response.getData());
+                                        intent.putExtra("category", house_category);
                                         startActivity(intent);
 
 
