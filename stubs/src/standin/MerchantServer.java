@@ -152,6 +152,7 @@ public class MerchantServer {
         LoginRoutes.register(s);
         HouseRoutes.register(s);
         MessageRoutes.register(s);
+        GoodsRoutes.register(s);
         s.http.start();
         return s;
     }

@@ -42,7 +42,7 @@ public class AddEditGoodsActivity extends MyActivity implements OnTitleBarListen
 
     /**
      * isSign true means edit mode. sign then holds the item id, which is read from the extras and
-     * sent back as "Id" when saving.
+     * sent back as "id" when saving.
      */
     private boolean isSign = false;
     private int sign;
@@ -235,11 +235,11 @@ public class AddEditGoodsActivity extends MyActivity implements OnTitleBarListen
                         && !TextUtils.isEmpty(netHouseId) && !TextUtils.isEmpty(storeId)) {
                     Map<String, Object> stringObjectHashMap = new HashMap<>();
 
-                    // The edit payload is the add payload plus "Id". Keep the two key sets in step
+                    // The edit payload is the add payload plus "id". Keep the two key sets in step
                     // when adding a field.
                     if (isSign) {
                         showDialog();
-                        stringObjectHashMap.put("Id", sign);
+                        stringObjectHashMap.put("id", sign);
                         stringObjectHashMap.put("store_id", storeId);
                         stringObjectHashMap.put("operator_id", operator_id);
                         stringObjectHashMap.put("net_house_id", netHouseId);
