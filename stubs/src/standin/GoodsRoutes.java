@@ -12,8 +12,8 @@ import static standin.MerchantServer.reply;
 
 /**
  * Shop goods and house inventory routes: a store's goods (table "good", with the photo kept as an
- * upload under /pics/), the items kept in each house (table "thing"), and the store and house
- * pickers of their forms. Stores live in table "store", houses in table "house".
+ * upload under /pics/) and the items kept in each house (table "thing"). Stores live in table "store",
+ * houses in table "house"; StoreRoutes serves the forms' store and house pickers.
  */
 public final class GoodsRoutes {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -108,39 +108,6 @@ public final class GoodsRoutes {
         s.route("POST", "/advertise/thingInfo/updateThingInfo", r -> saveThing(s, r, true));
 
         s.route("POST", "/advertise/thingInfo/deleteThingInfo", r -> remove(s, "thing", r.field("id")));
-
-        s.route("GET", "/newAccount/storeApi/queryStoreList", r -> {
-            int pageNum = Math.max(1, whole(r.field("pageNum"), 1));
-            int pageSize = Math.max(1, whole(r.field("pageSize"), 10));
-            List<Map<String, Object>> all = new ArrayList<>();
-            synchronized (s) {
-                for (Map<String, Object> st : s.table("store")) {
-                    if (same(st.get("operator_id"), r.field("operator_id"))) {
-                        all.add(new LinkedHashMap<>(st));
-                    }
-                }
-            }
-            int from = Math.min(all.size(), (pageNum - 1) * pageSize);
-            List<Map<String, Object>> list = new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize)));
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("pageNum", pageNum);
-            data.put("pageSize", pageSize);
-            data.put("size", list.size());
-            data.put("total", all.size());
-            data.put("pages", (all.size() + pageSize - 1) / pageSize);
-            data.put("list", list);
-            return reply(0, "成功", data);
-        });
-
-        s.route("GET", "/rooms/house/getStoreHouseInfoList", r -> {
-            synchronized (s) {
-                List<Map<String, Object>> data = new ArrayList<>();
-                for (Map<String, Object> h : houses(s, r.field("operator_id"), r.field("store_id"))) {
-                    data.add(new LinkedHashMap<>(h));
-                }
-                return reply(0, "成功", data);
-            }
-        });
     }
 
     /** Adds a good, or edits the one named by id; a goodPics file becomes its photo. */

@@ -150,9 +150,13 @@ public class MerchantServer {
         s.http.setExecutor(s.executor);
         s.http.createContext("/", s::serve);
         LoginRoutes.register(s);
+        HouseEditRoutes.register(s);
+        MeRoutes.register(s);
         HouseRoutes.register(s);
         MessageRoutes.register(s);
         GoodsRoutes.register(s);
+        StoreRoutes.register(s);
+        AuthorityRoutes.register(s);
         s.http.start();
         return s;
     }
