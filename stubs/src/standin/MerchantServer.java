@@ -155,6 +155,7 @@ public class MerchantServer {
         MeRoutes.register(s);
         HouseRoutes.register(s);
         MessageRoutes.register(s);
+        GoodsRoutes.register(s);
         StoreRoutes.register(s);
         AuthorityRoutes.register(s);
         s.http.start();
