@@ -39,7 +39,7 @@ import retrofit2.Call;
  * grown by the title-bar right button) and existing levels loaded from the server (levelListData).
  * One confirm button submits both.
  */
-public class VipAddRankActivity extends MyActivity {
+public class VipAddRankActivity extends MyActivity implements View.OnClickListener {
 
     private RecyclerView addVipLevelRecyclerview;
     private RecyclerView editLevelRecyclerview;

@@ -114,6 +114,7 @@ public class AddVipUserActivity extends MyActivity implements View.OnClickListen
             addVipStoreNameTv.setText(vipDetails.storeName);
             storeId = vipDetails.storeId;
             userId = vipDetails.userId;
+            gradeId = vipDetails.memberRoleId;
         } else {
             isTag = false;
             sureAddUserBtn.setText("确定");
@@ -248,6 +249,7 @@ public class AddVipUserActivity extends MyActivity implements View.OnClickListen
                                 map1.put("user_name", vipName);
                                 map1.put("phone", vipPhone);
                                 map1.put("identification_number", vipCard);
+                                if (dataTime != null) map1.put("create_time", dataTime);
                                 RetrofitClient.client().editUser(map1).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
                                     @Override
                                     public void onSuccess(Call<SuccessEntry> call, SuccessEntry data) {
@@ -281,6 +283,7 @@ public class AddVipUserActivity extends MyActivity implements View.OnClickListen
                                 map1.put("user_name", vipName);
                                 map1.put("phone", vipPhone);
                                 map1.put("identification_number", vipCard);
+                                if (dataTime != null) map1.put("create_time", dataTime);
                                 RetrofitClient.client().addUser(map1).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
                                     @Override
                                     public void onSuccess(Call<SuccessEntry> call, SuccessEntry data) {

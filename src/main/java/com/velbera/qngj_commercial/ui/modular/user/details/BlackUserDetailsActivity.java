@@ -12,6 +12,7 @@ import com.velbera.qngj_commercial.mode.common.MyActivity;
 import com.velbera.qngj_commercial.mode.net.BaseJavaRetrofitCallback;
 import com.velbera.qngj_commercial.mode.net.RetrofitClient;
 import com.velbera.qngj_commercial.mode.util.EditIDCardCheckUtil;
+import com.velbera.qngj_commercial.mode.util.SmsAndCallTools;
 import com.velbera.qngj_commercial.ui.modular.user.add.AddBlackUserActivity;
 
 import java.util.HashMap;
@@ -122,8 +123,10 @@ public class BlackUserDetailsActivity extends MyActivity implements OnTitleBarLi
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.blackPhoneBtn:
+                SmsAndCallTools.call(BlackUserDetailsActivity.this, phone);
                 break;
             case R.id.blackSendSms:
+                SmsAndCallTools.Send_SMS_phoneNumber(BlackUserDetailsActivity.this, phone);
                 break;
             default:
                 break;

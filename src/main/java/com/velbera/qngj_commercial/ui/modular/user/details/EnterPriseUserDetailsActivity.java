@@ -11,6 +11,7 @@ import com.velbera.qngj_commercial.bean.EnterPriceUserBean;
 import com.velbera.qngj_commercial.mode.common.MyActivity;
 import com.velbera.qngj_commercial.mode.net.BaseJavaRetrofitCallback;
 import com.velbera.qngj_commercial.mode.net.RetrofitClient;
+import com.velbera.qngj_commercial.mode.util.SmsAndCallTools;
 import com.velbera.qngj_commercial.provider.DBUtil;
 import com.velbera.qngj_commercial.ui.modular.user.add.AddEnterPriseUserActivity;
 
@@ -100,8 +101,10 @@ private  EnterPriceUserBean.DataBean.ListBean listBean;
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.EnterPriseUserPhoneBtn:
+                SmsAndCallTools.call(this, enterPriseUserPhone.getText().toString());
                 break;
             case R.id.EnterPriseUseSendSms:
+                SmsAndCallTools.Send_SMS_phoneNumber(this, enterPriseUserPhone.getText().toString());
                 break;
                 default:
                     break;

@@ -554,7 +554,9 @@ public class AllUserFragment extends MyFragment<UserManageActivity> implements V
                         intent.putExtras(bundle);
                     }
 
-                    startActivity(intent);
+                    if (intent != null) {
+                        startActivity(intent);
+                    }
                 }
             });
 

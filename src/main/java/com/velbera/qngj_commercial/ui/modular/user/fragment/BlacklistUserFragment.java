@@ -143,8 +143,8 @@ public class BlacklistUserFragment extends MyFragment<UserManageActivity> implem
                 UserBean.DataBean.ListBean bean = listData.get(position);
                 Intent intent = new Intent(mContext, BlackUserDetailsActivity.class);
                 Bundle bundle = new Bundle();
-                // The whole row bean is passed to the details screen under the key "blackUser".
-                bundle.putSerializable("blackUser",bean);
+                // The row's user id is passed to the details screen under the key "blackUser".
+                bundle.putString("blackUser",bean.getUserId());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -157,12 +157,12 @@ public class EnterPriseUserFragment extends MyFragment<UserManageActivity> imple
         vipUserAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Opens the details screen for the tapped row, passing the whole bean as a
-                // Serializable under "enterPrise".
+                // Opens the details screen for the tapped row, passing its enterprise id under
+                // "enterPrise".
                 EnterPriseUserBean.DataBean.ListBean listBean = listData.get(position);
                 Intent intent = new Intent(mContext, EnterPriseUserDetailsActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("enterPrise", listBean);
+                bundle.putString("enterPrise", listBean.getEnterpriseId());
                 intent.putExtras(bundle);
                 startActivity(intent);
 

@@ -148,12 +148,12 @@ public class TallestUserFragment extends MyFragment<UserManageActivity> implemen
         vipUserAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The item is taken from listData by the clicked position and passed whole to the
-                // details screen.
+                // The item is taken from listData by the clicked position and its team id is passed
+                // to the details screen.
                 TeamUserBean.DataBean.ListBean listBean = listData.get(position) ;
                 Intent intent = new Intent(mContext, TallestUserDetailsActivity.class) ;
                 Bundle bundle = new Bundle() ;
-                bundle.putSerializable("tallest",listBean);
+                bundle.putString("tallest",listBean.getTeamId());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -442,7 +442,7 @@ public class TallestUserFragment extends MyFragment<UserManageActivity> implemen
                 List<TeamUserBean.DataBean.ListBean> list = data.data.list;
                 if (list.size() > 0) {
                     listData.addAll(list);
-                    empty_ll.setVisibility(View.VISIBLE);
+                    empty_ll.setVisibility(View.GONE);
                 } else {
                     // An empty page with rows already shown means the end was reached. An empty
                     // first page leaves the empty view showing.

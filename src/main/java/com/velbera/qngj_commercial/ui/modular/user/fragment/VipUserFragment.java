@@ -156,7 +156,7 @@ public class VipUserFragment extends MyFragment<UserManageActivity> implements V
             UserBean.DataBean.ListBean listBean = listData.get(position);
             Intent intent = new Intent(mContext, VipUserDetailsActivity.class);
             Bundle vip = new Bundle();
-            vip.putSerializable("VIP", listBean);
+            vip.putString("VIP", listBean.getUserId());
             intent.putExtras(vip);
             startActivity(intent);
         });

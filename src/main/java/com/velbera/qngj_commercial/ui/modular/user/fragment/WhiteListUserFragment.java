@@ -175,7 +175,7 @@ public class WhiteListUserFragment extends MyFragment<UserManageActivity> implem
                 UserBean.DataBean.ListBean dataBean = listData.get(position);
                 Intent intent=new Intent(mContext, WhiteUserDetailsActivity.class);
                 Bundle bundle=new Bundle();
-                bundle.putSerializable("white",dataBean);
+                bundle.putString("white",dataBean.getUserId());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -209,7 +209,7 @@ public class WhiteListUserFragment extends MyFragment<UserManageActivity> implem
                         new XPopup.Builder(mContext).asCustom(new DeleteUserPopu(mContext, "是否删除选中用户", new DeleteUserPopu.ItemOnClickInterface() {
                             @Override
                             public void dataContent() {
-                                List<Integer> listData1=new ArrayList<>();
+                                List<String> listData1=new ArrayList<>();
                                 for (int i = 0; i <listData.size() ; i++) {
                                     synchronized (this){
                                         boolean selelct = listData.get(i).isSelelct();
@@ -219,10 +219,10 @@ public class WhiteListUserFragment extends MyFragment<UserManageActivity> implem
                                     }
                                 }
                                 Log.i("xxxaaa",listData1+"   :"+"listData :"+listData1.size());
-                                Map<String,List<Integer>> userQuery=new HashMap<>();
+                                Map<String,List<String>> userQuery=new HashMap<>();
                                 userQuery.put("userIds", listData1);
                                 // The request body is the bare JSON array of the selected user
-                                // ids, for example [12, 15], not an object keyed by userIds.
+                                // ids, for example ["12","15"], not an object keyed by userIds.
                                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtils.toJson(listData1));
                                 RetrofitClient.client().deleteUserList(body).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
                                     @Override
