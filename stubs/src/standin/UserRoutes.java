@@ -199,6 +199,36 @@ public final class UserRoutes {
             // The app reads this reply as {code, msg, data: String}, so the page goes as JSON text.
             return reply(0, "成功", MerchantServer.GSON.toJson(page(out, r)));
         });
+        registerPickers(s);
+    }
+
+    /** The store and house lists that the forms pick from (other parts' forms call them too). */
+    private static void registerPickers(MerchantServer s) {
+        s.route("GET", "/newAccount/storeApi/queryStoreList", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            synchronized (s) {
+                for (Map<String, Object> store : s.table("store")) {
+                    if (same(store.get("operator_id"), r.field("operator_id"))) {
+                        out.add(store);
+                    }
+                }
+            }
+            return reply(0, "成功", page(out, r));
+        });
+        s.route("GET", "/rooms/house/getStoreHouseInfoList", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            synchronized (s) {
+                for (Map<String, Object> house : s.table("house")) {
+                    if (same(house.get("store_id"), r.field("store_id"))) {
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("net_house_id", house.get("net_house_id"));
+                        row.put("net_house_name", house.get("net_house_name"));
+                        out.add(row);
+                    }
+                }
+            }
+            return reply(0, "成功", out);
+        });
     }
 
     /** The operator's records of one kind in the asked store (all stores when none), matching the search text. */

@@ -1,0 +1,145 @@
+package com.velbera.qngj_commercial.ui.modular.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.velbera.qngj_commercial.AppTest;
+import com.velbera.qngj_commercial.R;
+import com.velbera.qngj_commercial.provider.DBUtil;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Base of the user tests: their guests (operator op1, store s1) and the taps on forms, wheels and popups. */
+abstract class UserTest extends AppTest {
+
+    static final String ID_CARD = "110101199003074514";
+
+    /**
+     * Operator op1 in store s1, with house h1, levels 1 银卡 and 2 金卡, a member (u1), a whitelisted (u2) and a
+     * blacklisted guest (u3), a team (t1) and an enterprise (e1).
+     */
+    @Before
+    public void seed() {
+        login("op1", "s1");
+        DBUtil.update("store_name", "西湖店");
+        server.insert("store", record("store_id", "s1", "store_name", "西湖店", "operator_id", "op1"));
+        server.insert("house", record("net_house_id", "h1", "net_house_name", "湖景大床房", "store_id", "s1", "operator_id", "op1"));
+        server.insert("member_role", record("id", 1, "operator_id", "op1", "store_id", "s1", "level", "银卡会员",
+                "start_cumulative_consumption", 0, "end_cumulative_consumption", 999));
+        server.insert("member_role", record("id", 2, "operator_id", "op1", "store_id", "s1", "level", "金卡会员",
+                "start_cumulative_consumption", 1000, "end_cumulative_consumption", 4999));
+        server.insert("customer", guest("u1", "李明", "13912345678", 1, 0, 0, "member_role_id", 2, "consumption_amount", 1280));
+        server.insert("customer", guest("u2", "王芳", "13800001111", 0, 1, 0, "source", "携程", "consumption_amount", 560));
+        server.insert("customer", guest("u3", "赵强", "13700002222", 0, 0, 1, "remark", "损坏物品", "consumption_amount", 0));
+        server.insert("team", record("team_id", "t1", "operator_id", "op1", "store_id", "s1", "net_house_id", "h1",
+                "leader_name", "陈刚", "phone", "13600003333", "id_card", ID_CARD, "team_name", "春游团",
+                "team_members", 12, "source", "美团"));
+        server.insert("enterprise", record("enterprise_id", "e1", "operator_id", "op1", "store_id", "s1", "net_house_id", "h1",
+                "name", "刘洋", "phone", "13500004444", "enterprise_number", "QY-1", "enterprise_name", "西湖科技",
+                "type", "协议客户", "source", "拜访", "consumption_amount", 8800, "card_number", "91330100MA27XYZ12K"));
+    }
+
+    static Map<String, Object> guest(String id, String name, String phone, int member, int white, int black, Object... more) {
+        Map<String, Object> g = record("user_id", id, "operator_id", "op1", "store_id", "s1", "net_house_id", "h1",
+                "user_name", name, "phone", phone, "identification_number", ID_CARD, "is_member", member,
+                "is_whitelist", white, "is_blacklist", black, "create_time", "2024-04-01 10:00:00");
+        g.putAll(record(more));
+        return g;
+    }
+
+    static Map<String, Object> record(Object... pairs) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            r.put((String) pairs[i], pairs[i + 1]);
+        }
+        return r;
+    }
+
+    /** The user screen as the home tile opens it. */
+    static UserManageActivity openUsers() {
+        return Robolectric.buildActivity(UserManageActivity.class).setup().get();
+    }
+
+    /** Waits for the screen that this one starts, checks which it is and opens it with the extras given. */
+    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent intent = waitForStarted(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Shows the tab and returns its list once it holds this many rows. */
+    static RecyclerView tab(Activity activity, int index, int listId, int rows) {
+        activity.<ViewPager>findViewById(R.id.user_viewpager).setCurrentItem(index);
+        RecyclerView list = activity.findViewById(listId);
+        waitUntil(() -> list.getChildCount() == rows);
+        return list;
+    }
+
+    static void type(Activity activity, int id, String text) {
+        activity.<EditText>findViewById(id).setText(text);
+    }
+
+    /** Taps the field until its wheel opens with choices (their list may still be loading), then picks one. */
+    static void pick(View field, int index) {
+        waitUntil(() -> {
+            field.performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            NumberPicker wheel = d == null || !d.isShowing() ? null : d.findViewById(R.id.np_wheel_option);
+            if (wheel != null && !wheel.getDisplayedValues()[0].isEmpty()) {
+                return true;
+            }
+            if (wheel != null) {
+                d.dismiss();
+            }
+            return false;
+        });
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.<NumberPicker>findViewById(R.id.np_wheel_option).setValue(index);
+        d.findViewById(R.id.tv_wheel_confirm).performClick();
+    }
+
+    /** Clicks the shown view with this text under root. */
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on screen");
+        }
+        view.performClick();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Confirms the popup in front. */
+    static void confirm(int sureId) {
+        ShadowDialog.getLatestDialog().findViewById(sureId).performClick();
+    }
+}
