@@ -33,21 +33,21 @@ public class AddBlackUserActivityTest extends UserTest {
         pick(add.findViewById(R.id.addBlackUserStoreNameTv), 0);
         pick(add.findViewById(R.id.addBlackUserHouseNameTv), 0);
         add.findViewById(R.id.sureAddUserBtn).performClick();
-        waitForToast("添加成功");
+        awaitToast("添加成功");
         Map<String, Object> guest = server.find("customer", "user_name", "郑伟");
         assertEquals(1, guest.get("is_blacklist"));
         assertEquals("逃单", guest.get("remark"));
-        waitUntil(() -> users.<RecyclerView>findViewById(R.id.user_balck_recycleview).getChildCount() == 2);
+        await(() -> rows(users.<RecyclerView>findViewById(R.id.user_balck_recycleview)) == 2);
 
         BlackUserDetailsActivity details = Robolectric.buildActivity(BlackUserDetailsActivity.class,
                 new Intent().putExtra("blackUser", "u3")).setup().get();
-        waitUntil(() -> "赵强".contentEquals(details.<TextView>findViewById(R.id.blackName).getText()));
+        await(() -> "赵强".contentEquals(details.<TextView>findViewById(R.id.blackName).getText()));
         details.getTitleBar().getRightView().performClick();
         AddBlackUserActivity edit = follow(details, AddBlackUserActivity.class);
         assertEquals("编辑黑名单", edit.getTitleBar().getTitle().toString());
         type(edit, R.id.addBlackUserRemark, "已赔偿");
         edit.findViewById(R.id.sureAddUserBtn).performClick();
-        waitForToast("编辑成功");
+        awaitToast("编辑成功");
         assertEquals("已赔偿", server.find("customer", "user_id", "u3").get("remark"));
     }
 }

@@ -38,21 +38,21 @@ public class AddEnterPriseUserActivityTest extends UserTest {
         pick(add.findViewById(R.id.addEnterUserStoreNameTv), 0);
         pick(add.findViewById(R.id.addEnterUserHouseNameTv), 0);
         add.findViewById(R.id.sureAddUserBtn).performClick();
-        waitForToast("添加成功");
+        awaitToast("添加成功");
         Map<String, Object> firm = server.find("enterprise", "enterprise_name", "湖滨贸易");
         assertEquals("孔亮", firm.get("name"));
         assertEquals(3000, firm.get("consumption_amount"));
-        waitUntil(() -> users.<RecyclerView>findViewById(R.id.user_qiye_recycleview).getChildCount() == 2);
+        await(() -> rows(users.<RecyclerView>findViewById(R.id.user_qiye_recycleview)) == 2);
 
         EnterPriseUserDetailsActivity details = Robolectric.buildActivity(EnterPriseUserDetailsActivity.class,
                 new Intent().putExtra("enterPrise", "e1")).setup().get();
-        waitUntil(() -> "刘洋".contentEquals(details.<TextView>findViewById(R.id.EnterPriseUserName).getText()));
+        await(() -> "刘洋".contentEquals(details.<TextView>findViewById(R.id.EnterPriseUserName).getText()));
         details.getTitleBar().getRightView().performClick();
         AddEnterPriseUserActivity edit = follow(details, AddEnterPriseUserActivity.class);
         assertEquals("编辑企业", edit.getTitleBar().getTitle().toString());
         type(edit, R.id.enterPriceUserType, "长期客户");
         edit.findViewById(R.id.sureAddUserBtn).performClick();
-        waitForToast("编辑成功");
+        awaitToast("编辑成功");
         assertEquals("长期客户", server.find("enterprise", "enterprise_id", "e1").get("type"));
     }
 }

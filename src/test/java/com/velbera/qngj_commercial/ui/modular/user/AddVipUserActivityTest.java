@@ -44,7 +44,7 @@ public class AddVipUserActivityTest extends UserTest {
         tap(picker.getChildAt(picker.getChildCount() - 1), "确定");
         String joined = add.<TextView>findViewById(R.id.addVipDateTimeTv).getText().toString();
         add.findViewById(R.id.sureAddUserBtn).performClick();
-        waitForToast("添加成功");
+        awaitToast("添加成功");
         assertTrue(add.isFinishing());
         Map<String, Object> member = server.find("customer", "user_name", "周杰");
         assertEquals(1, member.get("is_member"));
@@ -54,13 +54,13 @@ public class AddVipUserActivityTest extends UserTest {
 
         VipUserDetailsActivity details = Robolectric.buildActivity(VipUserDetailsActivity.class,
                 new Intent().putExtra("VIP", "u1")).setup().get();
-        waitUntil(() -> "李明".contentEquals(details.<TextView>findViewById(R.id.vipName).getText()));
+        await(() -> "李明".contentEquals(details.<TextView>findViewById(R.id.vipName).getText()));
         details.getTitleBar().getRightView().performClick();
         AddVipUserActivity edit = follow(details, AddVipUserActivity.class);
         assertEquals("编辑会员", edit.getTitleBar().getTitle().toString());
         type(edit, R.id.vipUserPhone, "13912340000");
         edit.findViewById(R.id.sureAddUserBtn).performClick();
-        waitForToast("修改成功");
+        awaitToast("修改成功");
         Map<String, Object> u1 = server.find("customer", "user_id", "u1");
         assertEquals("13912340000", u1.get("phone"));
         assertEquals(2, u1.get("member_role_id"));

@@ -32,21 +32,21 @@ public class AddWhiteUserActivityTest extends UserTest {
         pick(add.findViewById(R.id.addWhiteUserStoreNameTv), 0);
         pick(add.findViewById(R.id.addWhiteUserHouseNameTv), 0);
         add.findViewById(R.id.sureAddUserBtn).performClick();
-        waitForToast("添加成功");
+        awaitToast("添加成功");
         Map<String, Object> guest = server.find("customer", "user_name", "吴敏");
         assertEquals(1, guest.get("is_whitelist"));
         assertEquals("飞猪", guest.get("source"));
-        waitUntil(() -> users.<RecyclerView>findViewById(R.id.user_white_recycleview).getChildCount() == 2);
+        await(() -> rows(users.<RecyclerView>findViewById(R.id.user_white_recycleview)) == 2);
 
         WhiteUserDetailsActivity details = Robolectric.buildActivity(WhiteUserDetailsActivity.class,
                 new Intent().putExtra("white", "u2")).setup().get();
-        waitUntil(() -> "王芳".contentEquals(details.<TextView>findViewById(R.id.whiteName).getText()));
+        await(() -> "王芳".contentEquals(details.<TextView>findViewById(R.id.whiteName).getText()));
         details.getTitleBar().getRightView().performClick();
         AddWhiteUserActivity edit = follow(details, AddWhiteUserActivity.class);
         type(edit, R.id.whiteUserName, "王芳芳");
         pick(edit.findViewById(R.id.addWhiteUserHouseNameTv), 0);
         edit.findViewById(R.id.sureAddUserBtn).performClick();
-        waitForToast("编辑成功");
+        awaitToast("编辑成功");
         assertEquals("王芳芳", server.find("customer", "user_id", "u2").get("user_name"));
     }
 }

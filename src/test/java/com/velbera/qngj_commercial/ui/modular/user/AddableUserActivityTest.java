@@ -34,21 +34,21 @@ public class AddableUserActivityTest extends UserTest {
         pick(add.findViewById(R.id.addAbleUserStoreNameTv), 0);
         pick(add.findViewById(R.id.addAbleUserHouseNameTv), 0);
         add.findViewById(R.id.sureAddUserBtn).performClick();
-        waitForToast("添加成功");
+        awaitToast("添加成功");
         Map<String, Object> team = server.find("team", "team_name", "夏令营");
         assertEquals(30, team.get("team_members"));
         assertEquals("h1", team.get("net_house_id"));
-        waitUntil(() -> users.<RecyclerView>findViewById(R.id.user_team_recycleview).getChildCount() == 2);
+        await(() -> rows(users.<RecyclerView>findViewById(R.id.user_team_recycleview)) == 2);
 
         TallestUserDetailsActivity details = Robolectric.buildActivity(TallestUserDetailsActivity.class,
                 new Intent().putExtra("tallest", "t1")).setup().get();
-        waitUntil(() -> "陈刚".contentEquals(details.<TextView>findViewById(R.id.tallestUserName).getText()));
+        await(() -> "陈刚".contentEquals(details.<TextView>findViewById(R.id.tallestUserName).getText()));
         details.getTitleBar().getRightView().performClick();
         AddableUserActivity edit = follow(details, AddableUserActivity.class);
         assertEquals("编辑团队", edit.getTitleBar().getTitle().toString());
         type(edit, R.id.ableNumber, "15");
         edit.findViewById(R.id.sureAddUserBtn).performClick();
-        waitForToast("编辑成功");
+        awaitToast("编辑成功");
         assertEquals(15, server.find("team", "team_id", "t1").get("team_members"));
     }
 }

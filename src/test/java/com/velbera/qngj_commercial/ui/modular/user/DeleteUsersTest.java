@@ -20,18 +20,18 @@ public class DeleteUsersTest extends UserTest {
         server.insert("customer", guest("u5", "冯雪", "13122223333", 0, 1, 0));
         UserManageActivity users = openUsers();
         RecyclerView vip = tab(users, 1, R.id.user_vip_recycleview, 1);
-        vip.getChildAt(0).findViewById(R.id.user_delete_image).performClick();
+        row(vip, 0).findViewById(R.id.user_delete_image).performClick();
         confirm(R.id.tv_confirm_sure);
-        waitForToast("删除用户成功");
+        awaitToast("删除用户成功");
         assertNull(server.find("customer", "user_id", "u1"));
 
         RecyclerView white = tab(users, 2, R.id.user_white_recycleview, 2);
         users.findViewById(R.id.whiteDeleteTv).performClick();
         assertEquals("确认删除", users.<TextView>findViewById(R.id.addWhiteUserBtn).getText().toString());
-        white.getChildAt(1).findViewById(R.id.device_view_rela).performClick();
+        row(white, 1).findViewById(R.id.device_view_rela).performClick();
         users.findViewById(R.id.addWhiteUserBtn).performClick();
         confirm(R.id.tv_confirm_sure);
-        waitForToast("删除用户成功");
+        awaitToast("删除用户成功");
         assertNull(server.find("customer", "user_id", "u5"));
         assertEquals("王芳", server.find("customer", "user_id", "u2").get("user_name"));
 
@@ -40,9 +40,9 @@ public class DeleteUsersTest extends UserTest {
         users.<CheckBox>findViewById(R.id.user_cloose_check).setChecked(true);
         users.findViewById(R.id.choice_btn_1).performClick();
         confirm(R.id.tv_confirm_sure);
-        waitForToast("删除成功");
+        awaitToast("删除成功");
         assertEquals(0, server.table("customer").size() + server.table("team").size() + server.table("enterprise").size());
-        waitUntil(() -> all.getChildCount() == 0);
+        await(() -> rows(all) == 0);
     }
 
     @Test

@@ -16,8 +16,8 @@ public class ShortMessageActivityTest extends UserTest {
         UserManageActivity users = openUsers();
         users.findViewById(R.id.messageBtn).performClick();
         ShortMessageActivity sms = follow(users, ShortMessageActivity.class);
-        RecyclerView rows = sms.findViewById(R.id.messageRecyclerView);
-        waitUntil(() -> rows.getChildCount() == 2);
+        RecyclerView list = sms.findViewById(R.id.messageRecyclerView);
+        await(() -> rows(list) == 2);
         assertEquals("短信记录", sms.getTitleBar().getTitle().toString());
     }
 }

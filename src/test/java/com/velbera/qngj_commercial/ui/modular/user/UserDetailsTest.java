@@ -28,8 +28,8 @@ public class UserDetailsTest extends UserTest {
         return activity.<TextView>findViewById(id).getText().toString();
     }
 
-    private static <T extends Activity> T openRow(Activity users, int tab, int listId, int row, int rows, Class<T> screen) {
-        tab(users, tab, listId, rows).getChildAt(row).findViewById(R.id.ooo).performClick();
+    private static <T extends Activity> T openRow(Activity users, int tab, int listId, int position, int rows, Class<T> screen) {
+        row(tab(users, tab, listId, rows), position).findViewById(R.id.ooo).performClick();
         return follow(users, screen);
     }
 
@@ -39,7 +39,7 @@ public class UserDetailsTest extends UserTest {
         UserManageActivity users = openUsers();
 
         VipUserDetailsActivity vip = openRow(users, 1, R.id.user_vip_recycleview, 0, 1, VipUserDetailsActivity.class);
-        waitUntil(() -> text(vip, R.id.vipName).equals("李明"));
+        await(() -> text(vip, R.id.vipName).equals("李明"));
         assertEquals("会员等级：金卡会员", text(vip, R.id.vipUserLevel));
         assertEquals("消费金额：￥1280", text(vip, R.id.vipUserPriceTv));
         assertEquals("身份证：110101********4514", text(vip, R.id.vipUserCardTv));
@@ -51,21 +51,21 @@ public class UserDetailsTest extends UserTest {
         assertEquals("tel:13912345678", call.getDataString());
 
         WhiteUserDetailsActivity white = openRow(users, 2, R.id.user_white_recycleview, 0, 1, WhiteUserDetailsActivity.class);
-        waitUntil(() -> text(white, R.id.whiteSource).equals("携程"));
+        await(() -> text(white, R.id.whiteSource).equals("携程"));
         white.findViewById(R.id.whiteSendSms).performClick();
         assertEquals("smsto:13800001111", shadowOf(white).getNextStartedActivity().getDataString());
 
         TallestUserDetailsActivity team = openRow(users, 3, R.id.user_team_recycleview, 0, 1, TallestUserDetailsActivity.class);
-        waitUntil(() -> text(team, R.id.tallestUserNick).equals("团队名称：春游团"));
+        await(() -> text(team, R.id.tallestUserNick).equals("团队名称：春游团"));
         assertEquals("团队人数：12", text(team, R.id.tallestUserSum));
 
         EnterPriseUserDetailsActivity firm = openRow(users, 4, R.id.user_qiye_recycleview, 0, 1, EnterPriseUserDetailsActivity.class);
-        waitUntil(() -> text(firm, R.id.EnterPriseUserCardTv).equals("企业名称：西湖科技"));
+        await(() -> text(firm, R.id.EnterPriseUserCardTv).equals("企业名称：西湖科技"));
         firm.findViewById(R.id.EnterPriseUserPhoneBtn).performClick();
         assertEquals("tel:13500004444", shadowOf(firm).getNextStartedActivity().getDataString());
 
         BlackUserDetailsActivity black = openRow(users, 5, R.id.user_balck_recycleview, 0, 1, BlackUserDetailsActivity.class);
-        waitUntil(() -> text(black, R.id.blackUserBeiZhu).equals("用户备注：损坏物品"));
+        await(() -> text(black, R.id.blackUserBeiZhu).equals("用户备注：损坏物品"));
         black.findViewById(R.id.blackSendSms).performClick();
         assertEquals("smsto:13700002222", shadowOf(black).getNextStartedActivity().getDataString());
     }
@@ -75,11 +75,11 @@ public class UserDetailsTest extends UserTest {
         server.insert("customer", guest("u4", "钱七", "13100001111", 0, 0, 0));
         UserManageActivity users = openUsers();
         RecyclerView all = tab(users, 0, R.id.user_all_recycleview, 6);
-        all.getChildAt(4).findViewById(R.id.count_item_re).performClick();
+        row(all, 4).findViewById(R.id.count_item_re).performClick();
         Intent team = waitForStarted(users);
         assertEquals(TallestUserDetailsActivity.class.getName(), team.getComponent().getClassName());
         assertEquals("t1", team.getStringExtra("tallest"));
-        all.getChildAt(3).findViewById(R.id.count_item_re).performClick();
+        row(all, 3).findViewById(R.id.count_item_re).performClick();
         assertNull(shadowOf(users).getNextStartedActivity());
     }
 }

@@ -1,6 +1,7 @@
 package com.velbera.qngj_commercial.ui.modular.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,8 +17,8 @@ import org.junit.Test;
 /** U1: the customers in the six tabs, and the search. */
 public class UserManageActivityTest extends UserTest {
 
-    private static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -28,7 +29,7 @@ public class UserManageActivityTest extends UserTest {
         RecyclerView all = tab(activity, 0, R.id.user_all_recycleview, 5);
         assertEquals("李明", text(all, 0, R.id.user_name_tv));
         assertEquals("110101********4514", text(all, 0, R.id.user_card_tv));
-        assertEquals(View.VISIBLE, all.getChildAt(2).findViewById(R.id.black).getVisibility());
+        assertEquals(View.VISIBLE, row(all, 2).findViewById(R.id.black).getVisibility());
         assertEquals("西湖科技", text(all, 4, R.id.user_name_tv));
 
         assertEquals("李明", text(tab(activity, 1, R.id.user_vip_recycleview, 1), 0, R.id.user_name_tv));
@@ -40,12 +41,12 @@ public class UserManageActivityTest extends UserTest {
         RecyclerView black = tab(activity, 5, R.id.user_balck_recycleview, 1);
         assertEquals("13700002222", text(black, 0, R.id.user_phone_tv));
 
-        tab(activity, 0, R.id.user_all_recycleview, 5);
+        RecyclerView again = tab(activity, 0, R.id.user_all_recycleview, 5);
         EditText search = activity.findViewById(R.id.userSearchEdit);
-        search.requestFocus();
+        shadowOf(activity).setCurrentFocus(search);
         search.setText("王");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> all.getChildCount() == 1);
-        assertEquals("王芳", text(all, 0, R.id.user_name_tv));
+        await(() -> rows(again) == 1);
+        assertEquals("王芳", text(again, 0, R.id.user_name_tv));
     }
 }

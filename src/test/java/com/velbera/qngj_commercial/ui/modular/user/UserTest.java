@@ -1,10 +1,12 @@
 package com.velbera.qngj_commercial.ui.modular.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,8 +24,10 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /** Base of the user tests: their guests (operator op1, store s1) and the taps on forms, wheels and popups. */
 abstract class UserTest extends AppTest {
@@ -76,9 +80,26 @@ abstract class UserTest extends AppTest {
         return Robolectric.buildActivity(UserManageActivity.class).setup().get();
     }
 
+    /**
+     * Waits as waitUntil does, but lets the clock run on between looks, so that frames happen (lists lay out their
+     * rows, a shown dialog draws) as they would between a reply and the next.
+     */
+    static void await(BooleanSupplier condition) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    static void awaitToast(String text) {
+        await(() -> text.equals(lastToast()));
+    }
+
     /** Waits for the screen that this one starts, checks which it is and opens it with the extras given. */
     static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent intent = waitForStarted(from);
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Intent intent = started[0];
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
@@ -87,8 +108,22 @@ abstract class UserTest extends AppTest {
     static RecyclerView tab(Activity activity, int index, int listId, int rows) {
         activity.<ViewPager>findViewById(R.id.user_viewpager).setCurrentItem(index);
         RecyclerView list = activity.findViewById(listId);
-        waitUntil(() -> list.getChildCount() == rows);
+        await(() -> rows(list) == rows);
         return list;
+    }
+
+    static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The row's view, scrolled into sight and bound as it is now. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        await(() -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder != null && !list.isComputingLayout() && !list.hasPendingAdapterUpdates();
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void type(Activity activity, int id, String text) {
@@ -97,7 +132,7 @@ abstract class UserTest extends AppTest {
 
     /** Taps the field until its wheel opens with choices (their list may still be loading), then picks one. */
     static void pick(View field, int index) {
-        waitUntil(() -> {
+        await(() -> {
             field.performClick();
             Dialog d = ShadowDialog.getLatestDialog();
             NumberPicker wheel = d == null || !d.isShowing() ? null : d.findViewById(R.id.np_wheel_option);

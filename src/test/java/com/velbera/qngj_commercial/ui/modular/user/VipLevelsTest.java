@@ -30,34 +30,34 @@ public class VipLevelsTest extends UserTest {
         users.findViewById(R.id.findVipDetailsBtn).performClick();
         VipSettingListActivity list = follow(users, VipSettingListActivity.class);
         RecyclerView levels = list.findViewById(R.id.vipSettingRecyclerView);
-        waitUntil(() -> levels.getChildCount() == 2);
-        assertEquals("金额范围：￥1000~4999", levels.getChildAt(1).<TextView>findViewById(R.id.vipMoneyTv).getText().toString());
+        await(() -> rows(levels) == 2);
+        assertEquals("金额范围：￥1000~4999", row(levels, 1).<TextView>findViewById(R.id.vipMoneyTv).getText().toString());
 
         list.getTitleBar().getRightView().performClick();
         VipAddRankActivity rank = follow(list, VipAddRankActivity.class);
         RecyclerView old = rank.findViewById(R.id.editLevelRecyclerview);
-        waitUntil(() -> old.getChildCount() == 2);
+        await(() -> rows(old) == 2);
         rank.getTitleBar().getRightView().performClick();
         RecyclerView added = rank.findViewById(R.id.addVipLevelRecyclerview);
-        waitUntil(() -> added.getChildCount() == 1);
-        fill(added.getChildAt(0), "钻石会员", "5000", "");
+        await(() -> rows(added) == 1);
+        fill(row(added, 0), "钻石会员", "5000", "");
         rank.findViewById(R.id.sureAddUserBtn).performClick();
         assertEquals("请填写会员等级信息", lastToast());
-        waitForToast("修改成功");
-        fill(added.getChildAt(0), "钻石会员", "5000", "99999");
-        fill(old.getChildAt(1), "金卡会员", "1000", "4800");
+        awaitToast("修改成功");
+        fill(row(added, 0), "钻石会员", "5000", "99999");
+        fill(row(old, 1), "金卡会员", "1000", "4800");
         rank.findViewById(R.id.sureAddUserBtn).performClick();
-        waitUntil(() -> rank.isFinishing());
+        await(() -> rank.isFinishing());
         assertEquals(3, server.table("member_role").size());
         assertEquals(99999, server.find("member_role", "level", "钻石会员").get("end_cumulative_consumption"));
-        waitUntil(() -> Integer.valueOf(4800).equals(server.find("member_role", "id", 2).get("end_cumulative_consumption")));
+        await(() -> Integer.valueOf(4800).equals(server.find("member_role", "id", 2).get("end_cumulative_consumption")));
 
         VipAddRankActivity again = Robolectric.buildActivity(VipAddRankActivity.class).setup().get();
-        RecyclerView rows = again.findViewById(R.id.editLevelRecyclerview);
-        waitUntil(() -> rows.getChildCount() == 3);
-        rows.getChildAt(0).findViewById(R.id.deleteLevelImage).performClick();
+        RecyclerView saved = again.findViewById(R.id.editLevelRecyclerview);
+        await(() -> rows(saved) == 3);
+        row(saved, 0).findViewById(R.id.deleteLevelImage).performClick();
         confirm(R.id.sure_tv);
-        waitForToast("删除成功");
+        awaitToast("删除成功");
         assertTrue(server.find("member_role", "id", 1) == null);
     }
 }
