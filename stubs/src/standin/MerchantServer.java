@@ -151,6 +151,8 @@ public class MerchantServer {
         s.http.createContext("/", s::serve);
         LoginRoutes.register(s);
         UserRoutes.register(s);
+        HouseRoutes.register(s);
+        MessageRoutes.register(s);
         s.http.start();
         return s;
     }
