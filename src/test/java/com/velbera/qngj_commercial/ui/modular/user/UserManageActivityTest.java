@@ -11,10 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velbera.qngj_commercial.R;
+import com.velbera.qngj_commercial.ui.modular.storemanage.SwitchStoreActivity;
 
 import org.junit.Test;
 
-/** U1: the customers in the six tabs, and the search. */
+/** U1: the customers in the six tabs, the search, and the store switch from the title. */
 public class UserManageActivityTest extends UserTest {
 
     private static String text(RecyclerView list, int position, int id) {
@@ -48,5 +49,8 @@ public class UserManageActivityTest extends UserTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> rows(again) == 1);
         assertEquals("王芳", text(again, 0, R.id.user_name_tv));
+
+        activity.getTitleBar().getRightView().performClick();
+        assertEquals(SwitchStoreActivity.class.getName(), waitForStarted(activity).getComponent().getClassName());
     }
 }
