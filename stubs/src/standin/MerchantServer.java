@@ -151,6 +151,7 @@ public class MerchantServer {
         s.http.createContext("/", s::serve);
         LoginRoutes.register(s);
         UserRoutes.register(s);
+        MeRoutes.register(s);
         HouseRoutes.register(s);
         MessageRoutes.register(s);
         s.http.start();
