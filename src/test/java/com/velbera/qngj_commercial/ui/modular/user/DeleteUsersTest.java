@@ -31,8 +31,8 @@ public class DeleteUsersTest extends UserTest {
         row(white, 1).findViewById(R.id.device_view_rela).performClick();
         users.findViewById(R.id.addWhiteUserBtn).performClick();
         confirm(R.id.tv_confirm_sure);
+        await(() -> server.find("customer", "user_id", "u5") == null);
         awaitToast("删除用户成功");
-        assertNull(server.find("customer", "user_id", "u5"));
         assertEquals("王芳", server.find("customer", "user_id", "u2").get("user_name"));
 
         RecyclerView all = tab(users, 0, R.id.user_all_recycleview, 4);
