@@ -152,6 +152,7 @@ public class MerchantServer {
         LoginRoutes.register(s);
         CateringRoutes.register(s);
         HouseEditRoutes.register(s);
+        UserRoutes.register(s);
         MeRoutes.register(s);
         HouseRoutes.register(s);
         MessageRoutes.register(s);
