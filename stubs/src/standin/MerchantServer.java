@@ -151,10 +151,13 @@ public class MerchantServer {
         s.http.createContext("/", s::serve);
         LoginRoutes.register(s);
         HomeRoutes.register(s);
+        CateringRoutes.register(s);
         HouseEditRoutes.register(s);
+        UserRoutes.register(s);
         MeRoutes.register(s);
         HouseRoutes.register(s);
         MessageRoutes.register(s);
+        GoodsRoutes.register(s);
         StoreRoutes.register(s);
         AuthorityRoutes.register(s);
         s.http.start();
