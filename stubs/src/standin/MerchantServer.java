@@ -153,6 +153,7 @@ public class MerchantServer {
         MeRoutes.register(s);
         HouseRoutes.register(s);
         MessageRoutes.register(s);
+        ServiceRoutes.register(s);
         s.http.start();
         return s;
     }

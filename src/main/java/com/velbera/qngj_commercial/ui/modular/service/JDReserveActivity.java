@@ -287,7 +287,7 @@ public class JDReserveActivity extends MyActivity implements OnTitleBarListener,
         RelativeLayout fa = findViewById(R.id.fa);//获取根布局
 
         //创建时间选择器
-        mStartDatePickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
+        mStartDatePickerView = (TimePickerView) new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 //显示已选的时间
@@ -359,8 +359,9 @@ public class JDReserveActivity extends MyActivity implements OnTitleBarListener,
                 storeId = storeList.get(position).storeId;
                 storeName = storeList.get(position).storeName;
 
-                // houseId and houseName are not reset here. They change only when the house
-                // spinner reports a new selection.
+                // The previous store's house is dropped; the house spinner sets the new one.
+                houseId = null;
+                houseName = null;
                 RetrofitClient.client()
                         .houseList(operator_id, storeId)
                         .enqueue(new BaseJavaRetrofitCallback<StoreHouseListBean>() {

@@ -19,6 +19,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.XPopup;
 import com.velbera.qngj_commercial.R;
 import com.velbera.qngj_commercial.bean.AddCarInfoBean;
 import com.velbera.qngj_commercial.bean.StoreHouseListBean;
@@ -178,6 +179,12 @@ public class ZCReserveActivity extends MyActivity implements OnTitleBarListener,
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.zcCarTypeTv: {
+                // A car already picked opens in AddCarPopu to be corrected; otherwise one is assigned.
+                if (addCarInfoBean != null) {
+                    addCarPopu = new AddCarPopu(mContext, addCarInfoBean, car -> zcCarTypeTv.setText(car.getLicense_plate()));
+                    new XPopup.Builder(mContext).asCustom(addCarPopu).show();
+                    break;
+                }
                 // The chosen vehicle comes back through onActivityResult under assignRequestCode.
                 Intent intent = new Intent(this, AssignVehicleActivity.class);
                 startActivityForResult(intent,assignRequestCode);
@@ -212,6 +219,7 @@ public class ZCReserveActivity extends MyActivity implements OnTitleBarListener,
                         ||TextUtils.isEmpty(address) || TextUtils.isEmpty(city)
                         ||TextUtils.isEmpty(sum)||TextUtils.isEmpty(price)
                         ||TextUtils.isEmpty(carTimeTv.getText().toString())
+                        ||TextUtils.isEmpty(carTimeEndTv.getText().toString())
                         ||TextUtils.isEmpty(zcPayTypeTv.getText().toString())
                         ||TextUtils.isEmpty(zcCarTypeTv.getText().toString()) ||TextUtils.isEmpty(storeName)
                         ||TextUtils.isEmpty(houseName)) {
@@ -227,8 +235,8 @@ public class ZCReserveActivity extends MyActivity implements OnTitleBarListener,
                 carMap.put("address", address);
                 carMap.put("store_name", storeName);
 
-                // 提车时间
-                carMap.put("pick_time", carTimeTv.getText().toString());
+                // 提车时间,还车时间
+                carMap.put("pick_time", carTimeTv.getText() + "," + carTimeEndTv.getText());
 
                 // 支付方式
                 carMap.put("pay_method", zcPayTypeTv.getText().toString());
@@ -292,8 +300,10 @@ public class ZCReserveActivity extends MyActivity implements OnTitleBarListener,
                 StoreListBean.DataBean.ListBean bean = storeList.get(position);
                 storeId = bean.storeId;
                 storeName = bean.storeName;
-                // Each store choice reloads the houses. House id and name change only once the new
-                // adapter selects its first row.
+                // Each store choice reloads the houses. The previous store's house is dropped; the
+                // new adapter's first row sets the new one.
+                houseId = null;
+                houseName = null;
                 RetrofitClient.client().houseList(operator_id,storeId).enqueue(new BaseJavaRetrofitCallback<StoreHouseListBean>() {
                     @Override
                     public void onSuccess(Call<StoreHouseListBean> call, StoreHouseListBean response) {
@@ -375,8 +385,8 @@ public class ZCReserveActivity extends MyActivity implements OnTitleBarListener,
         mStartDatePickerView = new TimePickerBuilder( this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                // This format matches the six wheels enabled below and is the exact string sent as
-                // pick_time, for example "2024-05-01 09:30:00".
+                // This format matches the six wheels enabled below and is the exact string sent
+                // first in pick_time, for example "2024-05-01 09:30:00".
                 carTimeTv.setText(DateTimeHelper.formatToString(date, "yyyy-MM-dd HH:mm:ss"));
             }
         })

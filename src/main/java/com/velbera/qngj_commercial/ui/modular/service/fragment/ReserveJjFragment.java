@@ -16,6 +16,7 @@ import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.XPopup;
 import com.velbera.qngj_commercial.R;
 import com.velbera.qngj_commercial.bean.AddCarInfoBean;
 import com.velbera.qngj_commercial.bean.MeetPlane;
@@ -212,7 +213,7 @@ public class ReserveJjFragment extends MyFragment<JSJReserveActivity> implements
                             toast("接机预定成功");
                             finish();
                         } else {
-                            toast("预定成功");
+                            toast("预定失败");
                         }
                         hideDialog();
                     }
@@ -225,6 +226,15 @@ public class ReserveJjFragment extends MyFragment<JSJReserveActivity> implements
                 });
                 break;
             case R.id.jjCarTv:
+                // A car already picked opens in AddCarPopu to be corrected; otherwise one is assigned.
+                if (addCarInfoBean != null) {
+                    addCarPopu = new AddCarPopu(mContext, addCarInfoBean, car -> {
+                        jjCarTv.setText("" + car.getLicense_plate());
+                        jjPriceTv.setText("" + car.getPrice());
+                    });
+                    new XPopup.Builder(mContext).asCustom(addCarPopu).show();
+                    break;
+                }
                 Intent intent = new Intent(getContext(), AssignVehicleActivity.class);
                 // The same request code is checked in onActivityResult to pick up the chosen car.
                 startActivityForResult(intent, addCarRequestCode);
@@ -331,6 +341,9 @@ public class ReserveJjFragment extends MyFragment<JSJReserveActivity> implements
                 // same order.
                 storeId = storeList.get(position).storeId;
                 storeName = storeList.get(position).storeName;
+                // The previous store's house is dropped; the house spinner sets the new one.
+                houseId = null;
+                houseName = null;
                 RetrofitClient.client().houseList(operator_id, storeId).enqueue(new BaseJavaRetrofitCallback<StoreHouseListBean>() {
                     @Override
                     public void onSuccess(Call<StoreHouseListBean> call, StoreHouseListBean listBeanBaseEntity) {

@@ -18,6 +18,7 @@ import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.XPopup;
 import com.velbera.qngj_commercial.R;
 import com.velbera.qngj_commercial.bean.AddCarInfoBean;
 import com.velbera.qngj_commercial.bean.MeetPlane;
@@ -136,6 +137,12 @@ public class ReserveSjFragment extends MyFragment<JSJReserveActivity> implements
                  });
                 break;
             case R.id.sjCarTv://派车
+                // A car already picked opens in AddCarPopu to be corrected; otherwise one is assigned.
+                if (addCarInfoBean != null) {
+                    addCarPopu = new AddCarPopu(mContext, addCarInfoBean, car -> sjCarTv.setText(car.getLicense_plate() + ""));
+                    new XPopup.Builder(mContext).asCustom(addCarPopu).show();
+                    break;
+                }
                 startActivityForResult(new Intent(getContext(), AssignVehicleActivity.class), assignCarRequestCode);
                 break;
             case R.id.sureJbBtu://提交
@@ -326,9 +333,10 @@ public class ReserveSjFragment extends MyFragment<JSJReserveActivity> implements
                 textView.setTextSize(13.0f);
                 storeId = storeList.get(position).storeId;
                 storeName = storeList.get(position).storeName;
-                // Every store selection starts a new house request. houseId and houseName are set
-                // only from the house spinner, so they stay as they were until that spinner
-                // reports a selection.
+                // Every store selection starts a new house request. The previous store's house is
+                // dropped; the house spinner sets the new one.
+                houseId = null;
+                houseName = null;
                 RetrofitClient.client().houseList(operator_id, storeId).enqueue(new BaseJavaRetrofitCallback<StoreHouseListBean>() {
                     @Override
                     public void onSuccess(Call<StoreHouseListBean> call, StoreHouseListBean response) {
