@@ -34,7 +34,6 @@ public final class ServiceRoutes {
     public static void register(MerchantServer s) {
         s.route("GET", "/newAccount/storeApi/queryStoreList", r -> {
             List<Map<String, Object>> stores = rows(s, "store", r.field("operator_id"), null, null, null);
-            Collections.reverse(stores);
             return reply(0, "成功", page(stores, number(r.field("pageNum"), 1), number(r.field("pageSize"), 10)));
         });
         s.route("GET", "/rooms/house/getStoreHouseInfoList", r -> {
@@ -44,7 +43,6 @@ public final class ServiceRoutes {
                     houses.add(h);
                 }
             }
-            Collections.reverse(houses);
             return reply(0, "成功", houses);
         });
 
