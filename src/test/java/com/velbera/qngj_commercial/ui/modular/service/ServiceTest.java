@@ -18,6 +18,7 @@ import com.velbera.qngj_commercial.provider.DBUtil;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
@@ -150,9 +151,17 @@ public abstract class ServiceTest extends AppTest {
         return null;
     }
 
-    /** The result the screen finished with, handed back to the screen that started it. */
-    protected static void handBack(Activity from, Activity to) {
-        shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
-                shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    /** Taps the car field, fills the vehicle screen it opens and hands its result back to the booking screen. */
+    protected static void assignCar(Activity host, View carField, String plate) {
+        carField.performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(host).getNextStartedActivityForResult();
+        AssignVehicleActivity vehicle = start(asked.intent);
+        View root = vehicle.getWindow().getDecorView();
+        type(root, R.id.czName, "赵师傅");
+        type(root, R.id.carType, "别克GL8");
+        type(root, R.id.carCodeEdit, plate);
+        type(root, R.id.carPriceEdit, "150");
+        vehicle.findViewById(R.id.add_car_success_btn).performClick();
+        shadowOf(host).receiveResult(asked.intent, shadowOf(vehicle).getResultCode(), shadowOf(vehicle).getResultIntent());
     }
 }
