@@ -18,8 +18,8 @@ import static standin.MerchantServer.reply;
 
 /**
  * Guest-service routes: scenic-spot tickets (table "jdmp"), airport pick-ups and drop-offs ("meet_plane", with
- * their cars as a JSON text under "car") and car hire ("car_rental"), booked and listed; and the store and house
- * lists that the booking forms pick from (tables "store" and "house").
+ * their cars as a JSON text under "car") and car hire ("car_rental"), booked and listed. A booking names a house
+ * (table "house") of its store; the forms' store and house pickers are StoreRoutes'.
  */
 public final class ServiceRoutes {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -32,20 +32,6 @@ public final class ServiceRoutes {
     }
 
     public static void register(MerchantServer s) {
-        s.route("GET", "/newAccount/storeApi/queryStoreList", r -> {
-            List<Map<String, Object>> stores = rows(s, "store", r.field("operator_id"), null, null, null);
-            return reply(0, "成功", page(stores, number(r.field("pageNum"), 1), number(r.field("pageSize"), 10)));
-        });
-        s.route("GET", "/rooms/house/getStoreHouseInfoList", r -> {
-            List<Map<String, Object>> houses = new ArrayList<>();
-            for (Map<String, Object> h : rows(s, "house", r.field("operator_id"), r.field("store_id"), null, null)) {
-                if (!"1".equals(String.valueOf(h.get("is_delete")))) {
-                    houses.add(h);
-                }
-            }
-            return reply(0, "成功", houses);
-        });
-
         s.route("POST", "/advertise/serviceManagementApi/selectJDmp", r -> list(s, "jdmp", r, "phone"));
         s.route("POST", "/advertise/serviceManagementApi/selectMeetPlan", r -> list(s, "meet_plane", r, "phone"));
         s.route("POST", "/advertise/serviceManagementApi/selectCar", r -> list(s, "car_rental", r, "name"));
