@@ -1,5 +1,6 @@
 package com.velbera.qngj_commercial.ui.activity;
 
+import android.content.Intent;
 import android.widget.RadioGroup;
 
 import java.util.ArrayList;
@@ -12,6 +13,9 @@ import com.velbera.qngj_commercial.event.MessageEvent;
 import com.velbera.qngj_commercial.mode.common.BaseFragmentAdapter;
 import com.velbera.qngj_commercial.mode.common.MyActivity;
 import com.velbera.qngj_commercial.mode.common.MyFragment;
+import com.velbera.qngj_commercial.mode.lib.id_card_camera.camera.IDCardCamera;
+import com.velbera.qngj_commercial.ui.fragment.HouseDynamicJavaFragment;
+import com.velbera.qngj_commercial.ui.modular.house_state.MessageWrap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,6 +51,7 @@ public class MainActivity extends MyActivity {
             }
         });
         // The tabs, in bar order (首页, 房源, 日历房态, 消息, 我的):
+        addTab(R.id.calendar_tab, HouseDynamicJavaFragment.newInstance());
     }
 
     private void addTab(int tabId, MyFragment fragment) {
@@ -73,6 +78,15 @@ public class MainActivity extends MyActivity {
             case 1003:
                 mTabGroup.check(R.id.message_tab);
                 break;
+        }
+    }
+
+    /** The ID-card camera opened from the calendar tab's booking dialog reports here (result 17). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 17) {
+            EventBus.getDefault().postSticky(MessageWrap.getInstance(IDCardCamera.getImagePath(data)));
         }
     }
 

@@ -730,7 +730,7 @@ public class HouseDynamicJavaFragment extends MyFragment<MainActivity> implement
                                 map.put("type", 1);
                                 map.put("operator_id", operator_id);
                                 map.put("net_house_id", houseCalendars.netHouseId);
-                                map.put("house_status_time", Number_Of_Days.getNowDateDay());
+                                map.put("house_status_time", houseCalendars.day);
                                 map.put("house_status", 3);
                                 RetrofitClient.client().editHouseCleanOrRoomsStatus(map).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
                                     @Override

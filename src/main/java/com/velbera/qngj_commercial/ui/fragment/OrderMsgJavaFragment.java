@@ -131,9 +131,9 @@ public class OrderMsgJavaFragment extends MyFragment<MainActivity> implements Vi
                 break;
             case R.id.order_shuaixuan_liner:
                 toast("重置");
-                // childViewItemAdapter is assigned only in sourceRecycAdapter, so a tab must have
-                // been opened before this runs. rest(-1) clears the highlight.
-                childViewItemAdapter.rest(-1);
+                // childViewItemAdapter is assigned only in sourceRecycAdapter, once a tab has been
+                // opened. rest(-1) clears the highlight.
+                if (childViewItemAdapter != null) childViewItemAdapter.rest(-1);
                 codeCount = "";
                 break;
             case R.id.message_order_code_liner:

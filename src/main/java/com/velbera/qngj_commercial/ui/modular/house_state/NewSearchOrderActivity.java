@@ -1,6 +1,7 @@
 package com.velbera.qngj_commercial.ui.modular.house_state;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -21,6 +22,7 @@ import com.velbera.qngj_commercial.mode.net.BaseJavaRetrofitCallback;
 import com.velbera.qngj_commercial.mode.net.RetrofitClient;
 import com.velbera.qngj_commercial.mode.util.Number_Of_Days;
 import com.velbera.qngj_commercial.provider.DBUtil;
+import com.velbera.qngj_commercial.ui.modular.order_manage.OrderDetailsActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -72,6 +74,11 @@ public class NewSearchOrderActivity extends MyActivity implements View.OnClickLi
         orderManagerAdapter = new OrderManagerAdapter(R.layout.order_manager_list_item);
 
         orderManagerRecyclerView.setAdapter(orderManagerAdapter);
+        orderManagerAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            Bundle bundle = new Bundle();
+            bundle.putString("order_id", rows.get(position).orderId);
+            openActivity(OrderDetailsActivity.class, bundle);
+        });
     }
 
     @Override

@@ -327,9 +327,7 @@ public class ToDayHoseStateActivity extends MyActivity implements View.OnClickLi
                                     map.put("type", 1);
                                     map.put("operator_id", operator_id);
                                     map.put("net_house_id", houseBeanIndex.netHouseId);
-                                    // The status change is stamped with today's date, not with the
-                                    // date currently being viewed.
-                                    map.put("house_status_time", Number_Of_Days.getNowDateDay());
+                                    map.put("house_status_time", query_time);
                                     map.put("house_status", 3);
 
                                     RetrofitClient.client().editHouseCleanOrRoomsStatus(map).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
@@ -611,7 +609,7 @@ public class ToDayHoseStateActivity extends MyActivity implements View.OnClickLi
                                 map.put("type", 1);
                                 map.put("operator_id", operator_id);
                                 map.put("net_house_id", house.get(i).netHouseId);
-                                map.put("house_status_time", Number_Of_Days.getNowDateDay());
+                                map.put("house_status_time", query_time);
                                 if (position == 0) {
                                     map.put("house_status", 1);
                                 } else if (position == 1) {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hjq.bar.OnTitleBarListener;
+import com.lxj.xpopup.XPopup;
 import com.velbera.qngj_commercial.R;
 import com.velbera.qngj_commercial.bean.OrderDetailsBean;
 import com.velbera.qngj_commercial.mode.common.MyActivity;
@@ -219,6 +220,9 @@ public class OrderDetailsActivity extends MyActivity implements OnTitleBarListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.bianji_money_bt:
+                new XPopup.Builder(this).asCustom(customMoneyPopup).show();
+                break;
             case R.id.handle_exit_house_tv:
                 //跳转页面
                 startActivity(new Intent(this,HandleExitHouseActivity.class));

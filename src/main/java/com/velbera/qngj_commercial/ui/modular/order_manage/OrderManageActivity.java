@@ -531,9 +531,7 @@ public class OrderManageActivity extends MyActivity implements OnTitleBarListene
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
-        // The order id is read from the first occupant entry, not from the row's orderId. This
-        // relies on the row having at least one entry in orderUserList.
-        bundle.putString("order_id", rows.get(position).orderUserList.get(0).orderId);
+        bundle.putString("order_id", rows.get(position).orderId);
         openActivity(OrderDetailsActivity.class, bundle);
     }
 

@@ -290,9 +290,9 @@ public class SearchUserInfoDialog {
             String timeStart = Number_Of_Days.OrderTypeTimeDay(checkInDate);
             helper.setText(R.id.startTime, timeStart);
             String checkOutDate = item.getCheckOutDate();
-            // The end label shows the day after checkOutDate, not checkOutDate itself. The end
-            // picker also starts its range from that day.
-            String checkOutDate1 = Number_Of_Days.getSpecifiedDayAfter(checkOutDate);
+            // A draft's checkOutDate is its last night, so the end label shows the day after it; a
+            // date already set with a time is kept. The end picker also starts its range from that day.
+            String checkOutDate1 = checkOutDate.length() > 10 ? checkOutDate : Number_Of_Days.getSpecifiedDayAfter(checkOutDate);
             String timeEnd = Number_Of_Days.OrderTypeTimeDay(checkOutDate1);
             helper.setText(R.id.endTime, timeEnd);
 
@@ -418,8 +418,7 @@ public class SearchUserInfoDialog {
                         public void onTimeSelect(Date date, View v) {//选中事件回调
 
                             startTime.setText(DateTimeHelper.formatToString(date, "yyyy-MM-dd HH:mm"));
-                            // Only the start picker writes back to the bean, in yyyy-MM-dd
-                            // HH:mm:ss.
+                            // Both pickers write back to the bean, in yyyy-MM-dd HH:mm:ss.
                             item.setCheckInDate(DateTimeHelper.formatToString(date, "yyyy-MM-dd HH:mm:ss"));
 
 
@@ -487,6 +486,7 @@ public class SearchUserInfoDialog {
                         public void onTimeSelect(Date date, View v) {//选中事件回调
 
                             endTime.setText(DateTimeHelper.formatToString(date, "yyyy-MM-dd HH:mm"));
+                            item.setCheckOutDate(DateTimeHelper.formatToString(date, "yyyy-MM-dd HH:mm:ss"));
                         }
                     })
                             .setType(new boolean[]{true, true, true, true, true, false})
