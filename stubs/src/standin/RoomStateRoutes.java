@@ -422,7 +422,7 @@ public final class RoomStateRoutes {
         if (made.isEmpty()) {
             return reply(-1, "请选择房间", null);
         }
-        long stamp = System.currentTimeMillis();
+        String stamp = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
         for (Map<String, Object> order : made) {
             String orderId = "QN" + stamp + (s.table("order").size() + 1);
             order.put("order_id", orderId);

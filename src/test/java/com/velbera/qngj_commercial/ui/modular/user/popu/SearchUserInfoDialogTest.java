@@ -1,0 +1,116 @@
+package com.velbera.qngj_commercial.ui.modular.user.popu;
+
+import static com.velbera.qngj_commercial.ui.fragment.HouseDynamicJavaFragmentTest.FIRST;
+import static com.velbera.qngj_commercial.ui.fragment.HouseDynamicJavaFragmentTest.cell;
+import static com.velbera.qngj_commercial.ui.fragment.HouseDynamicJavaFragmentTest.openCalendar;
+import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.house;
+import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velbera.qngj_commercial.AppTest;
+import com.velbera.qngj_commercial.R;
+import com.velbera.qngj_commercial.mode.lib.id_card_camera.camera.CameraActivity;
+import com.velbera.qngj_commercial.ui.modular.house_state.RoomStates;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+/** J39 / U12: booking the selected rooms for guests, with the ID-card photo read on the server. */
+public class SearchUserInfoDialogTest extends AppTest {
+
+    @Before
+    public void houses() {
+        login(RoomStates.OP, RoomStates.STORE);
+        house(server, "h1", "一号房", "民宅");
+        house(server, "h2", "二号房", "别墅");
+    }
+
+    @After
+    public void noCamera() {
+        System.clearProperty("camera.frame");
+    }
+
+    /** Selects two days of the second house in the calendar and opens the booking dialog. */
+    private static Dialog book(View calendar) {
+        cell(calendar, 1, 3).findViewById(R.id.calendarStateRelative).performClick();
+        cell(calendar, 1, 4).findViewById(R.id.calendarStateRelative).performClick();
+        View add = calendar.findViewById(R.id.calendarAddOrder);
+        (add.getVisibility() == View.VISIBLE ? add : calendar.findViewById(R.id.calendarBuLuOrder)).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitUntil(() -> dialog.findViewById(R.id.roomNickName) != null);
+        return dialog;
+    }
+
+    /** Takes the card photo with the camera stand-in and hands its result to the activity that opened it. */
+    private static void takePhoto(Activity host) {
+        Intent open = shadowOf(host).getNextStartedActivityForResult().intent;
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, open).setup().get();
+        camera.findViewById(android.R.id.button1).performClick();
+        shadowOf(host).receiveResult(open, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void booksSelectedDaysWithScannedCard() throws Exception {
+        File dir = new File(System.getProperty("java.io.tmpdir"));
+        System.setProperty("camera.frame", RoomStates.cardPhoto(dir, "陈晨", "110101199202023456"));
+        View calendar = openCalendar();
+        Dialog dialog = book(calendar);
+
+        ((EditText) dialog.findViewById(R.id.houseMoneyEdit)).setText("300");
+        assertEquals("300.0", ((TextView) dialog.findViewById(R.id.sure_total_price_tv)).getText().toString());
+        dialog.findViewById(R.id.channelSourceLiner).performClick();
+        Dialog sources = ShadowDialog.getLatestDialog();
+        waitUntil(() -> text(sources.getWindow().getDecorView(), "携程旅游") != null);
+        ((View) text(sources.getWindow().getDecorView(), "携程旅游").getParent()).performClick();
+        assertEquals("携程旅游", ((TextView) dialog.findViewById(R.id.channelSourceText)).getText().toString());
+
+        dialog.findViewById(R.id.scanning).performClick();
+        takePhoto((Activity) calendar.getContext());
+        waitForToast("识别成功");
+        waitUntil(() -> "陈晨".equals(((EditText) dialog.findViewById(R.id.roomNickName)).getText().toString()));
+        ((EditText) dialog.findViewById(R.id.roomPhoneEdit)).setText("13900000009");
+        dialog.findViewById(R.id.sureOrderBtn).performClick();
+        waitForToast("订单添加成功");
+
+        Map<String, Object> order = server.table("order").get(0);
+        assertEquals("h2", order.get("net_house_id"));
+        assertEquals(FIRST.plusDays(3) + " 00:00:00", order.get("check_in_date"));
+        assertEquals(FIRST.plusDays(5) + " 00:00:00", order.get("check_out_date"));
+        assertEquals("携程旅游", order.get("sources"));
+        assertEquals("300", order.get("total_prices"));
+        Map<String, Object> guest = ((List<Map<String, Object>>) order.get("orderUserList")).get(0);
+        assertEquals("110101199202023456", guest.get("reserve_id_num"));
+        assertEquals("13900000009", guest.get("reserve_phone"));
+        waitUntil(() -> "陈晨".contentEquals(((TextView) cell(calendar, 1, 4).findViewById(R.id.reserveNameTv)).getText()));
+    }
+
+    @Test
+    public void blankPhotoIsNotReadAndTakenDaysAreRefused() {
+        View calendar = openCalendar();
+        Dialog dialog = book(calendar);
+        dialog.findViewById(R.id.creamPeopleInfo).performClick();
+        takePhoto((Activity) calendar.getContext());
+        waitForToast("识别失败");
+
+        RoomStates.order(server, "o9", "h2", FIRST.plusDays(4), FIRST.plusDays(6), 0, "爱彼迎", "李四", "1", "2");
+        dialog.findViewById(R.id.sureOrderBtn).performClick();
+        waitForToast("二号房所选日期已被预订");
+        assertEquals(1, server.table("order").size());
+    }
+}
