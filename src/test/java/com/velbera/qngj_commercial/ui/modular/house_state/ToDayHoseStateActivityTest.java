@@ -77,7 +77,9 @@ public class ToDayHoseStateActivityTest extends AppTest {
         View bar = grid.getRootView().findViewById(R.id.able);
         assertEquals(View.VISIBLE, bar.getVisibility());
         bar.findViewById(R.id.dayStateMoreBtn).performClick();
-        ((View) text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "转维修房").getParent()).performClick();
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitUntil(() -> text(menu, "转维修房") != null);
+        ((View) text(menu, "转维修房").getParent()).performClick();
         waitForToast("修改成功");
         Map<String, Object> mark = server.find("house_status", "net_house_id", "h2");
         assertEquals(TODAY.toString(), mark.get("house_status_time"));
