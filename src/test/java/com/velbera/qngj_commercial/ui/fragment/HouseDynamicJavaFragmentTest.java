@@ -52,6 +52,9 @@ public class HouseDynamicJavaFragmentTest extends AppTest {
             }
             return root[0] != null && cell(root[0], 1, 0) != null;
         });
+        // The tab loads on creation and again on resume: let the second reply land before tapping.
+        long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > end && cell(root[0], 1, 27) != null);
         return root[0];
     }
 

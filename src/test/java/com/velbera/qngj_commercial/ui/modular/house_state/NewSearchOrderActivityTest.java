@@ -4,6 +4,7 @@ import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.hous
 import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.order;
 import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.row;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -37,7 +38,7 @@ public class NewSearchOrderActivityTest extends AppTest {
         NewSearchOrderActivity activity = Robolectric.buildActivity(NewSearchOrderActivity.class).setup().get();
         EditText search = activity.findViewById(R.id.order_manage_edit);
         RecyclerView list = activity.findViewById(R.id.orderManagerRecyclerView);
-        search.requestFocus();
+        shadowOf(activity).setCurrentFocus(search);
         search.setText("孙八");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForToast("你还没有创建订单噢");

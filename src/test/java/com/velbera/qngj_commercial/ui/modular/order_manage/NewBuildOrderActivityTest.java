@@ -2,7 +2,6 @@ package com.velbera.qngj_commercial.ui.modular.order_manage;
 
 import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.row;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -44,7 +43,7 @@ public class NewBuildOrderActivityTest extends AppTest {
         ((EditText) row(guests, 0).findViewById(R.id.roomNickName)).setText("王小五");
         activity.findViewById(R.id.sureOrderBtn).performClick();
         waitForToast("订单编辑成功");
-        assertEquals(true, shadowOf(activity).isFinishing());
+        assertEquals(true, activity.isFinishing());
         Map<String, Object> order = server.find("order", "order_id", "o1");
         assertEquals("250", order.get("order_income"));
         assertEquals("500.0", order.get("total_prices"));

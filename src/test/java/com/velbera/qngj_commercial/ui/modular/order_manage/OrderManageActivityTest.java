@@ -5,6 +5,7 @@ import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.orde
 import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.row;
 import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -47,7 +48,7 @@ public class OrderManageActivityTest extends AppTest {
     public void listsFiltersAndOpensOrders() {
         OrderManageActivity activity = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.orderManagerRecyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() == 3 && row(list, 2) != null);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
 
         activity.findViewById(R.id.order_shuaixuan_liner).performClick();
         View panel = activity.findViewById(R.id.suaixuan);
@@ -62,7 +63,7 @@ public class OrderManageActivityTest extends AppTest {
         activity.findViewById(R.id.type_reset_tv).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
         EditText search = activity.findViewById(R.id.order_manage_edtextt);
-        search.requestFocus();
+        shadowOf(activity).setCurrentFocus(search);
         search.setText("o3");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> list.getAdapter().getItemCount() == 1 && row(list, 0) != null && "ID：o3".equals(id(list, 0)));

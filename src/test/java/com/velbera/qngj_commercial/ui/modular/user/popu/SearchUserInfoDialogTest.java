@@ -76,9 +76,9 @@ public class SearchUserInfoDialogTest extends AppTest {
         assertEquals("300.0", ((TextView) dialog.findViewById(R.id.sure_total_price_tv)).getText().toString());
         dialog.findViewById(R.id.channelSourceLiner).performClick();
         Dialog sources = ShadowDialog.getLatestDialog();
-        waitUntil(() -> text(sources.getWindow().getDecorView(), "携程旅游") != null);
-        ((View) text(sources.getWindow().getDecorView(), "携程旅游").getParent()).performClick();
-        assertEquals("携程旅游", ((TextView) dialog.findViewById(R.id.channelSourceText)).getText().toString());
+        waitUntil(() -> text(sources.getWindow().getDecorView(), "途家民宿") != null);
+        ((View) text(sources.getWindow().getDecorView(), "途家民宿").getParent()).performClick();
+        assertEquals("途家民宿", ((TextView) dialog.findViewById(R.id.channelSourceText)).getText().toString());
 
         dialog.findViewById(R.id.scanning).performClick();
         takePhoto((Activity) calendar.getContext());
@@ -92,7 +92,7 @@ public class SearchUserInfoDialogTest extends AppTest {
         assertEquals("h2", order.get("net_house_id"));
         assertEquals(FIRST.plusDays(3) + " 00:00:00", order.get("check_in_date"));
         assertEquals(FIRST.plusDays(5) + " 00:00:00", order.get("check_out_date"));
-        assertEquals("携程旅游", order.get("sources"));
+        assertEquals("途家民宿", order.get("sources"));
         assertEquals("300", order.get("total_prices"));
         Map<String, Object> guest = ((List<Map<String, Object>>) order.get("orderUserList")).get(0);
         assertEquals("110101199202023456", guest.get("reserve_id_num"));
