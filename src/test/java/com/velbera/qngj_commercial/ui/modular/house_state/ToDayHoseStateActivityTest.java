@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** J38: the single-day room state, with check-in, check-out and room marks. */
@@ -70,11 +74,35 @@ public class ToDayHoseStateActivityTest extends AppTest {
         assertEquals(2, stay.get("order_states"));
     }
 
+    /** The picker's visible wheels under the view, in order (year, month, day). */
+    private static void wheels(View view, List<NumberPicker> out) {
+        if (view instanceof NumberPicker && view.getVisibility() == View.VISIBLE) {
+            out.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
     @Test
     public void marksSelectedRoomsOnTheViewedDay() {
+        LocalDate day = LocalDate.of(2030, 6, 15);
+        order(server, "o1", "h1", day, day.plusDays(1), 0, "美团民宿", "李四", "1", "139");
         RecyclerView grid = open();
+        View root = grid.getRootView();
+        root.findViewById(R.id.state_time_liner).performClick();
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(root.findViewById(R.id.fa), wheels);
+        wheels.get(0).setValue(2030);
+        wheels.get(1).setValue(6);
+        wheels.get(2).setValue(15);
+        text(root.findViewById(R.id.fa), "确定").performClick();
+        assertEquals("2030-06-15", ((TextView) root.findViewById(R.id.state_time_tv)).getText().toString());
+        waitUntil(() -> row(grid, 0) != null && "李四".contentEquals(((TextView) row(grid, 0).findViewById(R.id.reserve_name)).getText()));
+
         row(grid, 1).findViewById(R.id.dayStateRelative).performClick();
-        View bar = grid.getRootView().findViewById(R.id.able);
+        View bar = root.findViewById(R.id.able);
         assertEquals(View.VISIBLE, bar.getVisibility());
         bar.findViewById(R.id.dayStateMoreBtn).performClick();
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -82,11 +110,12 @@ public class ToDayHoseStateActivityTest extends AppTest {
         ((View) text(menu, "转维修房").getParent()).performClick();
         waitForToast("修改成功");
         Map<String, Object> mark = server.find("house_status", "net_house_id", "h2");
-        assertEquals(TODAY.toString(), mark.get("house_status_time"));
+        assertEquals("2030-06-15", mark.get("house_status_time"));
         assertEquals(2, mark.get("house_status"));
         waitUntil(() -> "维修".contentEquals(((TextView) row(grid, 1).findViewById(R.id.houseSelfState)).getText()));
 
         pick(grid, 1, "取消记录");
         waitUntil(() -> Integer.valueOf(3).equals(mark.get("house_status")));
+        assertEquals(1, server.table("house_status").size());
     }
 }
