@@ -15,6 +15,8 @@ import com.velbera.qngj_commercial.mode.common.MyActivity;
 import com.velbera.qngj_commercial.mode.common.MyFragment;
 import com.velbera.qngj_commercial.mode.lib.id_card_camera.camera.IDCardCamera;
 import com.velbera.qngj_commercial.ui.fragment.HouseDynamicJavaFragment;
+import com.velbera.qngj_commercial.ui.fragment.HouseSourceJavaFragment;
+import com.velbera.qngj_commercial.ui.fragment.MessageJavaFragment;
 import com.velbera.qngj_commercial.ui.modular.house_state.MessageWrap;
 
 import org.greenrobot.eventbus.EventBus;
@@ -51,7 +53,9 @@ public class MainActivity extends MyActivity {
             }
         });
         // The tabs, in bar order (首页, 房源, 日历房态, 消息, 我的):
+        addTab(R.id.house_tab, HouseSourceJavaFragment.newInstance());
         addTab(R.id.calendar_tab, HouseDynamicJavaFragment.newInstance());
+        addTab(R.id.message_tab, MessageJavaFragment.newInstance());
     }
 
     private void addTab(int tabId, MyFragment fragment) {
