@@ -9,12 +9,14 @@ import android.os.Looper;
 
 import com.velbera.qngj_commercial.provider.DBUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import standin.MerchantServer;
@@ -32,9 +34,14 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws ReflectiveOperationException {
         server.stop();
         System.clearProperty("server.url");
+        // A new EventBus for the next test: the screens of this one stay subscribed to the old one, so
+        // they don't answer the next test's events (and touch their own, stale windows).
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Stores the logged-in operator and the chosen store, as login and store choice do. */

@@ -191,17 +191,15 @@ public class SearchUserInfoDialog {
 
 
         /**
-         * Runs on every show. The wait dialog is created once, is not cancelable, and is shared
-         * through a static field. The child adapter list is cleared before a new room adapter is
-         * bound, so indexes restart at zero. setData must be called before show, because the
+         * Runs on every show. The wait dialog is made for this show's activity, is not cancelable,
+         * and is shared through a static field. The child adapter list is cleared before a new room
+         * adapter is bound, so indexes restart at zero. setData must be called before show, because the
          * adapter is built from houseBeans here.
          */
         public void init() {
-            if (mDialog == null) {
-                mDialog = new WaitDialog.Builder(activity)
-                        .setCancelable(false)
-                        .create();
-            }
+            mDialog = new WaitDialog.Builder(activity)
+                    .setCancelable(false)
+                    .create();
             accountInfoChildAdapters.clear();
             searchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             final NewBuildOrderAdapter newBuildOrderAdapter = new NewBuildOrderAdapter(R.layout.new_order_item_layout, houseBeans);
