@@ -151,8 +151,12 @@ public class MerchantServer {
         s.http.createContext("/", s::serve);
         LoginRoutes.register(s);
         RoomStateRoutes.register(s);
+        HouseEditRoutes.register(s);
+        MeRoutes.register(s);
         HouseRoutes.register(s);
         MessageRoutes.register(s);
+        StoreRoutes.register(s);
+        AuthorityRoutes.register(s);
         s.http.start();
         return s;
     }

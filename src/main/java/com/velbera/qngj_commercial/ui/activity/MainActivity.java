@@ -18,6 +18,7 @@ import com.velbera.qngj_commercial.ui.fragment.HouseDynamicJavaFragment;
 import com.velbera.qngj_commercial.ui.fragment.HouseSourceJavaFragment;
 import com.velbera.qngj_commercial.ui.fragment.MessageJavaFragment;
 import com.velbera.qngj_commercial.ui.modular.house_state.MessageWrap;
+import com.velbera.qngj_commercial.ui.modular.me.fragment.MeFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -56,6 +57,7 @@ public class MainActivity extends MyActivity {
         addTab(R.id.house_tab, HouseSourceJavaFragment.newInstance());
         addTab(R.id.calendar_tab, HouseDynamicJavaFragment.newInstance());
         addTab(R.id.message_tab, MessageJavaFragment.newInstance());
+        addTab(R.id.me_tab, MeFragment.newInstance());
     }
 
     private void addTab(int tabId, MyFragment fragment) {
