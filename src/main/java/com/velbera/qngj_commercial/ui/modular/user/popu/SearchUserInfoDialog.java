@@ -193,8 +193,8 @@ public class SearchUserInfoDialog {
         /**
          * Runs on every show. The wait dialog is made for this show's activity, is not cancelable,
          * and is shared through a static field. The child adapter list is cleared before a new room
-         * adapter is bound, so indexes restart at zero. setData must be called before show, because the
-         * adapter is built from houseBeans here.
+         * adapter is bound, so indexes restart at zero. setData must be called before show, because
+         * the adapter is built from houseBeans here.
          */
         public void init() {
             mDialog = new WaitDialog.Builder(activity)
