@@ -150,6 +150,8 @@ public class MerchantServer {
         s.http.setExecutor(s.executor);
         s.http.createContext("/", s::serve);
         LoginRoutes.register(s);
+        CateringRoutes.register(s);
+        RoomStateRoutes.register(s);
         HouseEditRoutes.register(s);
         UserRoutes.register(s);
         MeRoutes.register(s);
