@@ -152,11 +152,13 @@ public class MerchantServer {
         LoginRoutes.register(s);
         HomeRoutes.register(s);
         CateringRoutes.register(s);
+        RoomStateRoutes.register(s);
         HouseEditRoutes.register(s);
         UserRoutes.register(s);
         MeRoutes.register(s);
         HouseRoutes.register(s);
         MessageRoutes.register(s);
+        ServiceRoutes.register(s);
         GoodsRoutes.register(s);
         StoreRoutes.register(s);
         AuthorityRoutes.register(s);
