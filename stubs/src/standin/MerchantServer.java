@@ -156,6 +156,7 @@ public class MerchantServer {
         MessageRoutes.register(s);
         StoreRoutes.register(s);
         AuthorityRoutes.register(s);
+        HousingRoutes.register(s);
         s.http.start();
         return s;
     }

@@ -224,7 +224,7 @@ public class CleaningDataFragment extends MyFragment<HousingManageActivity> {
                         showDialog();
                         WoCaoNiMaBean woCaoNiMaBean = new WoCaoNiMaBean();
                         woCaoNiMaBean.setOperatorId(operator_id);
-                        woCaoNiMaBean.setStoreId("");
+                        woCaoNiMaBean.setStoreId(store_id);
                         woCaoNiMaBean.setNetHouseId(cleaningNewBean.netHouseId);
                         woCaoNiMaBean.setCleanerId(String.valueOf(arrangeInitBean.getCleanId()));
                         woCaoNiMaBean.setCleanTime(arrangeInitBean.getCleanTime());

@@ -168,11 +168,11 @@ public class CleaningPriceFragment extends MyFragment<HousingManageActivity> imp
                                                 if (response.getCode() == 0) {
                                                     // The row is removed by object, not by position.
                                                     // After a delete no row is selected, so the action
-                                                    // buttons are hidden again.
+                                                    // buttons give way to the add button again.
                                                     list.remove(listBean);
                                                     cleanIngPriceAdapter.setNewData(list);
                                                     setting_btn_liner.setVisibility(View.GONE);
-                                                    add_staff_tv.setVisibility(View.GONE);
+                                                    add_staff_tv.setVisibility(View.VISIBLE);
                                                     toast("删除成功");
                                                 } else {
                                                     toast("删除失败");
@@ -225,15 +225,16 @@ public class CleaningPriceFragment extends MyFragment<HousingManageActivity> imp
                                             public void onSuccess(Call<SuccessEntry> call, SuccessEntry response) {
                                                 if (response.getCode() == 0) {
                                                     toast("添加成功");
+                                                    queryPriceList();
                                                 } else {
-                                                    toast("编辑失败");
+                                                    toast("添加失败");
                                                 }
                                             }
 
                                             @Override
                                             public void onFail(int statusCode, String desc) {
                                                 // 请求失败
-                                                toast("编辑失败");
+                                                toast("添加失败");
                                             }
                                         });
                             }
@@ -292,14 +293,14 @@ public class CleaningPriceFragment extends MyFragment<HousingManageActivity> imp
                                     @Override
                                     public void onClick(int layoutPosition) {
                                         // Clicking toggles the row's flag: the action buttons show
-                                        // when it turns on and hide when it turns off. The add
-                                        // button is hidden in both cases.
+                                        // in place of the add button when it turns on, and the add
+                                        // button comes back when it turns off.
                                         index = layoutPosition;
                                         cleanIngPriceAdapter.setDefSelect(layoutPosition);
                                         if (list.get(layoutPosition).isSelect) {
                                             list.get(layoutPosition).isSelect = false;
                                             setting_btn_liner.setVisibility(View.GONE);
-                                            add_staff_tv.setVisibility(View.GONE);
+                                            add_staff_tv.setVisibility(View.VISIBLE);
                                         } else {
                                             add_staff_tv.setVisibility(View.GONE);
                                             list.get(layoutPosition).isSelect = true;

@@ -240,7 +240,7 @@ public class CleaningRoomFragment extends MyFragment<HousingManageActivity> {
                                     showDialog();
                                     WoCaoNiMaBean woCaoNiMaBean = new WoCaoNiMaBean();
                                     woCaoNiMaBean.setOperatorId(operator_id);
-                                    woCaoNiMaBean.setStoreId("");
+                                    woCaoNiMaBean.setStoreId(store_id);
                                     woCaoNiMaBean.setNetHouseId(item.netHouseId);
                                     woCaoNiMaBean.setCleanerId(String.valueOf(arrangeCleanBean.getCleanId()));
                                     woCaoNiMaBean.setCleanTime(arrangeCleanBean.getCleanTime());

@@ -276,7 +276,9 @@ public class TaskStatisticsFragment extends MyFragment<HousingManageActivity> im
         type_reset_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                childTypeAdapter.setDefSelect(-1);
+                if (childTypeAdapter != null) {
+                    childTypeAdapter.setDefSelect(-1);
+                }
                 condition="";
             }
         });
@@ -425,7 +427,7 @@ public class TaskStatisticsFragment extends MyFragment<HousingManageActivity> im
             }
         });
         type_name_tv.setText("保洁类型");
-        // Index 0 must stay "全部", because the handler below turns every other index directly into
+        // Index 0 must stay "全部", because the handler below turns every other index, less one, into
         // the cleanType value.
         final List<String> list = Arrays.asList("全部","简单","标准","高级");
         cleanTypeTypeAdapter = new ChildViewNewItemAdapter(R.layout.child_type_itm_layout, list);
@@ -438,10 +440,10 @@ public class TaskStatisticsFragment extends MyFragment<HousingManageActivity> im
                     cleanType="";
 
                 }else{
-                    // The value sent is the label's index in this list, so the third label sends
-                    // "2". Reordering or inserting labels changes what the server receives. "全部"
+                    // The value sent is the label's index less one, the 0-based code (简单 sends
+                    // "0"). Reordering or inserting labels changes what the server receives. "全部"
                     // sends an empty string instead.
-                    cleanType= String.valueOf(position);
+                    cleanType= String.valueOf(position - 1);
                 }
 
             }
@@ -495,7 +497,7 @@ public class TaskStatisticsFragment extends MyFragment<HousingManageActivity> im
             }
         });
         type_name_tv.setText("任务状态");
-        // Index 0 must stay "全部", because the handler below turns every other index directly into
+        // Index 0 must stay "全部", because the handler below turns every other index, less one, into
         // the status value.
         final List<String> listTask = Arrays.asList("全部","待执行","已完成","进行中","未打扫");
         statueItemAdapter = new ChildViewNewItemAdapter(R.layout.child_type_itm_layout, listTask);
@@ -509,9 +511,9 @@ public class TaskStatisticsFragment extends MyFragment<HousingManageActivity> im
                     status="";
 
                 }else{
-                    // As with clean type, the value sent is the label's index, so the third label
-                    // sends "2". "全部" at index 0 sends an empty string.
-                    status= String.valueOf(position);
+                    // As with clean type, the value sent is the label's index less one, so 待执行
+                    // sends "0". "全部" at index 0 sends an empty string.
+                    status= String.valueOf(position - 1);
                 }
 
             }
