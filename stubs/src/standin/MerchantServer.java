@@ -150,10 +150,15 @@ public class MerchantServer {
         s.http.setExecutor(s.executor);
         s.http.createContext("/", s::serve);
         LoginRoutes.register(s);
+        CateringRoutes.register(s);
+        RoomStateRoutes.register(s);
         HouseEditRoutes.register(s);
+        UserRoutes.register(s);
         MeRoutes.register(s);
         HouseRoutes.register(s);
         MessageRoutes.register(s);
+        ServiceRoutes.register(s);
+        GoodsRoutes.register(s);
         StoreRoutes.register(s);
         AuthorityRoutes.register(s);
         HousingRoutes.register(s);
