@@ -150,6 +150,7 @@ public class MerchantServer {
         s.http.setExecutor(s.executor);
         s.http.createContext("/", s::serve);
         LoginRoutes.register(s);
+        DeviceRoutes.register(s);
         s.http.start();
         return s;
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 public class TitleBar extends FrameLayout {
 
     private static final String ANDROID = "http://schemas.android.com/apk/res/android";
+    private static final String RES_AUTO = "http://schemas.android.com/apk/res-auto";
 
     private final TextView mLeftView;
     private final TextView mTitleView;
@@ -39,6 +40,10 @@ public class TitleBar extends FrameLayout {
             String title = attrs.getAttributeValue(ANDROID, "label");
             if (title != null) {
                 mTitleView.setText(title);
+            }
+            String right = attrs.getAttributeValue(RES_AUTO, "rightTitle");
+            if (right != null) {
+                setRightTitle(right);
             }
         }
         mLeftView.setOnClickListener(v -> { if (mListener != null) mListener.onLeftClick(v); });

@@ -50,7 +50,7 @@ public class DeviceEditActivity extends MyActivity implements OnTitleBarListener
      */
     private int lock_type;
     /**
-     * The brand_variety sent on save. It is reset to the first type each time a type list loads.
+     * The brand_variety sent on save. It is reset to the first type when another brand is picked.
      */
     private String lock_brand_type;
     private String operator_id;
@@ -119,10 +119,7 @@ public class DeviceEditActivity extends MyActivity implements OnTitleBarListener
                             for (DeviceTypeNewBean.DataBean bean1 : brandData) {
                                 typeList.add(bean1.brandExplain);
                             }
-                            // A freshly loaded type list replaces the device's saved type with
-                            // entry 0, for both the label and brand_variety.
-                            deviceLockTypeTv.setText(typeList.get(0));
-                            lock_brand_type = brandData.get(0).brandVariety;
+                            // The device's saved type stays selected until another is picked.
                         }
                     }
 

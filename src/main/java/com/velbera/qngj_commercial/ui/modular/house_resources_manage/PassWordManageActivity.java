@@ -164,8 +164,38 @@ public class PassWordManageActivity extends MyActivity implements OnTitleBarList
                 break;
             //修改密码
             case R.id.update_password_bt: {
-                // Mode 1 opens with no item callback, so this screen sends no request from it.
+                // Mode 1 hands back the new password, which is sent as a type 0 change.
                 PassWordManagePopu passWordManagePopu = new PassWordManagePopu(this, 1);
+                passWordManagePopu.setItemOnClickInterface(new PassWordManagePopu.ItemOnClickInterface() {
+                    @Override
+                    public void addDataContent(String newPassWord) {
+                        Map<String, Object> params = new HashMap<>();
+                        params.put("operator_id", operator_id);
+                        params.put("lock_mac", lock_mac);
+                        params.put("lock_pass_type", "0");
+                        params.put("lock_pass", newPassWord);
+                        showDialog();
+                        RetrofitClient.client().getLockPass(params).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
+                            @Override
+                            public void onSuccess(Call<SuccessEntry> call, SuccessEntry entry) {
+                                if (entry.getCode() == 0) {
+                                    new XPopup.Builder(getActivity())
+                                            .asCustom(new ShowDevicePassWordPopu(mContext, entry.getData()))
+                                            .show();
+                                } else {
+                                    toast(TextUtils.isEmpty(entry.getMsg()) ? "修改失败" : entry.getMsg());
+                                }
+                                hideDialog();
+                            }
+
+                            @Override
+                            public void onFail(int code, String errorMsg) {
+                                toast("请求异常");
+                                hideDialog();
+                            }
+                        });
+                    }
+                });
                 new XPopup.Builder(getActivity())
                         .asCustom(passWordManagePopu)
                         .show();

@@ -125,6 +125,9 @@ public class AddDoorLockPopu extends CenterPopupView implements View.OnClickList
                         // layout. That fires the brand listener below even if the user picks
                         // nothing, so lock_type is set to the first brand by default.
                         mensa_spinner.setAdapter(ad1);
+                        if (flag == 2) {
+                            mensa_spinner.setSelection(lock_type - 1);
+                        }
                     }
                 }
             }
@@ -203,6 +206,8 @@ public class AddDoorLockPopu extends CenterPopupView implements View.OnClickList
                 addDeviceMacEdit.setText(dataBean.getLock_mac());
                 storeName.setText(dataBean.getStore_name());
                 houseName.setText(dataBean.getNet_house_name());
+                storeId = dataBean.getStore_id();
+                houseId = dataBean.getNet_house_id();
                 // Lock type n is expected at brand position n-1. This selection fires the brand
                 // listener, which then queries the types for that brand.
                 lock_type = Integer.parseInt(dataBean.getLock_type());

@@ -73,7 +73,9 @@ public class PassWordManagePopu extends CenterPopupView implements View.OnClickL
                                     // An empty entry keeps the popup open.
                                     Toast.makeText(context, "请输入新密码", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(context, new_password_edited.getText().toString(), Toast.LENGTH_SHORT).show();
+                                    if (itemOnClickInterface != null) {
+                                        itemOnClickInterface.addDataContent(newPassWord);
+                                    }
                                     dismiss();
                                 }
 
