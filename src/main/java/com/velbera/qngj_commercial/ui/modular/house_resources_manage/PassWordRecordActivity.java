@@ -26,7 +26,7 @@ import retrofit2.Call;
 /**
  * Lists the password records of the lock whose lock_mac is passed in the launching extras.
  */
-public class PassWordRecordActivity extends MyActivity {
+public class PassWordRecordActivity extends MyActivity implements View.OnClickListener {
 
     private TitleBar title_bar;
     private RecyclerView recodePassWordRecycleView;
