@@ -151,8 +151,11 @@ public class MerchantServer {
         s.http.createContext("/", s::serve);
         LoginRoutes.register(s);
         DeviceRoutes.register(s);
+        MeRoutes.register(s);
         HouseRoutes.register(s);
         MessageRoutes.register(s);
+        StoreRoutes.register(s);
+        AuthorityRoutes.register(s);
         s.http.start();
         return s;
     }
