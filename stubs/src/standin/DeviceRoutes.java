@@ -15,9 +15,9 @@ import static standin.MerchantServer.reply;
 
 /**
  * Device routes of the stand-in server: a house's locks and counters, lock brands and their kinds, lock passwords
- * and their record, a house's access passwords, and the store and house lists the device forms pick from.
+ * and their record, and a house's access passwords.
  * Tables: "lock", "counter", "lock_brand" {id, brand_name}, "lock_brand_type" {brand_id, brand_variety,
- * brand_explain}, "lock_pass", "house_pass"; it reads "house" and "store".
+ * brand_explain}, "lock_pass", "house_pass"; it reads "house" and "store" for the names.
  */
 public final class DeviceRoutes {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -193,45 +193,6 @@ public final class DeviceRoutes {
             }
             return reply(0, "成功", null);
         });
-
-        s.route("GET", "/rooms/house/getStoreHouseInfoList", r -> {
-            List<Map<String, Object>> out = new ArrayList<>();
-            synchronized (s) {
-                for (Map<String, Object> h : s.table("house")) {
-                    if (same(h.get("store_id"), r.field("store_id"))) {
-                        Map<String, Object> row = new LinkedHashMap<>();
-                        row.put("net_house_id", h.get("net_house_id"));
-                        row.put("net_house_name", h.get("net_house_name"));
-                        row.put("store_id", h.get("store_id"));
-                        out.add(row);
-                    }
-                }
-            }
-            return reply(0, "成功", out);
-        });
-
-        s.route("GET", "/newAccount/storeApi/queryStoreList", r -> {
-            List<Map<String, Object>> mine = new ArrayList<>();
-            synchronized (s) {
-                for (Map<String, Object> st : s.table("store")) {
-                    if (same(st.get("operator_id"), r.field("operator_id"))) {
-                        mine.add(st);
-                    }
-                }
-            }
-            int num = Math.max(1, number(r.field("pageNum"), 1));
-            int size = Math.max(1, number(r.field("pageSize"), 10));
-            int from = Math.min(mine.size(), (num - 1) * size);
-            Map<String, Object> page = new LinkedHashMap<>();
-            page.put("pageNum", num);
-            page.put("pageSize", size);
-            page.put("total", mine.size());
-            page.put("pages", (mine.size() + size - 1) / size);
-            page.put("list", mine.subList(from, Math.min(mine.size(), from + size)));
-            page.put("isLastPage", from + size >= mine.size());
-            page.put("hasNextPage", from + size < mine.size());
-            return reply(0, "成功", page);
-        });
     }
 
     private static Object saveLock(MerchantServer s, MerchantServer.Request r, String id) {
@@ -360,13 +321,5 @@ public final class DeviceRoutes {
 
     private static boolean empty(String s) {
         return s == null || s.trim().isEmpty();
-    }
-
-    private static int number(String s, int otherwise) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

@@ -44,6 +44,14 @@ public class DeviceNewDetailsActivityTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
+    /** Waits for the kinds of one brand. */
+    private static void kinds(Spinner kinds, String first) {
+        waitUntil(() -> {
+            Devices.settle();
+            return kinds.getCount() == 2 && first.equals(kinds.getItemAtPosition(0));
+        });
+    }
+
     @Test
     public void addsALockToTheHouse() {
         DeviceNewDetailsActivity activity = open();
@@ -54,9 +62,10 @@ public class DeviceNewDetailsActivityTest extends AppTest {
         assertEquals("添加门锁", ((TextView) inDialog(R.id.pop_title_tv)).getText().toString());
         Spinner brands = inDialog(R.id.mensuo_spinner);
         waitUntil(() -> brands.getCount() == 3);
-        pick(brands, 1);
         Spinner kinds = inDialog(R.id.spinner_type);
-        waitUntil(() -> kinds.getCount() == 2);
+        kinds(kinds, "指纹锁1"); // the first brand's kinds come with the form
+        pick(brands, 1);
+        kinds(kinds, "指纹锁2");
         pick(kinds, 1);
         type(R.id.addDeviceNameEdit, "前门");
         type(R.id.addDeviceMacEdit, "AA:BB");
