@@ -70,7 +70,7 @@ public final class Devices {
     }
 
     public static void pick(Spinner spinner, int position) {
-        spinner.setSelection(position);
+        spinner.setSelection(position, false);
         settle();
     }
 }
