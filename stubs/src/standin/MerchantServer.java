@@ -158,6 +158,7 @@ public class MerchantServer {
         MeRoutes.register(s);
         HouseRoutes.register(s);
         MessageRoutes.register(s);
+        ServiceRoutes.register(s);
         GoodsRoutes.register(s);
         StoreRoutes.register(s);
         AuthorityRoutes.register(s);
