@@ -69,8 +69,22 @@ public final class Devices {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
+    /** Picks a row, again if a late reply refilled the spinner meanwhile. */
     public static void pick(Spinner spinner, int position) {
-        spinner.setSelection(position, false);
-        settle();
+        for (int tries = 0; tries < 20; tries++) {
+            spinner.setSelection(position, false);
+            for (int i = 0; i < 5; i++) {
+                try {
+                    Thread.sleep(40);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                settle();
+            }
+            if (spinner.getSelectedItemPosition() == position) {
+                return;
+            }
+        }
+        throw new AssertionError("spinner kept another row");
     }
 }
