@@ -162,6 +162,7 @@ public class MerchantServer {
         GoodsRoutes.register(s);
         StoreRoutes.register(s);
         AuthorityRoutes.register(s);
+        HousingRoutes.register(s);
         s.http.start();
         return s;
     }
