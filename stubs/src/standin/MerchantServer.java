@@ -151,6 +151,7 @@ public class MerchantServer {
         s.http.createContext("/", s::serve);
         LoginRoutes.register(s);
         HomeRoutes.register(s);
+        DeviceRoutes.register(s);
         CateringRoutes.register(s);
         RoomStateRoutes.register(s);
         HouseEditRoutes.register(s);
