@@ -139,6 +139,7 @@ public class HouseSourceJavaFragmentTest extends AppTest {
         login("op1", "s1");
         DBUtil.update("house_category", "4");
         DBUtil.update("is_house_guide", "");
+        DBUtil.update("is_zt_guide", "1");
         openTab();
         // The first-run guide goes on as the button does: an inn store may only create inn rooms.
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
