@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import static standin.MerchantServer.reply;
+import static standin.MerchantServer.same;
 
 /**
  * Sub-accounts and their grants. A sub-account is an "operator" record with `create_by` = its owner, `user_type` 3
@@ -119,9 +120,5 @@ public final class AuthorityRoutes {
 
     private static List<String> split(String csv) {
         return csv == null || csv.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(csv.split(",")));
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
     }
 }

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import static standin.MerchantServer.reply;
+import static standin.MerchantServer.same;
 
 /**
  * Restaurants ("restaurant"), their dishes ("dish"), meal orders ("food_order") and service staff
@@ -337,10 +338,6 @@ public final class CateringRoutes {
             }
         }
         return out;
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
     }
 
     private static boolean empty(Object o) {

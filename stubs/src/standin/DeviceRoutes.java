@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import static standin.MerchantServer.reply;
+import static standin.MerchantServer.same;
 
 /**
  * Device routes of the stand-in server: a house's locks and counters, lock brands and their kinds, lock passwords
@@ -313,10 +314,6 @@ public final class DeviceRoutes {
         v.put("net_house_name", house == null ? device.get("net_house_name") : house.get("net_house_name"));
         v.put("store_name", store == null ? device.get("store_name") : store.get("store_name"));
         return v;
-    }
-
-    private static boolean same(Object have, Object want) {
-        return have != null && want != null && String.valueOf(have).equals(String.valueOf(want));
     }
 
     private static boolean empty(String s) {

@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import static standin.MerchantServer.reply;
+import static standin.MerchantServer.same;
 
 /**
  * Shop goods and house inventory routes: a store's goods (table "good", with the photo kept as an
@@ -226,10 +227,6 @@ public final class GoodsRoutes {
 
     private static String now() {
         return LocalDateTime.now().format(TIME);
-    }
-
-    private static boolean same(Object have, Object want) {
-        return have != null && want != null && String.valueOf(have).equals(String.valueOf(want));
     }
 
     private static boolean empty(String s) {

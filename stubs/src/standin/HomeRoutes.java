@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 import static standin.MerchantServer.reply;
+import static standin.MerchantServer.empty;
+import static standin.MerchantServer.same;
 
 /**
  * The home tab: the app's version record ("version"), the store of the device's city, today's figures and new
@@ -166,13 +168,5 @@ public final class HomeRoutes {
     private static String day(Object date) {
         String text = String.valueOf(date);
         return text.length() >= 10 ? text.substring(0, 10) : text;
-    }
-
-    private static boolean empty(String s) {
-        return s == null || s.isEmpty();
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
     }
 }

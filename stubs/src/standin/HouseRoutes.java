@@ -22,6 +22,7 @@ import java.util.UUID;
 import javax.imageio.ImageIO;
 
 import static standin.MerchantServer.reply;
+import static standin.MerchantServer.same;
 
 /**
  * House routes: the house list, shelving and deleting, QR codes, room numbers, room types, creating a
@@ -359,10 +360,6 @@ public final class HouseRoutes {
 
     private static boolean isDeleted(Map<String, Object> r) {
         return same(r.get("is_delete"), 1);
-    }
-
-    private static boolean same(Object have, Object want) {
-        return have != null && want != null && String.valueOf(have).equals(String.valueOf(want));
     }
 
     private static boolean empty(String s) {

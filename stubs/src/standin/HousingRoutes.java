@@ -15,6 +15,12 @@ import java.util.List;
 import java.util.Map;
 
 import static standin.MerchantServer.reply;
+import static standin.MerchantServer.empty;
+import static standin.MerchantServer.money;
+import static standin.MerchantServer.number;
+import static standin.MerchantServer.same;
+import static standin.MerchantServer.str;
+import static standin.MerchantServer.text;
 
 /**
  * Housekeeping routes (房务管理): the rooms' cleaning state, cleaning staff, arranging cleaning jobs, the month's
@@ -380,39 +386,6 @@ public final class HousingRoutes {
             return LocalDate.parse(text.trim().split(" ")[0], DAY);
         } catch (RuntimeException e) {
             return null;
-        }
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static String str(Object o) {
-        return o == null ? "" : String.valueOf(o);
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
-    }
-
-    private static boolean empty(String s) {
-        return s == null || s.isEmpty();
-    }
-
-    private static int number(String s, int otherwise) {
-        try {
-            return Integer.parseInt(s);
-        } catch (RuntimeException e) {
-            return otherwise;
-        }
-    }
-
-    private static double money(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (RuntimeException e) {
-            return 0;
         }
     }
 }

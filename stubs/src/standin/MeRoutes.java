@@ -10,6 +10,8 @@ import java.util.Map;
 import java.util.Objects;
 
 import static standin.MerchantServer.reply;
+import static standin.MerchantServer.empty;
+import static standin.MerchantServer.same;
 
 /**
  * The "me" part: the operator's password, account, name and avatar, feedback, bookkeeping sheet,
@@ -313,14 +315,6 @@ public final class MeRoutes {
             }
         }
         return rows;
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a != null && b != null && Objects.equals(String.valueOf(a), String.valueOf(b));
-    }
-
-    private static boolean empty(String s) {
-        return s == null || s.isEmpty();
     }
 
     private static double number(Object o) {

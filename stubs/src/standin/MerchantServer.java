@@ -240,6 +240,43 @@ public class MerchantServer {
         }
     }
 
+    // Small helpers the routes classes share for reading records and requests.
+
+    /** Whether both are given and read the same as text (records mix numbers and strings). */
+    public static boolean same(Object a, Object b) {
+        return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
+    }
+
+    public static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    /** A JSON object's field as text, or null. */
+    public static String text(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    public static String str(Object o) {
+        return o == null ? "" : String.valueOf(o);
+    }
+
+    public static int number(String s, int otherwise) {
+        try {
+            return Integer.parseInt(s);
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+
+    public static double money(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     /** A JSON tree as plain maps, lists, strings, booleans and numbers. */
     public static Object plain(JsonElement e) {
         if (e == null || e.isJsonNull()) {

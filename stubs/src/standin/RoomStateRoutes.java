@@ -21,6 +21,8 @@ import java.util.Map;
 import java.util.Objects;
 
 import static standin.MerchantServer.reply;
+import static standin.MerchantServer.empty;
+import static standin.MerchantServer.text;
 
 /**
  * Room states and orders: the month calendar, the single-day state, house status and clean marks, the housing
@@ -579,10 +581,6 @@ public final class RoomStateRoutes {
         return (whole == 0 ? 0 : Math.round(part * 100f / whole)) + "%";
     }
 
-    private static boolean empty(String s) {
-        return s == null || s.isEmpty();
-    }
-
     private static int number(String s) {
         return empty(s) ? 0 : Integer.parseInt(s.trim());
     }
@@ -590,10 +588,5 @@ public final class RoomStateRoutes {
     /** An empty filter matches everything; otherwise the record's value must equal it. */
     private static boolean same(String filter, Object value) {
         return empty(filter) || filter.equals(String.valueOf(value));
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 }

@@ -15,6 +15,8 @@ import java.util.Map;
 import java.util.UUID;
 
 import static standin.MerchantServer.reply;
+import static standin.MerchantServer.empty;
+import static standin.MerchantServer.number;
 
 /**
  * Guest-service routes: scenic-spot tickets (table "jdmp"), airport pick-ups and drop-offs ("meet_plane", with
@@ -181,17 +183,5 @@ public final class ServiceRoutes {
 
     private static String stamp() {
         return UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase();
-    }
-
-    private static int number(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
-    }
-
-    private static boolean empty(String text) {
-        return text == null || text.isEmpty();
     }
 }

@@ -11,6 +11,12 @@ import java.util.List;
 import java.util.Map;
 
 import static standin.MerchantServer.reply;
+import static standin.MerchantServer.empty;
+import static standin.MerchantServer.money;
+import static standin.MerchantServer.number;
+import static standin.MerchantServer.same;
+import static standin.MerchantServer.str;
+import static standin.MerchantServer.text;
 
 /**
  * Store routes: the store list, details, creating, editing and deleting a store, binding houses to a
@@ -278,38 +284,5 @@ public final class StoreRoutes {
 
     private static boolean deleted(Map<String, Object> h) {
         return same(h.get("is_delete"), 1);
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static String str(Object o) {
-        return o == null ? "" : String.valueOf(o);
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
-    }
-
-    private static boolean empty(String s) {
-        return s == null || s.isEmpty();
-    }
-
-    private static int number(String s, int otherwise) {
-        try {
-            return Integer.parseInt(s);
-        } catch (RuntimeException e) {
-            return otherwise;
-        }
-    }
-
-    private static double money(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 }

@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import static standin.MerchantServer.reply;
+import static standin.MerchantServer.same;
 
 /**
  * Guest and member routes of the stand-in server: customers of each kind (single guests flagged member, whitelist
@@ -349,10 +350,6 @@ public final class UserRoutes {
 
     private static boolean sameStore(Map<String, Object> rec, String storeId) {
         return empty(storeId) || same(rec.get("store_id"), storeId);
-    }
-
-    private static boolean same(Object have, Object want) {
-        return have != null && want != null && String.valueOf(have).equals(String.valueOf(want));
     }
 
     private static boolean empty(String s) {
