@@ -2,7 +2,7 @@ package com.velbera.qngj_commercial.ui.fragment;
 
 import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.house;
 import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.order;
-import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.row;
+import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.boundRow;
 import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.text;
 import static org.junit.Assert.assertEquals;
 
@@ -60,8 +60,8 @@ public class HouseDynamicJavaFragmentTest extends AppTest {
 
     /** The day cell of a house row (row in house order, day counted from the 1st). */
     public static View cell(View calendar, int row, int dayIndex) {
-        View houseRow = row(calendar.findViewById(R.id.rl_hosue_state_acount_recycleview), row);
-        return houseRow == null ? null : row((RecyclerView) houseRow.findViewById(R.id.acount), dayIndex);
+        View houseRow = boundRow(calendar.findViewById(R.id.rl_hosue_state_acount_recycleview), row);
+        return houseRow == null ? null : boundRow((RecyclerView) houseRow.findViewById(R.id.acount), dayIndex);
     }
 
     @Test
@@ -70,11 +70,11 @@ public class HouseDynamicJavaFragmentTest extends AppTest {
         View calendar = openCalendar();
 
         RecyclerView names = calendar.findViewById(R.id.rl_hosue_state_title_recycleview);
-        assertEquals("一号房", ((TextView) row(names, 0).findViewById(R.id.calendarStoreName)).getText().toString());
+        assertEquals("一号房", ((TextView) boundRow(names, 0).findViewById(R.id.calendarStoreName)).getText().toString());
         assertEquals("张三", ((TextView) cell(calendar, 0, 1).findViewById(R.id.reserveNameTv)).getText().toString());
         assertEquals("美团民宿", ((TextView) cell(calendar, 0, 0).findViewById(R.id.calendarSource)).getText().toString());
         RecyclerView days = calendar.findViewById(R.id.month_day_recycleview);
-        String left = ((TextView) row(days, 0).findViewById(R.id.houseSumTv)).getText().toString();
+        String left = ((TextView) boundRow(days, 0).findViewById(R.id.houseSumTv)).getText().toString();
         assertEquals("剩余1", left);
 
         cell(calendar, 1, 3).findViewById(R.id.calendarStateRelative).performClick();

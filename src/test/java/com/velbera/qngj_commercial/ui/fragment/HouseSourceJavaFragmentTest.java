@@ -90,15 +90,15 @@ public class HouseSourceJavaFragmentTest extends AppTest {
         openTab();
         waitForRows(R.id.ground_hosue_recycle, 2);
         list(R.id.ground_hosue_recycle).getChildAt(0).findViewById(R.id.more_btn).performClick();
-        Houses.tapInDialog("房源下架");
-        Houses.tapInDialog("确定");
+        tapInDialog("房源下架");
+        tapInDialog("确定");
         waitForToast("下架成功");
         assertEquals(0, server.find("house", "net_house_id", "h1").get("stand_up_down"));
         waitForRows(R.id.ground_hosue_recycle, 1);
 
         list(R.id.ground_hosue_recycle).getChildAt(0).findViewById(R.id.more_btn).performClick();
-        Houses.tapInDialog("删除房源");
-        Houses.tapInDialog("确定");
+        tapInDialog("删除房源");
+        tapInDialog("确定");
         waitForToast("删除成功");
         assertEquals(1, server.find("house", "net_house_id", "h2").get("is_delete"));
         waitForRows(R.id.ground_hosue_recycle, 0);
@@ -123,7 +123,7 @@ public class HouseSourceJavaFragmentTest extends AppTest {
 
         waitForRows(R.id.ground_hosue_recycle, 2);
         list(R.id.ground_hosue_recycle).getChildAt(1).findViewById(R.id.more_btn).performClick();
-        Houses.tapInDialog("生成房屋二维码");
+        tapInDialog("生成房屋二维码");
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.userName) != null
                 && "山景双床房".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.userName)).getText()));
     }

@@ -58,28 +58,6 @@ public class AuthorityTest extends AppTest {
         record("menu", "name", "房态", "sort_no", 3);
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -134,7 +112,7 @@ public class AuthorityTest extends AppTest {
 
         ((EditText) add.findViewById(R.id.manage_phone_password_edit)).setText("abc123");
         add.findViewById(R.id.dataTime).performClick();
-        withText(add.findViewById(R.id.fa), "确定").performClick();
+        tap(add.findViewById(R.id.fa), "确定");
         row(stores, 1).performClick();
         row(menus, 1).performClick();
         add.findViewById(R.id.manage_sure_btn).performClick();

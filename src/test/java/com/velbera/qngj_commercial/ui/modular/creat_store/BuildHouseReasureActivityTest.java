@@ -96,17 +96,17 @@ public class BuildHouseReasureActivityTest extends AppTest {
 
     /** Confirms the date or options picker shown over the screen, as it stands. */
     private void confirmPicker() {
-        TextView submit = find(wizard.getWindow().getDecorView(), "确定");
+        TextView submit = findLast(wizard.getWindow().getDecorView(), "确定");
         submit.performClick();
     }
 
-    private static TextView find(View view, String text) {
+    private static TextView findLast(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                TextView found = findLast(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

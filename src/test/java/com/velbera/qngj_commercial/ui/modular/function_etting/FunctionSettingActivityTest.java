@@ -42,17 +42,10 @@ public class FunctionSettingActivityTest extends AppTest {
         DBUtil.update("is_zt_guide", "1");
     }
 
-    private static View cell(RecyclerView grid, int position) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
-        return grid.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String names(RecyclerView grid) {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            b.append(((TextView) cell(grid, i).findViewById(R.id.meun_item_title_tv)).getText()).append(' ');
+            b.append(((TextView) row(grid, i).findViewById(R.id.meun_item_title_tv)).getText()).append(' ');
         }
         return b.toString().trim();
     }
@@ -73,13 +66,13 @@ public class FunctionSettingActivityTest extends AppTest {
         assertEquals("用户管理 房源管理", names(more));
 
         setting.onRightClick(null);
-        cell(more, 1).findViewById(R.id.setting_delete_image).performClick();
-        cell(common, 0).findViewById(R.id.setting_delete_image).performClick();
+        row(more, 1).findViewById(R.id.setting_delete_image).performClick();
+        row(common, 0).findViewById(R.id.setting_delete_image).performClick();
         setting.onRightClick(null);
         waitForToast("修改成功");
 
         waitUntil(() -> home.getAdapter().getItemCount() == 1
-                && "房源管理".equals(((TextView) cell(home, 0).findViewById(R.id.meun_item_title_tv)).getText().toString()));
+                && "房源管理".equals(((TextView) row(home, 0).findViewById(R.id.meun_item_title_tv)).getText().toString()));
     }
 
     @Test
@@ -88,7 +81,7 @@ public class FunctionSettingActivityTest extends AppTest {
         RecyclerView common = setting.findViewById(R.id.often_use_function_recycleview);
         waitUntil(() -> common.getAdapter() != null);
         setting.onRightClick(null);
-        cell(common, 0).findViewById(R.id.setting_delete_image).performClick();
+        row(common, 0).findViewById(R.id.setting_delete_image).performClick();
         setting.onRightClick(null);
         assertEquals("请添加常用功能", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }

@@ -38,13 +38,13 @@ public class GoodsChildMainActivityTest extends AppTest {
             items.getChildAt(row).findViewById(R.id.device_view_rela).performClick();
         }
         child.findViewById(R.id.sure_add_delete_relative).performClick();
-        Houses.tapInDialog("确定");
+        tapInDialog("确定");
         waitUntil(() -> items.getChildCount() == 1);
         assertNull(server.find("thing", "thing_name", "电热水壶"));
         assertNull(server.find("thing", "thing_name", "毛巾"));
 
         items.getChildAt(0).findViewById(R.id.delete_good_image).performClick();
-        Houses.tapInDialog("确定");
+        tapInDialog("确定");
         waitForToast("删除成功");
         waitUntil(() -> items.getChildCount() == 0);
         assertNull(server.find("thing", "thing_name", "拖鞋"));

@@ -30,14 +30,14 @@ public class HouseResourceActivityTest extends AppTest {
         assertEquals("已下架", state.getText().toString());
 
         all.getChildAt(1).findViewById(R.id.more_btn).performClick();
-        Houses.tapInDialog("房源上架");
-        Houses.tapInDialog("确定");
+        tapInDialog("房源上架");
+        tapInDialog("确定");
         waitForToast("上架成功");
         assertEquals(1, server.find("house", "net_house_id", "h2").get("stand_up_down"));
         waitUntil(() -> "已上架".equals(((TextView) all.getChildAt(1).findViewById(R.id.shangjia_zt_tv)).getText().toString()));
 
         all.getChildAt(0).findViewById(R.id.more_btn).performClick();
-        Houses.tapInDialog("生成房屋二维码");
+        tapInDialog("生成房屋二维码");
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.qrCode) != null);
     }
 }

@@ -48,12 +48,6 @@ public final class Houses {
         return server.insert("house", h);
     }
 
-    /** Clicks the view showing this text in the latest dialog. */
-    public static void tapInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        tap(dialog.getWindow().getDecorView(), text);
-    }
-
     /** Picks province, city and district by their places in the open region dialog. */
     public static void pickRegion(int... places) {
         android.widget.ListView list = ShadowDialog.getLatestDialog().findViewById(com.velbera.qngj_commercial.R.id.lv_address_list);
@@ -62,27 +56,4 @@ public final class Houses {
         }
     }
 
-    /** Clicks the view showing this text under root. */
-    public static void tap(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" on screen");
-        }
-        view.performClick();
-    }
-
-    public static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

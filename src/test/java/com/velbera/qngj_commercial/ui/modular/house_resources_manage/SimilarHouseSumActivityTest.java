@@ -52,10 +52,10 @@ public class SimilarHouseSumActivityTest extends AppTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
 
         list.getChildAt(2).findViewById(R.id.addHouseNumberTv).performClick();
-        Houses.tapInDialog("确定");
+        tapInDialog("确定");
         assertEquals("请填写房号", lastToast());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.addHouseTypeEdit)).setText("103");
-        Houses.tapInDialog("确定");
+        tapInDialog("确定");
         waitForToast("添加成功");
         waitUntil(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 4);
         assertEquals("103", ((TextView) list.getChildAt(2).findViewById(R.id.houseNumberTv)).getText().toString());

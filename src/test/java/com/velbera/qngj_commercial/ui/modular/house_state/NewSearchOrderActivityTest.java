@@ -2,7 +2,7 @@ package com.velbera.qngj_commercial.ui.modular.house_state;
 
 import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.house;
 import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.order;
-import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.row;
+import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.boundRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,10 +46,10 @@ public class NewSearchOrderActivityTest extends AppTest {
 
         search.setText("王五");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1 && row(list, 0) != null);
-        assertEquals("同住人：王五,钱七", ((TextView) row(list, 0).findViewById(R.id.roommates)).getText().toString());
-        assertEquals("2晚", ((TextView) row(list, 0).findViewById(R.id.daySumTv)).getText().toString());
-        row(list, 0).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 && boundRow(list, 0) != null);
+        assertEquals("同住人：王五,钱七", ((TextView) boundRow(list, 0).findViewById(R.id.roommates)).getText().toString());
+        assertEquals("2晚", ((TextView) boundRow(list, 0).findViewById(R.id.daySumTv)).getText().toString());
+        boundRow(list, 0).performClick();
         Intent details = waitForStarted(activity);
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("o1", details.getStringExtra("order_id"));

@@ -77,7 +77,7 @@ public final class RoomStates {
     }
 
     /** The bound view of an adapter position (the list must have been laid out). */
-    public static View row(RecyclerView list, int position) {
+    public static View boundRow(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }

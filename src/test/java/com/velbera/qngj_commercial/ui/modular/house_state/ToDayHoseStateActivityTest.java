@@ -2,7 +2,7 @@ package com.velbera.qngj_commercial.ui.modular.house_state;
 
 import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.house;
 import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.order;
-import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.row;
+import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.boundRow;
 import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.text;
 import static org.junit.Assert.assertEquals;
 
@@ -42,13 +42,13 @@ public class ToDayHoseStateActivityTest extends AppTest {
     private static RecyclerView open() {
         ToDayHoseStateActivity activity = Robolectric.buildActivity(ToDayHoseStateActivity.class).setup().get();
         RecyclerView grid = activity.findViewById(R.id.hosue_state_recycleview);
-        waitUntil(() -> row(grid, 1) != null);
+        waitUntil(() -> boundRow(grid, 1) != null);
         return grid;
     }
 
     /** Taps a room and picks the entry of the sheet that opens. */
     private static void pick(RecyclerView grid, int room, String entry) {
-        row(grid, room).findViewById(R.id.dayStateRelative).performClick();
+        boundRow(grid, room).findViewById(R.id.dayStateRelative).performClick();
         text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry).performClick();
     }
 
@@ -58,7 +58,7 @@ public class ToDayHoseStateActivityTest extends AppTest {
         RecyclerView grid = open();
         TextView count = grid.getRootView().findViewById(R.id.toDatCountTv);
         assertEquals("入住率：0%,共2间", count.getText().toString());
-        assertEquals("李四", ((TextView) row(grid, 0).findViewById(R.id.reserve_name)).getText().toString());
+        assertEquals("李四", ((TextView) boundRow(grid, 0).findViewById(R.id.reserve_name)).getText().toString());
 
         pick(grid, 0, "办理入住");
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -99,9 +99,9 @@ public class ToDayHoseStateActivityTest extends AppTest {
         wheels.get(2).setValue(15);
         text(root.findViewById(R.id.fa), "确定").performClick();
         assertEquals("2030-06-15", ((TextView) root.findViewById(R.id.state_time_tv)).getText().toString());
-        waitUntil(() -> row(grid, 0) != null && "李四".contentEquals(((TextView) row(grid, 0).findViewById(R.id.reserve_name)).getText()));
+        waitUntil(() -> boundRow(grid, 0) != null && "李四".contentEquals(((TextView) boundRow(grid, 0).findViewById(R.id.reserve_name)).getText()));
 
-        row(grid, 1).findViewById(R.id.dayStateRelative).performClick();
+        boundRow(grid, 1).findViewById(R.id.dayStateRelative).performClick();
         View bar = root.findViewById(R.id.able);
         assertEquals(View.VISIBLE, bar.getVisibility());
         bar.findViewById(R.id.dayStateMoreBtn).performClick();
@@ -112,7 +112,7 @@ public class ToDayHoseStateActivityTest extends AppTest {
         Map<String, Object> mark = server.find("house_status", "net_house_id", "h2");
         assertEquals("2030-06-15", mark.get("house_status_time"));
         assertEquals(2, mark.get("house_status"));
-        waitUntil(() -> "维修".contentEquals(((TextView) row(grid, 1).findViewById(R.id.houseSelfState)).getText()));
+        waitUntil(() -> "维修".contentEquals(((TextView) boundRow(grid, 1).findViewById(R.id.houseSelfState)).getText()));
 
         pick(grid, 1, "取消记录");
         waitUntil(() -> Integer.valueOf(3).equals(mark.get("house_status")));

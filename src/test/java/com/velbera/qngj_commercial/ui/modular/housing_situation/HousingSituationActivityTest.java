@@ -2,7 +2,7 @@ package com.velbera.qngj_commercial.ui.modular.housing_situation;
 
 import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.house;
 import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.order;
-import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.row;
+import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.boundRow;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -26,7 +26,7 @@ import java.util.Map;
 public class HousingSituationActivityTest extends AppTest {
 
     private static String cell(RecyclerView table, int day, int id) {
-        return ((TextView) row(table, day).findViewById(id)).getText().toString();
+        return ((TextView) boundRow(table, day).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -44,7 +44,7 @@ public class HousingSituationActivityTest extends AppTest {
 
         HousingSituationActivity activity = Robolectric.buildActivity(HousingSituationActivity.class).setup().get();
         RecyclerView table = activity.findViewById(R.id.hosueing_situation_recycleview);
-        waitUntil(() -> table.getAdapter().getItemCount() == 7 && row(table, 0) != null);
+        waitUntil(() -> table.getAdapter().getItemCount() == 7 && boundRow(table, 0) != null);
         assertEquals(today.format(DateTimeFormatter.ofPattern("MM-dd")), cell(table, 0, R.id.dateHouseTv));
         assertEquals("2", cell(table, 0, R.id.houseSumTv));
         assertEquals("1", cell(table, 0, R.id.checkInHouseTv));

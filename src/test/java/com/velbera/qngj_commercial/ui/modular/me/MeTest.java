@@ -80,40 +80,4 @@ public abstract class MeTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Taps the view showing this text in the latest dialog (a popup or a sheet). */
-    protected static void tapInDialog(String label) {
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-    }
-
-    /** Taps the shown view with this text under root. */
-    protected static void tap(View root, String label) {
-        View found = find(root, label);
-        if (found == null) {
-            throw new AssertionError("no \"" + label + "\" shown");
-        }
-        found.performClick();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Lays the list out and returns the row at this adapter position. */
-    protected static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

@@ -42,14 +42,6 @@ public abstract class StoreTest extends AppTest {
         return server.insert("house", h);
     }
 
-    /** Lays the list out and returns the row at that position. */
-    protected static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The last shown dialog that is showing and holds a view with this id. */
     protected static Dialog showing(int id) {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();

@@ -40,13 +40,6 @@ public class MessageCenterTest extends AppTest {
         return server.insert(kind, m);
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private Intent openKindFromTab(int rowId, int countId, String count) {
         login("op1", "s1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,6 +1,6 @@
 package com.velbera.qngj_commercial.ui.modular.order_manage;
 
-import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.row;
+import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.boundRow;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -29,18 +29,18 @@ public class NewBuildOrderActivityTest extends AppTest {
         Intent edit = waitForStarted(details);
         NewBuildOrderActivity activity = Robolectric.buildActivity(NewBuildOrderActivity.class, edit).setup().get();
         RecyclerView guests = activity.findViewById(R.id.account_info_child_recycle);
-        waitUntil(() -> row(guests, 0) != null);
+        waitUntil(() -> boundRow(guests, 0) != null);
         assertEquals("2030-05-10 14:00", ((TextView) activity.findViewById(R.id.startTime)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.houseMoneyEdit)).setText("250");
         assertEquals("500.0", ((TextView) activity.findViewById(R.id.sure_total_price_tv)).getText().toString());
-        EditText phone = row(guests, 0).findViewById(R.id.roomPhoneEdit);
+        EditText phone = boundRow(guests, 0).findViewById(R.id.roomPhoneEdit);
         phone.setText("");
         activity.findViewById(R.id.sureOrderBtn).performClick();
         assertEquals("请填写用户信息", lastToast());
 
         phone.setText("13900000055");
-        ((EditText) row(guests, 0).findViewById(R.id.roomNickName)).setText("王小五");
+        ((EditText) boundRow(guests, 0).findViewById(R.id.roomNickName)).setText("王小五");
         activity.findViewById(R.id.sureOrderBtn).performClick();
         waitForToast("订单编辑成功");
         assertEquals(true, activity.isFinishing());

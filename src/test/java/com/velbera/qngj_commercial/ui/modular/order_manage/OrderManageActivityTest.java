@@ -2,7 +2,7 @@ package com.velbera.qngj_commercial.ui.modular.order_manage;
 
 import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.house;
 import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.order;
-import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.row;
+import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.boundRow;
 import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +41,7 @@ public class OrderManageActivityTest extends AppTest {
     }
 
     private static String id(RecyclerView list, int position) {
-        return ((TextView) row(list, position).findViewById(R.id.order_id)).getText().toString();
+        return ((TextView) boundRow(list, position).findViewById(R.id.order_id)).getText().toString();
     }
 
     @Test
@@ -56,9 +56,9 @@ public class OrderManageActivityTest extends AppTest {
         waitUntil(() -> text(panel, "已入住") != null);
         text(panel, "已入住").performClick();
         activity.findViewById(R.id.type_sure_tv).performClick();
-        waitUntil(() -> list.getAdapter().getItemCount() == 1 && row(list, 0) != null);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 && boundRow(list, 0) != null);
         assertEquals("ID：o2", id(list, 0));
-        assertEquals("已入住", ((TextView) row(list, 0).findViewById(R.id.order_code_tv)).getText().toString());
+        assertEquals("已入住", ((TextView) boundRow(list, 0).findViewById(R.id.order_code_tv)).getText().toString());
 
         activity.findViewById(R.id.type_reset_tv).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
@@ -66,8 +66,8 @@ public class OrderManageActivityTest extends AppTest {
         shadowOf(activity).setCurrentFocus(search);
         search.setText("o3");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1 && row(list, 0) != null && "ID：o3".equals(id(list, 0)));
-        row(list, 0).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 && boundRow(list, 0) != null && "ID：o3".equals(id(list, 0)));
+        boundRow(list, 0).performClick();
         Intent details = waitForStarted(activity);
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("o3", details.getStringExtra("order_id"));

@@ -123,34 +123,6 @@ public abstract class ServiceTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    protected static void tapInDialog(String label) {
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-    }
-
-    /** Taps the shown view with this text under root. */
-    protected static void tap(View root, String label) {
-        View found = find(root, label);
-        if (found == null) {
-            throw new AssertionError("no \"" + label + "\" shown");
-        }
-        found.performClick();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the car field, fills the vehicle screen it opens and hands its result back to the booking screen. */
     protected static void assignCar(Activity host, View carField, String plate) {
         carField.performClick();

@@ -67,7 +67,7 @@ public class AddSuperMaketActivityTest extends AppTest {
         File picked = new File(add.getCacheDir(), "cola.png");
         Files.write(picked.toPath(), png);
         add.findViewById(R.id.add_good_image).performClick();
-        Houses.tapInDialog("相册");
+        tapInDialog("相册");
         Intent pick = waitForStarted(add);
         LocalMedia media = new LocalMedia();
         media.setPath(picked.getPath());

@@ -66,7 +66,7 @@ public class SuperMaketActivityTest extends AppTest {
         RecyclerView all = Goods.list(activity, AllSuperMakeFragment.class);
         waitUntil(() -> all.getChildCount() == 1);
         all.getChildAt(0).findViewById(R.id.more_btn).performClick();
-        Houses.tapInDialog("商品下架");
+        tapInDialog("商品下架");
         waitForToast("下架成功");
         assertEquals(2, water.get("status"));
         waitUntil(() -> "已下架".equals(text(all.getChildAt(0), R.id.all_good_state_tv)));
@@ -78,7 +78,7 @@ public class SuperMaketActivityTest extends AppTest {
         waitUntil(() -> Goods.list(activity, NoneSuperMakerFragment.class) != null
                 && Goods.list(activity, NoneSuperMakerFragment.class).getChildCount() == 1);
         Goods.list(activity, NoneSuperMakerFragment.class).getChildAt(0).findViewById(R.id.more_btn).performClick();
-        Houses.tapInDialog("商品上架");
+        tapInDialog("商品上架");
         waitForToast("上架成功");
         assertEquals(1, water.get("status"));
         waitUntil(() -> Goods.list(activity, NoneSuperMakerFragment.class).getChildCount() == 0);
@@ -93,7 +93,7 @@ public class SuperMaketActivityTest extends AppTest {
         RecyclerView all = Goods.list(activity, AllSuperMakeFragment.class);
         waitUntil(() -> all.getChildCount() == 2);
         all.getChildAt(1).findViewById(R.id.more_btn).performClick();
-        Houses.tapInDialog("删除商品");
+        tapInDialog("删除商品");
         waitForToast("删除成功");
         assertNull(server.find("good", "good_name", "方便面"));
         waitUntil(() -> all.getChildCount() == 1);

@@ -20,7 +20,7 @@ public class DeleteUsersTest extends UserTest {
         server.insert("customer", guest("u5", "冯雪", "13122223333", 0, 1, 0));
         UserManageActivity users = openUsers();
         RecyclerView vip = tab(users, 1, R.id.user_vip_recycleview, 1);
-        row(vip, 0).findViewById(R.id.user_delete_image).performClick();
+        scrolledRow(vip, 0).findViewById(R.id.user_delete_image).performClick();
         confirm(R.id.tv_confirm_sure);
         awaitToast("删除用户成功");
         assertNull(server.find("customer", "user_id", "u1"));
@@ -28,7 +28,7 @@ public class DeleteUsersTest extends UserTest {
         RecyclerView white = tab(users, 2, R.id.user_white_recycleview, 2);
         users.findViewById(R.id.whiteDeleteTv).performClick();
         assertEquals("确认删除", users.<TextView>findViewById(R.id.addWhiteUserBtn).getText().toString());
-        row(white, 1).findViewById(R.id.device_view_rela).performClick();
+        scrolledRow(white, 1).findViewById(R.id.device_view_rela).performClick();
         users.findViewById(R.id.addWhiteUserBtn).performClick();
         confirm(R.id.tv_confirm_sure);
         await(() -> server.find("customer", "user_id", "u5") == null);

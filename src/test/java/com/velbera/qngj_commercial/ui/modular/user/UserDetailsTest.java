@@ -29,7 +29,7 @@ public class UserDetailsTest extends UserTest {
     }
 
     private static <T extends Activity> T openRow(Activity users, int tab, int listId, int position, int rows, Class<T> screen) {
-        row(tab(users, tab, listId, rows), position).findViewById(R.id.ooo).performClick();
+        scrolledRow(tab(users, tab, listId, rows), position).findViewById(R.id.ooo).performClick();
         return follow(users, screen);
     }
 
@@ -75,11 +75,11 @@ public class UserDetailsTest extends UserTest {
         server.insert("customer", guest("u4", "钱七", "13100001111", 0, 0, 0));
         UserManageActivity users = openUsers();
         RecyclerView all = tab(users, 0, R.id.user_all_recycleview, 6);
-        row(all, 4).findViewById(R.id.count_item_re).performClick();
+        scrolledRow(all, 4).findViewById(R.id.count_item_re).performClick();
         Intent team = waitForStarted(users);
         assertEquals(TallestUserDetailsActivity.class.getName(), team.getComponent().getClassName());
         assertEquals("t1", team.getStringExtra("tallest"));
-        row(all, 3).findViewById(R.id.count_item_re).performClick();
+        scrolledRow(all, 3).findViewById(R.id.count_item_re).performClick();
         assertNull(shadowOf(users).getNextStartedActivity());
     }
 }

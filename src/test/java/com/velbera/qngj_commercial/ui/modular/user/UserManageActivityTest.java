@@ -19,7 +19,7 @@ import org.junit.Test;
 public class UserManageActivityTest extends UserTest {
 
     private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+        return ((TextView) scrolledRow(list, position).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -30,7 +30,7 @@ public class UserManageActivityTest extends UserTest {
         RecyclerView all = tab(activity, 0, R.id.user_all_recycleview, 5);
         assertEquals("李明", text(all, 0, R.id.user_name_tv));
         assertEquals("110101********4514", text(all, 0, R.id.user_card_tv));
-        assertEquals(View.VISIBLE, row(all, 2).findViewById(R.id.black).getVisibility());
+        assertEquals(View.VISIBLE, scrolledRow(all, 2).findViewById(R.id.black).getVisibility());
         assertEquals("西湖科技", text(all, 4, R.id.user_name_tv));
 
         assertEquals("李明", text(tab(activity, 1, R.id.user_vip_recycleview, 1), 0, R.id.user_name_tv));

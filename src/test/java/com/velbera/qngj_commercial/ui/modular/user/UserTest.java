@@ -117,7 +117,7 @@ abstract class UserTest extends AppTest {
     }
 
     /** The row's view, scrolled into sight and bound as it is now. */
-    static View row(RecyclerView list, int position) {
+    static View scrolledRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
         await(() -> {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
@@ -147,30 +147,6 @@ abstract class UserTest extends AppTest {
         Dialog d = ShadowDialog.getLatestDialog();
         d.<NumberPicker>findViewById(R.id.np_wheel_option).setValue(index);
         d.findViewById(R.id.tv_wheel_confirm).performClick();
-    }
-
-    /** Clicks the shown view with this text under root. */
-    static void tap(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" on screen");
-        }
-        view.performClick();
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Confirms the popup in front. */

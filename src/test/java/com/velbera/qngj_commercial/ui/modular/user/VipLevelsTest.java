@@ -31,7 +31,7 @@ public class VipLevelsTest extends UserTest {
         VipSettingListActivity list = follow(users, VipSettingListActivity.class);
         RecyclerView levels = list.findViewById(R.id.vipSettingRecyclerView);
         await(() -> rows(levels) == 2);
-        assertEquals("金额范围：￥1000~4999", row(levels, 1).<TextView>findViewById(R.id.vipMoneyTv).getText().toString());
+        assertEquals("金额范围：￥1000~4999", scrolledRow(levels, 1).<TextView>findViewById(R.id.vipMoneyTv).getText().toString());
 
         list.getTitleBar().getRightView().performClick();
         VipAddRankActivity rank = follow(list, VipAddRankActivity.class);
@@ -40,12 +40,12 @@ public class VipLevelsTest extends UserTest {
         rank.getTitleBar().getRightView().performClick();
         RecyclerView added = rank.findViewById(R.id.addVipLevelRecyclerview);
         await(() -> rows(added) == 1);
-        fill(row(added, 0), "钻石会员", "5000", "");
+        fill(scrolledRow(added, 0), "钻石会员", "5000", "");
         rank.findViewById(R.id.sureAddUserBtn).performClick();
         assertEquals("请填写会员等级信息", lastToast());
         awaitToast("修改成功");
-        fill(row(added, 0), "钻石会员", "5000", "99999");
-        fill(row(old, 1), "金卡会员", "1000", "4800");
+        fill(scrolledRow(added, 0), "钻石会员", "5000", "99999");
+        fill(scrolledRow(old, 1), "金卡会员", "1000", "4800");
         rank.findViewById(R.id.sureAddUserBtn).performClick();
         await(() -> rank.isFinishing());
         assertEquals(3, server.table("member_role").size());
@@ -55,7 +55,7 @@ public class VipLevelsTest extends UserTest {
         VipAddRankActivity again = Robolectric.buildActivity(VipAddRankActivity.class).setup().get();
         RecyclerView saved = again.findViewById(R.id.editLevelRecyclerview);
         await(() -> rows(saved) == 3);
-        row(saved, 0).findViewById(R.id.deleteLevelImage).performClick();
+        scrolledRow(saved, 0).findViewById(R.id.deleteLevelImage).performClick();
         confirm(R.id.sure_tv);
         awaitToast("删除成功");
         assertTrue(server.find("member_role", "id", 1) == null);

@@ -71,9 +71,9 @@ public class CreateApartmentHouseActivityTest extends AppTest {
         flat.findViewById(R.id.endDateTv).performClick();
         assertEquals("请选择开始时间", lastToast());
         flat.findViewById(R.id.startDateTv).performClick();
-        Houses.tap(screen(flat), "确定");
+        tap(screen(flat), "确定");
         flat.findViewById(R.id.endDateTv).performClick();
-        Houses.tap(screen(flat), "确定");
+        tap(screen(flat), "确定");
         flat.findViewById(R.id.rentOutTypeTv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_wheel_confirm).performClick();
         assertEquals("整租", ((TextView) flat.findViewById(R.id.rentOutTypeTv)).getText().toString());
@@ -83,7 +83,7 @@ public class CreateApartmentHouseActivityTest extends AppTest {
         waitUntil(() -> beds.getChildCount() == 2);
         for (int i = 0; i < 2; i++) {
             beds.getChildAt(i).findViewById(R.id.bedTypeTvVV).performClick();
-            Houses.tap(screen(flat), "确定");
+            tap(screen(flat), "确定");
         }
 
         flat.findViewById(R.id.CreateApartmentNextTv).performClick();
@@ -91,7 +91,7 @@ public class CreateApartmentHouseActivityTest extends AppTest {
         ((CheckBox) flat.findViewById(R.id.apartMySelfLookBox)).setChecked(true);
         flat.findViewById(R.id.CreateApartmentNextTv).performClick();
         waitForToast("房屋添加成功");
-        Houses.tapInDialog("稍后完善");
+        tapInDialog("稍后完善");
         assertTrue(flat.isFinishing());
 
         Map<String, Object> house = server.table("house").get(0);

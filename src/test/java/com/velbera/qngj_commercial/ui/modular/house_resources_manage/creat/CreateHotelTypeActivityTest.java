@@ -78,7 +78,7 @@ public class CreateHotelTypeActivityTest extends AppTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         types.findViewById(R.id.addHouseTypeTv).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.addHouseTypeEdit)).setText("亲子房");
-        Houses.tapInDialog("确定");
+        tapInDialog("确定");
         waitUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
         ((CheckBox) list.getChildAt(1).findViewById(R.id.agreement)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -91,7 +91,7 @@ public class CreateHotelTypeActivityTest extends AppTest {
         ((CheckBox) hotel.findViewById(R.id.hotelLookSysBox)).setChecked(true);
         hotel.findViewById(R.id.createHouseBtn).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.sure) != null);
-        Houses.tapInDialog("继续完善");
+        tapInDialog("继续完善");
         Intent details = shadowOf(hotel).getNextStartedActivity();
         assertEquals(HouseResourceDetailsActivity.class.getName(), details.getComponent().getClassName());
 
