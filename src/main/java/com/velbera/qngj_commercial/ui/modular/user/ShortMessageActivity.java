@@ -5,14 +5,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
 import com.velbera.qngj_commercial.R;
+import com.velbera.qngj_commercial.bean.SmsRecordBean;
 import com.velbera.qngj_commercial.event.SuccessEntry;
 import com.velbera.qngj_commercial.mode.common.MyActivity;
 import com.velbera.qngj_commercial.mode.net.BaseJavaRetrofitCallback;
 import com.velbera.qngj_commercial.mode.net.RetrofitClient;
 import com.velbera.qngj_commercial.provider.DBUtil;
 
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -31,20 +33,19 @@ public class ShortMessageActivity extends MyActivity {
     @Override
     protected void initData() {
         messageRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // Two fixed empty entries give two rows. Because convert binds nothing, each row shows its
-        // layout as inflated. Arrays.asList is fixed-size, so adding or removing rows through the
-        // adapter would throw UnsupportedOperationException.
-        List<String> aa = Arrays.asList("", "");
+        // The rows are the records of the reply below; until it comes there are none.
+        List<SmsRecordBean.ListBean> aa = new ArrayList<>();
         MessageListAdapter messageListAdapter = new MessageListAdapter(R.layout.message_item_layout, aa);
 
         messageRecyclerView.setAdapter(messageListAdapter);
 
         String operator_id1 = DBUtil.query("operator_id");
-        // The response is not used, so the rows above are not changed by this request.
         RetrofitClient.client().messageList(operator_id1,1,100)
                 .enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
                     @Override
                     public void onSuccess(Call<SuccessEntry> call, SuccessEntry entry) {
+                        SmsRecordBean page = new Gson().fromJson(entry.getData(), SmsRecordBean.class);
+                        messageListAdapter.setNewData(page == null || page.list == null ? new ArrayList<>() : page.list);
                     }
 
                     @Override
@@ -67,7 +68,9 @@ public class ShortMessageActivity extends MyActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, Object item) {
-
+            SmsRecordBean.ListBean record = (SmsRecordBean.ListBean) item;
+            helper.setText(R.id.tv_sms_content, "短信内容：" + record.content)
+                    .setText(R.id.tv_sms_time, "发送时间：" + record.createTime);
         }
     }
 
