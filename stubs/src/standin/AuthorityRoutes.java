@@ -17,7 +17,8 @@ import static standin.MerchantServer.same;
 /**
  * Sub-accounts and their grants. A sub-account is an "operator" record with `create_by` = its owner, `user_type` 3
  * (管理员) or 4 (其他), and its granted menus (`mids`, menu sort numbers as text) and stores (`storeIds`); it logs in
- * like any operator. The menu catalog is the "menu" table (`name`, `sort_no`): an operator with `mids` has just those.
+ * like any operator, and MerchantServer answers it with its owner's records of those stores. The menu catalog is the
+ * "menu" table (`name`, `sort_no`): an operator with `mids` has just those.
  */
 public final class AuthorityRoutes {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");

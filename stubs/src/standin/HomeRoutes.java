@@ -156,7 +156,8 @@ public final class HomeRoutes {
         List<Map<String, Object>> list = new ArrayList<>();
         synchronized (s) {
             for (Map<String, Object> order : s.table("order")) {
-                if (same(order.get("operator_id"), operatorId) && (empty(storeId) || same(order.get("store_id"), storeId))) {
+                if (same(order.get("operator_id"), operatorId) && (empty(storeId) || same(order.get("store_id"), storeId))
+                        && !same(order.get("order_states"), 3)) {
                     list.add(order);
                 }
             }

@@ -19,6 +19,7 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -51,7 +52,7 @@ public class MerchantServer {
     public static class Request {
         private final Map<String, String> fields = new HashMap<>();
         private final List<Part> files = new ArrayList<>();
-        private final String body;
+        private String body;
 
         Request(String query, byte[] raw, String contentType) {
             this.body = new String(raw, StandardCharsets.UTF_8);
@@ -128,6 +129,29 @@ public class MerchantServer {
         public <T> T json(Class<T> type) {
             return GSON.fromJson(body, type);
         }
+
+        /** The operator making the request: its operator_id (or operatorId) field, or that of its JSON body or first item. */
+        String caller() {
+            String id = fields.containsKey("operator_id") ? fields.get("operator_id") : fields.get("operatorId");
+            if (id != null || !(body.startsWith("{") || body.startsWith("["))) {
+                return id;
+            }
+            JsonElement e = json();
+            if (e.isJsonArray() && e.getAsJsonArray().size() > 0) {
+                e = e.getAsJsonArray().get(0);
+            }
+            if (!e.isJsonObject()) {
+                return null;
+            }
+            id = text(e.getAsJsonObject(), "operator_id");
+            return id != null ? id : text(e.getAsJsonObject(), "operatorId");
+        }
+
+        /** Makes it the owner's request: the owner's id in place of the sub-account's, in the fields and the JSON body. */
+        void actAs(String self, String owner) {
+            fields.replaceAll((k, v) -> self.equals(v) ? owner : v);
+            body = body.replace("\"" + self + "\"", "\"" + owner + "\"");
+        }
     }
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -136,6 +160,8 @@ public class MerchantServer {
     private final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
     private final Map<String, Integer> lastIds = new HashMap<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** The stores granted to the sub-account whose request this thread is serving; unset for an owner's. */
+    private final ThreadLocal<List<?>> granted = new ThreadLocal<>();
     private HttpServer http;
     private ExecutorService executor;
 
@@ -190,7 +216,38 @@ public class MerchantServer {
     }
 
     public synchronized List<Map<String, Object>> table(String kind) {
-        return tables.computeIfAbsent(kind, k -> new ArrayList<>());
+        List<Map<String, Object>> all = tables.computeIfAbsent(kind, k -> new ArrayList<>());
+        return granted.get() == null ? all : limited(all, granted.get());
+    }
+
+    /** The records of no store or of one of these stores; adding and removing go through to the table. */
+    private static List<Map<String, Object>> limited(List<Map<String, Object>> all, List<?> stores) {
+        List<Map<String, Object>> seen = new ArrayList<>();
+        for (Map<String, Object> r : all) {
+            Object store = r.containsKey("store_id") ? r.get("store_id") : r.get("storeId");
+            if (empty(str(store)) || stores.stream().anyMatch(id -> same(id, store))) {
+                seen.add(r);
+            }
+        }
+        return new AbstractList<Map<String, Object>>() {
+            public Map<String, Object> get(int i) {
+                return seen.get(i);
+            }
+
+            public int size() {
+                return seen.size();
+            }
+
+            public void add(int i, Map<String, Object> r) {
+                all.add(r);
+                seen.add(i, r);
+            }
+
+            public Map<String, Object> remove(int i) {
+                all.remove(seen.get(i));
+                return seen.remove(i);
+            }
+        };
     }
 
     public synchronized Map<String, Object> insert(String kind, Map<String, Object> record) {
@@ -337,7 +394,7 @@ public class MerchantServer {
             try {
                 Request r = new Request(ex.getRequestURI().getRawQuery(), raw,
                         ex.getRequestHeaders().getFirst("Content-Type"));
-                result = route.handle(r);
+                result = handle(route, r, path);
             } catch (Exception e) {
                 send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e));
                 return;
@@ -349,6 +406,27 @@ public class MerchantServer {
             }
         } finally {
             ex.close();
+        }
+    }
+
+    /**
+     * A sub-account (an operator with an owner, create_by) is answered with its owner's records, limited to the stores
+     * of its storeIds; its own account's requests (password, name, menus, details) keep its own id.
+     */
+    private Object handle(Route route, Request r, String path) throws Exception {
+        Map<String, Object> sub = find("operator", "operator_id", r.caller());
+        if (sub == null || sub.get("create_by") == null) {
+            return route.handle(r);
+        }
+        if (!path.startsWith("/newAccount/register/") && !path.startsWith("/newAccount/menu/")
+                && !path.startsWith("/newAccount/goperator/")) {
+            r.actAs(str(sub.get("operator_id")), str(sub.get("create_by")));
+        }
+        granted.set(sub.get("storeIds") instanceof List ? (List<?>) sub.get("storeIds") : new ArrayList<>());
+        try {
+            return route.handle(r);
+        } finally {
+            granted.remove();
         }
     }
 

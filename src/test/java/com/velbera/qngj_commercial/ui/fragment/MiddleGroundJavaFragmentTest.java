@@ -81,6 +81,10 @@ public class MiddleGroundJavaFragmentTest extends AppTest {
     @Test
     public void fromTheSplashTheTilesOpenTheirScreens() {
         login("op1", "");
+        String today = LocalDate.now().toString();
+        record("order", "order_id", "O2", "operator_id", "op1", "store_id", "S001", "net_house_id", "h2", "net_house_name", "山景房",
+                "check_in_date", today + " 14:00:00", "check_out_date", LocalDate.now().plusDays(1) + " 12:00:00",
+                "order_date", today + " 10:00:00", "total_prices", "300", "order_states", 3);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -95,6 +99,10 @@ public class MiddleGroundJavaFragmentTest extends AppTest {
         waitUntil(() -> "1".equals(checkIns.getText().toString()));
         assertEquals("1", ((TextView) main.findViewById(R.id.today_null_hosue_tv)).getText().toString());
         assertEquals("今日入住率：50%", ((TextView) main.findViewById(R.id.today_live_rate_tv)).getText().toString());
+        assertEquals("本月营收：￥500.00", ((TextView) main.findViewById(R.id.this_month_money_tv)).getText().toString());
+        TextView newOrders = main.findViewById(R.id.today_order_sum_tv);
+        waitUntil(() -> newOrders.getText().length() > 0);
+        assertEquals("(1)", newOrders.getText().toString());
 
         RecyclerView menu = main.findViewById(R.id.menu_recycle);
         waitUntil(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() == 3);

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,19 +20,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velbera.qngj_commercial.AppTest;
 import com.velbera.qngj_commercial.R;
 import com.velbera.qngj_commercial.provider.DBUtil;
+import com.velbera.qngj_commercial.ui.modular.login.LoginAccountActivity;
+import com.velbera.qngj_commercial.ui.modular.storemanage.SwitchStoreActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A1–A5: the owner's account and sub-account counts, the list of one kind, adding, changing grants and deleting. */
+/**
+ * A1–A5: the owner's account and sub-account counts, the list of one kind, adding (the new account logs in and lists
+ * just its granted stores), changing grants and deleting.
+ */
 public class AuthorityTest extends AppTest {
 
     private Map<String, Object> record(String kind, Object... pairs) {
@@ -126,6 +135,22 @@ public class AuthorityTest extends AppTest {
 
         add.findViewById(R.id.manage_sure_btn).performClick();
         waitForToast("该账号已存在");
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        LoginAccountActivity login = Robolectric.buildActivity(LoginAccountActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone_edit)).setText("13900139000");
+        ((EditText) login.findViewById(R.id.login_password_edit)).setText("abc123");
+        ((CheckBox) login.findViewById(R.id.agreement)).setChecked(true);
+        login.findViewById(R.id.account_login_btn).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(created.get("operator_id"), DBUtil.query("operator_id"));
+        DBUtil.update("is_store_guide", "1");
+        SwitchStoreActivity switcher = Robolectric.buildActivity(SwitchStoreActivity.class).setup().get();
+        RecyclerView granted = switcher.findViewById(R.id.store_recycle);
+        waitUntil(() -> granted.getAdapter() != null && granted.getAdapter().getItemCount() > 0);
+        assertEquals(1, granted.getAdapter().getItemCount());
+        assertEquals("山景店", ((TextView) row(granted, 0).findViewById(R.id.store_name_tv)).getText().toString());
     }
 
     @Test
