@@ -4,10 +4,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -116,6 +118,25 @@ public abstract class AppTest {
     /** Clicks the view showing this text in the latest dialog (a popup or a sheet). */
     public static void tapInDialog(String text) {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** Picks these names in the open region dialog one after another, each once the dialog's list shows it. */
+    public static void pickRegion(String... names) {
+        for (String name : names) {
+            ListView[] list = new ListView[1];
+            int[] at = {-1};
+            waitUntil(() -> {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                list[0] = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.lv_address_list) : null;
+                for (at[0] = 0; list[0] != null && at[0] < list[0].getCount(); at[0]++) {
+                    if (name.equals(list[0].getItemAtPosition(at[0]))) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+            list[0].performItemClick(null, at[0], at[0]);
+        }
     }
 
     /** Lays the list out, tall enough for its rows, and returns the row at this adapter position. */

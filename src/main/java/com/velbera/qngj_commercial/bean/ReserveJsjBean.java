@@ -70,6 +70,8 @@ public class ReserveJsjBean  implements Serializable {
             public String orderId;
             @SerializedName("pay_method")
             public String payMethod;
+            @SerializedName("price")
+            public String price;
             @SerializedName("name")
             public String name;
             @SerializedName("phone")

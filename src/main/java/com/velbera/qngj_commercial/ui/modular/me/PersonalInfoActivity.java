@@ -124,6 +124,7 @@ public class PersonalInfoActivity extends MyActivity implements OnTitleBarListen
                             public void onClick(int which) {
                                 PictureSelector.create(PersonalInfoActivity.this)
                                         .openCamera(PictureMimeType.ofImage())
+                                        .loadImageEngine(GlideEngine.createGlideEngine())
                                         .forResult(188);
                             }
                         });

@@ -111,8 +111,8 @@ public class ServiceJsjDetailsActivity extends MyActivity implements OnTitleBarL
             }
             jsjHangBan.setText(listBean.flightNumber);
             jsjPayType.setText(listBean.payMethod);
-            // The price shown is a fixed ￥10 and is not read from listBean.
-            jsjPrice.setText("￥" + "10");
+            // The booking's price, after a yuan sign.
+            jsjPrice.setText("￥" + listBean.price);
             jsjTime.setText(listBean.createTime);
             jsjYuYueTime.setText(split[0]);
         }

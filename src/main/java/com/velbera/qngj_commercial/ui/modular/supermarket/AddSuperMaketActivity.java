@@ -217,6 +217,7 @@ public class AddSuperMaketActivity extends MyActivity implements OnTitleBarListe
                                 // handles both in one branch.
                                 PictureSelector.create(AddSuperMaketActivity.this)
                                         .openCamera(PictureMimeType.ofImage())
+                                        .loadImageEngine(GlideEngine.createGlideEngine())
                                         .isCompress(true)// 是否压缩
                                         .synOrAsy(true)  //同步或异步压缩
                                         .forResult(188);

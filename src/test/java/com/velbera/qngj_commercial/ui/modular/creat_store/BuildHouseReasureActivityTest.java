@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -117,10 +116,7 @@ public class BuildHouseReasureActivityTest extends AppTest {
 
     private void location() {
         tap(R.id.provinceCityEt);
-        ListView regions = ShadowDialog.getLatestDialog().findViewById(R.id.lv_address_list);
-        regions.performItemClick(null, 4, 0);
-        regions.performItemClick(null, 0, 0);
-        regions.performItemClick(null, 0, 0);
+        pickRegion("四川省", "成都市", "锦江区");
         assertEquals("四川省/成都市/锦江区", text(page(), R.id.provinceCityEt));
         type(R.id.address_tc, "江景小区");
         type(R.id.addressInfoEt, "红星路三段1号");

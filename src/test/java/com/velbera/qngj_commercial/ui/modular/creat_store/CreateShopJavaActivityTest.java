@@ -53,7 +53,7 @@ public class CreateShopJavaActivityTest extends StoreTest {
 
     private void pickRegion(CreateShopJavaActivity page) {
         page.findViewById(R.id.store_address_sbr).performClick();
-        pick(waitForDialog(R.id.lv_address_list).findViewById(R.id.lv_address_list), 0, 0, 0);
+        pickRegion("北京市", "北京市", "东城区");
     }
 
     @Test

@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.shadows.ShadowDialog;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -48,12 +46,5 @@ public final class Houses {
         return server.insert("house", h);
     }
 
-    /** Picks province, city and district by their places in the open region dialog. */
-    public static void pickRegion(int... places) {
-        android.widget.ListView list = ShadowDialog.getLatestDialog().findViewById(com.velbera.qngj_commercial.R.id.lv_address_list);
-        for (int place : places) {
-            list.performItemClick(null, place, place);
-        }
-    }
 
 }

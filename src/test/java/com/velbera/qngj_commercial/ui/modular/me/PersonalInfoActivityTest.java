@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.velbera.qngj_commercial.R;
 import com.velbera.qngj_commercial.ui.activity.MainActivity;
@@ -58,6 +60,26 @@ public class PersonalInfoActivityTest extends MeTest {
         waitForToast("头像修改成功");
         assertTrue(info.isFinishing());
         assertArrayEquals(png, fetch(server.url() + "account/" + op.get("head_img")));
+
+        // 相机: the photo the camera took comes back as the album's pick does, and is uploaded the same way.
+        // The selector drops its image engine when it closes, so the camera request must set one.
+        PictureSelectionConfig.destroy();
+        Activity again = follow(main, R.id.me_info);
+        byte[] photo = {(byte) 0x89, 'P', 'N', 'G', 4, 5, 6};
+        File taken = new File(again.getCacheDir(), "camera.png");
+        Files.write(taken.toPath(), photo);
+        // The selector takes a request made within 800 ms of the last one for a double tap and drops it: tap again.
+        Intent[] shoot = new Intent[1];
+        waitUntil(() -> {
+            again.findViewById(R.id.userImageRelative).performClick();
+            tapInDialog("相机");
+            return (shoot[0] = shadowOf(again).getNextStartedActivity()) != null;
+        });
+        assertEquals(PictureSelectorCameraEmptyActivity.class.getName(), shoot[0].getComponent().getClassName());
+        media.setPath(taken.getPath());
+        shadowOf(again).receiveResult(shoot[0], Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        waitUntil(again::isFinishing);
+        assertArrayEquals(photo, fetch(server.url() + "account/" + op.get("head_img")));
     }
 
     private static byte[] fetch(String url) throws Exception {

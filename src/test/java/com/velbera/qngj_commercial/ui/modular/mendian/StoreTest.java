@@ -2,7 +2,6 @@ package com.velbera.qngj_commercial.ui.modular.mendian;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,13 +55,6 @@ public abstract class StoreTest extends AppTest {
     protected static Dialog waitForDialog(int id) {
         waitUntil(() -> showing(id) != null);
         return showing(id);
-    }
-
-    /** Picks the entries of a list dialog (the region chooser) one after another. */
-    protected static void pick(ListView list, int... positions) {
-        for (int p : positions) {
-            list.performItemClick(list.getAdapter().getView(p, null, list), p, p);
-        }
     }
 
     protected static int count(RecyclerView list) {

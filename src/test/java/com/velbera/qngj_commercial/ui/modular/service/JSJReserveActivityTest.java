@@ -55,6 +55,7 @@ public class JSJReserveActivityTest extends ServiceTest {
         Map<String, Object> booked = server.table("meet_plane").get(0);
         assertEquals("1", booked.get("meet_type"));
         assertEquals("湖景大床房", booked.get("room_number"));
+        assertEquals("150", booked.get("price"));
         assertEquals(text(form, R.id.jjMakeTimeTv), booked.get("hour"));
         assertTrue(String.valueOf(booked.get("car")).contains("\"license_plate\":\"浙A12345\""));
 

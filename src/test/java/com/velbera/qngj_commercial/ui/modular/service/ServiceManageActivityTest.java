@@ -33,7 +33,7 @@ public class ServiceManageActivityTest extends ServiceTest {
         record("meet_plane", "meet_plane_id", "JSJ1", "operator_id", "op1", "store_id", "s1", "store_name", "西湖店",
                 "room_number", "湖景大床房", "meet_type", "1", "airport_address", "萧山机场", "room_address", "北山街18号",
                 "flight_number", "MU5101", "hour", "2026-12-20 15:30:00", "name", "李四", "phone", "13900000001",
-                "number", "2", "pay_method", "支付宝", "latest_status", 3, "create_time", "2026-12-01 10:05:00",
+                "number", "2", "pay_method", "支付宝", "price", "180", "latest_status", 3, "create_time", "2026-12-01 10:05:00",
                 "car", "[{\"owner_name\":\"赵师傅\",\"license_plate\":\"浙A12345\",\"model\":\"别克GL8\",\"price\":\"150\"}]");
         record("car_rental", "car_id", "ZC1", "operator_id", "op1", "store_id", "s1", "store_name", "西湖店",
                 "room_number", "湖景大床房", "name", "王五", "phone", "13900000002", "address", "杭州东站",
@@ -65,6 +65,7 @@ public class ServiceManageActivityTest extends ServiceTest {
         assertEquals("接机", text(pickUp, R.id.jsjType));
         assertEquals("浙A12345", text(pickUp, R.id.jsjCar));
         assertEquals("进行中", text(pickUp, R.id.jsjOrderState));
+        assertEquals("￥180", text(pickUp, R.id.jsjPrice));
         pickUp.findViewById(R.id.carDetails).performClick();
         AssignCarDetailsActivity cars = start(waitForStarted(pickUp));
         RecyclerView carList = cars.findViewById(R.id.assign_car_details_recyclerview);

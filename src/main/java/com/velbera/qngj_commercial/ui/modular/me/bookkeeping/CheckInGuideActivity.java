@@ -92,8 +92,8 @@ public class CheckInGuideActivity extends MyActivity {
             titleBar.setRightTitle("保存");
             guideTextCount.setVisibility(View.GONE);
             guideEditCount.setVisibility(View.VISIBLE);
-            // Refills the field from the last loaded guide text, so unsaved edits from before are
-            // replaced.
+            // Refills the field from the last loaded or saved guide text, so unsaved edits from
+            // before are replaced.
             guideEditCount.setText(""+dataString);
             checkInRelative.setVisibility(View.VISIBLE);
             new_empty_ll.setVisibility(View.GONE);
@@ -111,6 +111,7 @@ public class CheckInGuideActivity extends MyActivity {
                             guideTextCount.setVisibility(View.VISIBLE);
                             guideEditCount.setVisibility(View.GONE);
                             guideTextCount.setText(""+newAccount);
+                            dataString = newAccount;
                             new_empty_ll.setVisibility(View.GONE);
                             titleBar.setRightTitle("编辑");
 

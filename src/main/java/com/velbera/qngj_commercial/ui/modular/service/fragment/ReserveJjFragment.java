@@ -196,6 +196,8 @@ public class ReserveJjFragment extends MyFragment<JSJReserveActivity> implements
                 meetPlane.setPay_method(jjPayTypeTv.getText().toString());
                 meetPlane.setRoom_number(houseName);
                 meetPlane.setRoom_address(endAddress);
+                // The price is the picked car's, as the form shows it.
+                meetPlane.setPrice(jjPriceTv.getText().toString());
 
                 mapJson.put("car", addCarInfoBeans);
                 mapJson.put("meetPlane", meetPlane);

@@ -56,7 +56,7 @@ public class CreateApartmentHouseActivityTest extends AppTest {
     public void createsAnApartment() {
         CreateApartmentHouseActivity flat = open();
         flat.findViewById(R.id.provinceCityEt).performClick();
-        Houses.pickRegion(2, 0, 0);
+        pickRegion("广东省", "广州市", "荔湾区");
         type(flat, R.id.address_tc, "环市东路");
         type(flat, R.id.addressInfoEt, "8号1201");
         type(flat, R.id.apartNameEt, "江景公寓");

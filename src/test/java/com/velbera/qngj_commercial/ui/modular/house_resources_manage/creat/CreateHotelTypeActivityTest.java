@@ -56,7 +56,7 @@ public class CreateHotelTypeActivityTest extends AppTest {
 
     private void fill(CreateHotelTypeActivity hotel) {
         hotel.findViewById(R.id.hotelProvinceCityEt).performClick();
-        Houses.pickRegion(2, 0, 0);
+        pickRegion("广东省", "广州市", "荔湾区");
         type(hotel, R.id.hotel_address_tc, "环市东路");
         type(hotel, R.id.hotelAddressInfoDetailsEt, "8号");
         type(hotel, R.id.hotelShopNameEt, "亲子套房");

@@ -29,8 +29,16 @@ public class CheckInGuideActivityTest extends MeTest {
         assertEquals("14点后入住", server.find("guide", "operator_id", "op1").get("contents"));
         assertEquals("14点后入住", text(guide.getWindow().getDecorView(), R.id.guideTextCount));
 
+        // 编辑 again: the editor holds the saved guide.
+        bar.getRightView().performClick();
+        assertEquals("14点后入住", text(guide.getWindow().getDecorView(), R.id.guideEditCount));
+        type(guide, R.id.guideEditCount, "14点后入住，12点前退房");
+        bar.getRightView().performClick();
+        waitUntil(() -> "编辑".contentEquals(bar.getRightTitle()));
+        assertEquals("14点后入住，12点前退房", server.find("guide", "operator_id", "op1").get("contents"));
+
         Activity again = follow(openMeTab(), R.id.me_guide);
-        waitUntil(() -> "14点后入住".equals(text(again.getWindow().getDecorView(), R.id.guideTextCount)));
+        waitUntil(() -> "14点后入住，12点前退房".equals(text(again.getWindow().getDecorView(), R.id.guideTextCount)));
         assertEquals(View.VISIBLE, again.findViewById(R.id.checkInRelative).getVisibility());
     }
 }
