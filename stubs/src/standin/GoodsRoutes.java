@@ -1,3 +1,4 @@
+// Part of the stand-in merchant server (the real server can't be had here): shop goods and house inventory routes.
 package standin;
 
 import java.time.LocalDateTime;

@@ -106,7 +106,7 @@ public final class HouseEditRoutes {
                         continue;
                     }
                     List<String> names = new ArrayList<>(Arrays.asList(String.valueOf(house.get(key)).split(";")));
-                    if (names.remove(name)) {
+                    if (names.remove(name.substring(name.lastIndexOf('/') + 1))) {
                         house.put(key, names.isEmpty() ? "" : String.join(";", names) + ";");
                         return reply(0, "删除成功", null);
                     }

@@ -19,6 +19,37 @@ import static standin.MerchantServer.same;
  */
 public final class MeRoutes {
 
+    /** The statistics page, served at /app; the page calls the store report route for the store's figures. */
+    static final String STATISTICS_PAGE = """
+            <!DOCTYPE html>
+            <!-- A stand-in for the statistics site, which can't be had here: androidGetData('store_id;operator_id')
+                 shows that store's figures of this month, from the store report route. -->
+            <html><head><meta charset="utf-8"><title>经营统计</title></head>
+            <body><table id="figures"></table>
+            <script>
+            function androidGetData(ids) {
+                var id = ids.split(';'), now = new Date(), x = new XMLHttpRequest();
+                x.open('POST', '/statistics/statistics/app/store/data');
+                x.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');
+                x.onload = function () {
+                    var d = JSON.parse(x.responseText).data || {}, rate = (d.storeOccupancyRate || [])[0] || {};
+                    var rows = [['本月收入', d.thisMonthIncome], ['本月支出', d.thisMonthSpending],
+                        ['本月利润', d.thisMonthProfit], ['房间数', d.allRoomsCount], ['订单数', d.orderCount],
+                        ['入住率', rate.percentage]];
+                    var table = document.getElementById('figures');
+                    table.textContent = '';
+                    rows.forEach(function (r) {
+                        var row = table.insertRow();
+                        row.insertCell().textContent = r[0];
+                        row.insertCell().textContent = r[1] === undefined ? '-' : r[1];
+                    });
+                };
+                x.send('store_id=' + encodeURIComponent(id[0]) + '&operator_id=' + encodeURIComponent(id[1])
+                        + '&today=' + now.getFullYear() + '-' + ('0' + (now.getMonth() + 1)).slice(-2));
+            }
+            </script></body></html>
+            """;
+
     private MeRoutes() {
     }
 
@@ -136,7 +167,8 @@ public final class MeRoutes {
             return reply(0, "成功", data);
         });
 
-        s.route("POST", "/statistics/statistics/app/store/data", r -> storeData(s, r.field("operator_id"), r.field("today")));
+        s.route("POST", "/statistics/statistics/app/store/data",
+                r -> storeData(s, r.field("operator_id"), r.field("today"), r.field("store_id")));
 
         s.route("POST", "/statistics/paymentApi/selectPayment", r -> reply(0, "成功", own(s, "payment", r.field("operator_id"))));
         s.route("POST", "/statistics/paymentApi/insertPayment", r -> {
@@ -214,9 +246,10 @@ public final class MeRoutes {
 
     /**
      * The month's report: bookkeeping income and spending, the operator's rooms and orders, stores
-     * per city, and each store's occupancy (booked room-nights over room-nights in the month).
+     * per city, and each store's occupancy (booked room-nights over room-nights in the month). Given a
+     * store_id (the statistics page gives one), it counts that store's records only.
      */
-    private static Map<String, Object> storeData(MerchantServer s, String operator, String today) {
+    private static Map<String, Object> storeData(MerchantServer s, String operator, String today, String storeId) {
         YearMonth month;
         try {
             month = YearMonth.parse(today);
@@ -227,22 +260,27 @@ public final class MeRoutes {
             double income = 0;
             double spending = 0;
             for (Map<String, Object> e : s.table("rememberA")) {
-                if (same(e.get("operator_id"), operator) && String.valueOf(e.get("day")).startsWith(today)) {
+                if (same(e.get("operator_id"), operator) && String.valueOf(e.get("day")).startsWith(today)
+                        && !otherStore(e, storeId)) {
                     double money = number(e.get("money"));
                     income += same(e.get("type"), "1") ? money : 0;
                     spending += same(e.get("type"), "0") ? money : 0;
                 }
             }
             List<Map<String, Object>> houses = own(s, "house", operator);
+            houses.removeIf(h -> otherStore(h, storeId));
             List<Map<String, Object>> orders = new ArrayList<>();
             for (Map<String, Object> o : own(s, "order", operator)) {
-                if (nights(o, month) > 0) {
+                if (nights(o, month) > 0 && !otherStore(o, storeId)) {
                     orders.add(o);
                 }
             }
             Map<String, Integer> cities = new LinkedHashMap<>();
             List<Map<String, Object>> rates = new ArrayList<>();
             for (Map<String, Object> store : own(s, "store", operator)) {
+                if (otherStore(store, storeId)) {
+                    continue;
+                }
                 cities.merge(String.valueOf(store.get("city")), 1, Integer::sum);
                 int rooms = 0;
                 for (Map<String, Object> h : houses) {
@@ -274,6 +312,11 @@ public final class MeRoutes {
             data.put("storeOccupancyRate", rates);
             return reply(0, "成功", data);
         }
+    }
+
+    /** Whether the record is of another store than the one asked for (none asked: no record is). */
+    private static boolean otherStore(Map<String, Object> row, String storeId) {
+        return !empty(storeId) && !same(row.get("store_id"), storeId);
     }
 
     /** Nights of the order (check_in_date to check_out_date, yyyy-MM-dd...) that fall in the month. */

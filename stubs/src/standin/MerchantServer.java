@@ -136,6 +136,7 @@ public class MerchantServer {
     private final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
     private final Map<String, Integer> lastIds = new HashMap<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> served = new ConcurrentHashMap<>();
     private HttpServer http;
     private ExecutorService executor;
 
@@ -224,6 +225,11 @@ public class MerchantServer {
     /** Keeps an uploaded file, served back by GET /folder/name. */
     public void keepUpload(String folder, String name, byte[] data) {
         uploads.put("/" + folder + "/" + name, data);
+    }
+
+    /** The uploaded files served so far, by path (/folder/name), with the bytes sent. */
+    public Map<String, byte[]> served() {
+        return served;
     }
 
     /** Loads {"table": [record, ...], ...}; whole numbers become Integer/Long, not Double. */
@@ -324,8 +330,13 @@ public class MerchantServer {
                 }
                 return;
             }
+            if ("GET".equals(method) && path.equals("/app")) {
+                send(ex, 200, "text/html; charset=utf-8", MeRoutes.STATISTICS_PAGE);
+                return;
+            }
             Route route = routes.get(method + " " + path);
             if (route == null && "GET".equals(method) && uploads.containsKey(path)) {
+                served.put(path, uploads.get(path));
                 send(ex, 200, "application/octet-stream", uploads.get(path));
                 return;
             }

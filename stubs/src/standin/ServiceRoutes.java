@@ -1,3 +1,4 @@
+// Part of the stand-in merchant server (the real server can't be had here): guest-service routes.
 package standin;
 
 import com.google.gson.JsonElement;

@@ -46,6 +46,7 @@ public class AppStart {
             }
         }
         System.setProperty("server.url", server.url());
+        System.setProperty("file.url", server.url());
         System.out.println("[start] stand-in server at " + server.url());
         signIn(server, System.getProperty("start.operator"), System.getProperty("start.store"));
 

@@ -37,12 +37,14 @@ public abstract class AppTest {
     public void startServer() {
         server = MerchantServer.start(0);
         System.setProperty("server.url", server.url());
+        System.setProperty("file.url", server.url());
     }
 
     @After
     public void stopServer() throws ReflectiveOperationException {
         server.stop();
         System.clearProperty("server.url");
+        System.clearProperty("file.url");
         // A new EventBus for the next test: the screens of this one stay subscribed to the old one, so
         // they don't answer the next test's events (and touch their own, stale windows).
         Field bus = EventBus.class.getDeclaredField("defaultInstance");

@@ -1,13 +1,18 @@
 package com.velbera.qngj_commercial.event;
 
+import com.velbera.qngj_commercial.mode.net.RetrofitClient;
+
 /**
  * The keys below name stored values. Changing a string leaves data saved under the old one unread.
  */
 public class Static {
     /**
-     * This ends with '/', so image paths appended to it need no leading slash.
+     * The address pictures come from (the file_url setting). This ends with '/', so image paths
+     * appended to it need no leading slash.
      */
-    public static final String IMAGE = "https://images.example/";
+    public static String image() {
+        return RetrofitClient.fileUrl();
+    }
 
     public static final String HEAD_IMAGE = "head_image";
 

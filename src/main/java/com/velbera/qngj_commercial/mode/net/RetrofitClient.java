@@ -17,7 +17,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The app's Retrofit clients. Base URLs are settings: the string resources server_url and
- * baidu_url, which the system properties server.url and baidu.url override.
+ * baidu_url, which the system properties server.url and baidu.url override. Pictures and pages
+ * come from file_url (ending with '/'), which file.url overrides.
  */
 public class RetrofitClient {
 
@@ -30,6 +31,10 @@ public class RetrofitClient {
 
     public static WebApi baiduClient() {
         return forUrl(baseUrl("baidu.url", R.string.baidu_url));
+    }
+
+    public static String fileUrl() {
+        return baseUrl("file.url", R.string.file_url);
     }
 
     private static synchronized WebApi forUrl(String url) {

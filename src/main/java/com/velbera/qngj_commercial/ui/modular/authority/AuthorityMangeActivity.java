@@ -187,7 +187,7 @@ public class AuthorityMangeActivity extends MyActivity implements OnTitleBarList
             // shown.
             if (!TextUtils.isEmpty(item.headImg)) {
                 Glide.with(mContext)
-                        .load("https://assets.example/account/" + item.headImg)
+                        .load(RetrofitClient.fileUrl() + "account/" + item.headImg)
                         .into(accout_head_iamge_img_item);
             } else {
                 Glide.with(mContext).load(R.drawable.logo).into(accout_head_iamge_img_item);

@@ -98,7 +98,7 @@ public class AuthorityUserDetailsActivity extends MyActivity implements OnTitleB
         account_username_tv.setText("用户：" + account.name);
         accout_phone_tv.setText("账号：" + account.username);
         if (!TextUtils.isEmpty(account.headImg)) {
-            Glide.with(mContext).load("https://assets.example/account/" + account.headImg).into(accout_head_iamge_img);
+            Glide.with(mContext).load(RetrofitClient.fileUrl() + "account/" + account.headImg).into(accout_head_iamge_img);
         } else {
             Glide.with(mContext).load(R.drawable.logo).into(accout_head_iamge_img);
         }

@@ -411,8 +411,8 @@ public class HouseResourceDetailsActivity extends MyActivity
                             @Override
                             public void loadBanner(XBanner banner, Object model, View view, int position) {
                                 // Each stored picture name is turned into a full URL by appending
-                                // it to a fixed base address.
-                                Glide.with(HouseResourceDetailsActivity.this).load("https://images.example/house/"+split.get(position)).into((ImageView) view);
+                                // it to the file_url base address.
+                                Glide.with(HouseResourceDetailsActivity.this).load(RetrofitClient.fileUrl() + "house/"+split.get(position)).into((ImageView) view);
                             }
                         });
                     }else {

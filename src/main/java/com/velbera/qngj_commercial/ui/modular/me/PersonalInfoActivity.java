@@ -88,7 +88,7 @@ public class PersonalInfoActivity extends MyActivity implements OnTitleBarListen
                         if (!TextUtils.isEmpty(dataBean.headImg)) {
                             DBUtil.update("head_image", dataBean.headImg);
                             Glide.with(mContext)
-                                    .load("https://files.example/account/" + dataBean.headImg)
+                                    .load(RetrofitClient.fileUrl() + "account/" + dataBean.headImg)
                                     .into(imageView);
                         }
 

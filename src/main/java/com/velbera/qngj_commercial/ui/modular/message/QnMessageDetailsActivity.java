@@ -134,8 +134,8 @@ public class QnMessageDetailsActivity extends MyActivity implements View.OnClick
         @Override
         protected void convert(BaseViewHolder helper, String item) {
             ImageView image = helper.getView(R.id.image);
-            // Each stored name is a bare file name appended to the fixed image base path.
-            Glide.with(mContext).load("https://oss.example/message_imgs/" + item).into(image);
+            // Each stored name is a bare file name appended to the file_url base and folder.
+            Glide.with(mContext).load(RetrofitClient.fileUrl() + "message_imgs/" + item).into(image);
         }
 
 

@@ -17,6 +17,7 @@ import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.velbera.qngj_commercial.R;
 import com.velbera.qngj_commercial.mode.common.MyActivity;
+import com.velbera.qngj_commercial.mode.net.RetrofitClient;
 import com.velbera.qngj_commercial.provider.DBUtil;
 import com.velbera.qngj_commercial.ui.modular.storemanage.SwitchStoreActivity;
 
@@ -48,7 +49,7 @@ public class StatisticsActivity extends MyActivity implements View.OnClickListen
         operator_id = DBUtil.query("operator_id");
         store_id = DBUtil.query("store_id");
 
-        webView.loadUrl("https://www.statistics.example/app");
+        webView.loadUrl(RetrofitClient.fileUrl() + "app");
         webView.setWebChromeClient(webChromeClient);
         webView.setWebViewClient(webViewClient);
         WebSettings settings = webView.getSettings();

@@ -143,7 +143,7 @@ public class AddSuperMaketActivity extends MyActivity implements OnTitleBarListe
                     add_good_code_edit.setText(data.skuNum);
                     //得到图片
                     picApp=data.picApp;
-                    Glide.with(mContext).load("https://files.example//pics/"+picApp).into(add_good_image);
+                    Glide.with(mContext).load(RetrofitClient.fileUrl() + "pics/"+picApp).into(add_good_image);
 
                 }
                 hideDialog();

@@ -88,9 +88,9 @@ public class SuperMaketDetailsActivity extends MyActivity implements OnTitleBarL
                             details_miaoshu_name.setText("商品描述：" + dataBean.description);
                             details_kucun_name.setText("库存：" + dataBean.stockCount);
                             details_creattime_name.setText("上架时间：" + dataBean.updateTime);
-                            // The image path from the response is appended to a fixed base
+                            // The image path from the response is appended to the file_url base
                             // address.
-                            Glide.with(mContext).load("https://files.example//pics/" + dataBean.picApp).into(details_image_name);
+                            Glide.with(mContext).load(RetrofitClient.fileUrl() + "pics/" + dataBean.picApp).into(details_image_name);
                         }else {
                             toast(getString(R.string.fail));
                         }

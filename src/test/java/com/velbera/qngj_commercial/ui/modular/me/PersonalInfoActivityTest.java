@@ -57,6 +57,9 @@ public class PersonalInfoActivityTest extends MeTest {
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         waitForToast("头像修改成功");
         assertTrue(info.isFinishing());
+        String avatar = "/account/" + op.get("head_img");
+        waitUntil(() -> server.served().containsKey(avatar));
+        assertArrayEquals(png, server.served().get(avatar));
         assertArrayEquals(png, fetch(server.url() + "account/" + op.get("head_img")));
     }
 

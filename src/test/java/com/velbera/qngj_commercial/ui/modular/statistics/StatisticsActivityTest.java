@@ -1,6 +1,7 @@
 package com.velbera.qngj_commercial.ui.modular.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,22 +14,41 @@ import com.velbera.qngj_commercial.provider.DBUtil;
 import com.velbera.qngj_commercial.ui.modular.me.MeTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-/** J46: the statistics page, opened from the bookkeeping sheet's title bar, hands the page the store and operator. */
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * J46: the statistics page, served by the server and opened from the bookkeeping sheet's title bar, hands the page
+ * the store and operator.
+ */
 public class StatisticsActivityTest extends MeTest {
 
     @Test
-    public void opensStatisticsPageForCurrentStore() {
+    public void opensStatisticsPageForCurrentStore() throws Exception {
         loginOperator("pw");
         DBUtil.update("store_name", "西湖店");
         Activity sheet = follow(openMeTab(), R.id.me_bookkeeping);
         ((TitleBar) sheet.findViewById(R.id.title_bar)).getRightView().performClick();
-        StatisticsActivity stats = start(waitForStarted(sheet));
+        ActivityController<StatisticsActivity> open =
+                Robolectric.buildActivity(StatisticsActivity.class, waitForStarted(sheet)).create();
+        String page = shadowOf((WebView) open.get().findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(fetch(page).contains("function androidGetData(ids)"));
+        StatisticsActivity stats = open.start().postCreate(null).resume().visible().get();
 
         assertEquals("西湖店", ((TitleBar) stats.findViewById(R.id.title_bar)).getRightTitle().toString());
         WebView web = stats.findViewById(R.id.webView);
-        shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.statistics.example/app");
+        shadowOf(web).getWebViewClient().onPageFinished(web, page);
         assertEquals("javascript:androidGetData('s1;op1')", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, stats.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

@@ -36,11 +36,13 @@ import java.util.Map;
 /** A good's details, and adding or editing a good with its photo. */
 public class AddSuperMaketActivityTest extends AppTest {
 
-    /** S2: a row opens the good's details. */
+    /** S2: a row opens the good's details, with the good's photo from the server. */
     @Test
     public void showsAGood() {
         Goods.store(server, "s1", "湖畔客栈");
-        Goods.add(server, "s1", "矿泉水", 1);
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 7, 8, 9};
+        server.keepUpload("pics", "water.png", png);
+        Goods.add(server, "s1", "矿泉水", 1).put("picApp", "water.png");
         login("op1", "s1");
         SuperMaketActivity list = Robolectric.buildActivity(SuperMaketActivity.class).setup().get();
         RecyclerView all = Goods.list(list, AllSuperMakeFragment.class);
@@ -51,6 +53,8 @@ public class AddSuperMaketActivityTest extends AppTest {
         assertEquals("门店：湖畔客栈", text(details.getWindow().getDecorView(), R.id.details_staore_name));
         assertEquals("单价：￥3.5", text(details.getWindow().getDecorView(), R.id.details_price_name));
         assertEquals("上架时间：2026-12-01 09:00:00", text(details.getWindow().getDecorView(), R.id.details_creattime_name));
+        waitUntil(() -> server.served().containsKey("/pics/water.png"));
+        assertArrayEquals(png, server.served().get("/pics/water.png"));
     }
 
     /** S3: 添加商品 with a store, a photo from the album and every field. */

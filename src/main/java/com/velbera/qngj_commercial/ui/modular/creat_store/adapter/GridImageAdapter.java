@@ -90,7 +90,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         });
         String path = list.get(position).getPath();
         boolean stored = path != null && !path.contains("/");
-        Glide.with(context).load(stored ? Static.IMAGE + "house/" + path : path).into(holder.image);
+        Glide.with(context).load(stored ? Static.image() + "house/" + path : path).into(holder.image);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -345,7 +345,7 @@ public class GroundHouseResourceFragment extends MyFragment<HouseResourceActivit
                 houseItemImageRelative.setVisibility(View.GONE);
                 String[] split = newStrli.split(";");
                 if (split.length > 0) {
-                    Glide.with(getContext()).load("https://oss.example/house/" + split[0]).into(iv_clinic_avatar);
+                    Glide.with(getContext()).load(RetrofitClient.fileUrl() + "house/" + split[0]).into(iv_clinic_avatar);
                 }
             } else {
                 houseItemImageRelative.setVisibility(View.VISIBLE);

@@ -299,7 +299,7 @@ public class HouseMyResourceFragment extends MyFragment<HouseResourceActivity> {
             // "c.jpg;" gives "a.jpg".
             String[] split = stringBuffer.toString().trim().split(";");
             if (split.length > 0) {
-                Glide.with(getContext()).load("https://house-images.example/house/" + split[0]).into(iv_clinic_avatar);
+                Glide.with(getContext()).load(RetrofitClient.fileUrl() + "house/" + split[0]).into(iv_clinic_avatar);
             }
 
             RelativeLayout more_btn=helper.getView(R.id.more_btn);

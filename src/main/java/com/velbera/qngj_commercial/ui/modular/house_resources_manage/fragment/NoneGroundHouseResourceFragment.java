@@ -329,7 +329,7 @@ public class NoneGroundHouseResourceFragment extends MyFragment<HouseResourceAct
                 String[] split = imgs.split(";");
                 if (split.length > 0) {
                     Glide.with(NoneGroundHouseResourceFragment.this.getContext())
-                            .load("https://house-images.example/house/" + split[0]).into(iv_clinic_avatar);
+                            .load(RetrofitClient.fileUrl() + "house/" + split[0]).into(iv_clinic_avatar);
                 }
             } else {
                 houseItemImageRelative.setVisibility(View.VISIBLE);

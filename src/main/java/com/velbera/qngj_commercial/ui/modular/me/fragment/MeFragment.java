@@ -73,7 +73,7 @@ public class MeFragment extends MyFragment<MainActivity> {
                 name.setText(TextUtils.isEmpty(response.data.name) ? "未设置姓名" : response.data.name);
                 phone.setText(response.data.username);
                 if (!TextUtils.isEmpty(response.data.headImg)) {
-                    Glide.with(MeFragment.this).load("https://files.example/account/" + response.data.headImg).into(avatar);
+                    Glide.with(MeFragment.this).load(RetrofitClient.fileUrl() + "account/" + response.data.headImg).into(avatar);
                 }
             }
 

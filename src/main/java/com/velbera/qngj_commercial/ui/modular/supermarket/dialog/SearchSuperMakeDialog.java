@@ -133,7 +133,7 @@ public class SearchSuperMakeDialog {
         protected void convert(BaseViewHolder helper, final SuperManageListBean.DataBean item) {
             helper.addOnClickListener(R.id.layout);
             ImageView iv_clinic_avatar = helper.getView(R.id.iv_clinic_avatar);
-            Glide.with(mContext).load("https://www.shop.example/pics/" + item.pic).into(iv_clinic_avatar);
+            Glide.with(mContext).load(RetrofitClient.fileUrl() + "pics/" + item.pic).into(iv_clinic_avatar);
             ImageView more_btn = helper.getView(R.id.more_btn);
             more_btn.setVisibility(View.GONE);
 

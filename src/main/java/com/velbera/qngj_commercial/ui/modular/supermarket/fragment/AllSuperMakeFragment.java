@@ -214,8 +214,8 @@ public class AllSuperMakeFragment extends MyFragment<SuperMaketActivity> impleme
         protected void convert(BaseViewHolder helper, SuperManageListBean.DataBean item) {
             helper.addOnClickListener(R.id.layout);
             ImageView showimage = helper.getView(R.id.iv_clinic_avatar);
-            // The image URL is the fixed prefix followed by item.pic.
-            Glide.with(mContext).load("https://files.example//pics/" + item.pic).into(showimage);
+            // The image URL is the file_url setting and "pics/" followed by item.pic.
+            Glide.with(mContext).load(RetrofitClient.fileUrl() + "pics/" + item.pic).into(showimage);
             ImageView more_btn = helper.getView(R.id.more_btn);
             // Rows are numbered from 1 by layout position; position 0 shows 物品1.
             helper.setText(R.id.good_name_tv, "物品" + (helper.getLayoutPosition() + 1) + "：" + item.goodName);

@@ -179,7 +179,7 @@ public class AlreadySuperMakerFragment extends MyFragment<SuperMaketActivity> im
         protected void convert(BaseViewHolder helper, SuperManageListBean.DataBean item) {
             helper.addOnClickListener(R.id.layout);
             ImageView showimage = helper.getView(R.id.iv_clinic_avatar);
-            Glide.with(mContext).load("https://files.example//pics/" + item.pic).into(showimage);
+            Glide.with(mContext).load(RetrofitClient.fileUrl() + "pics/" + item.pic).into(showimage);
             ImageView more_btn = helper.getView(R.id.more_btn);
             // Rows are numbered from 1 by layout position; position 0 shows 物品1.
             helper.setText(R.id.good_name_tv, "物品" + (helper.getLayoutPosition() + 1) + "：" + item.goodName);

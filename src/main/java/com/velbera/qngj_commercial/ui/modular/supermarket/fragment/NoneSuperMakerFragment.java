@@ -169,7 +169,7 @@ public class NoneSuperMakerFragment extends MyFragment<SuperMaketActivity> imple
             helper.addOnClickListener(R.id.layout);
             ImageView iv_clinic_avatar = helper.getView(R.id.iv_clinic_avatar);
 
-            Glide.with(mContext).load("https://files.example//pics/" + item.pic).into(iv_clinic_avatar);
+            Glide.with(mContext).load(RetrofitClient.fileUrl() + "pics/" + item.pic).into(iv_clinic_avatar);
             ImageView more_btn = helper.getView(R.id.more_btn);
             // Numbering is 1-based, for example the third row shows "物品3". Because setNewData
             // redraws every row, the numbers close up after a removal.
