@@ -162,6 +162,7 @@ public class MerchantServer {
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** The stores granted to the sub-account whose request this thread is serving; unset for an owner's. */
     private final ThreadLocal<List<?>> granted = new ThreadLocal<>();
+    private final Map<String, byte[]> served = new ConcurrentHashMap<>();
     private HttpServer http;
     private ExecutorService executor;
 
@@ -283,6 +284,11 @@ public class MerchantServer {
         uploads.put("/" + folder + "/" + name, data);
     }
 
+    /** The uploaded files served so far, by path (/folder/name), with the bytes sent. */
+    public Map<String, byte[]> served() {
+        return served;
+    }
+
     /** Loads {"table": [record, ...], ...}; whole numbers become Integer/Long, not Double. */
     @SuppressWarnings("unchecked")
     public void seed(Reader json) {
@@ -381,8 +387,13 @@ public class MerchantServer {
                 }
                 return;
             }
+            if ("GET".equals(method) && path.equals("/app")) {
+                send(ex, 200, "text/html; charset=utf-8", MeRoutes.STATISTICS_PAGE);
+                return;
+            }
             Route route = routes.get(method + " " + path);
             if (route == null && "GET".equals(method) && uploads.containsKey(path)) {
+                served.put(path, uploads.get(path));
                 send(ex, 200, "application/octet-stream", uploads.get(path));
                 return;
             }

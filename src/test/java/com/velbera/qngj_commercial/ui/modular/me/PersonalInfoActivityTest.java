@@ -59,6 +59,9 @@ public class PersonalInfoActivityTest extends MeTest {
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         waitForToast("头像修改成功");
         assertTrue(info.isFinishing());
+        String avatar = "/account/" + op.get("head_img");
+        waitUntil(() -> server.served().containsKey(avatar));
+        assertArrayEquals(png, server.served().get(avatar));
         assertArrayEquals(png, fetch(server.url() + "account/" + op.get("head_img")));
 
         // 相机: the photo the camera took comes back as the album's pick does, and is uploaded the same way.
