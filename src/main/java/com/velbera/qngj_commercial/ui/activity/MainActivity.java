@@ -1,11 +1,15 @@
 package com.velbera.qngj_commercial.ui.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velbera.qngj_commercial.R;
@@ -46,7 +50,41 @@ public class MainActivity extends MyActivity {
     protected void initView() {
         mViewPager = findViewById(R.id.main_pager);
         mTabGroup = findViewById(R.id.main_tabs);
-        mAdapter = new BaseFragmentAdapter<>(this);
+        // A page is built when its tab is first shown, not before as the shown page's neighbour (the
+        // 房源 page shows its first-run guide as it is built); once built, all five are kept alive, so
+        // the home tab keeps the chosen store.
+        mAdapter = new BaseFragmentAdapter<MyFragment>(this) {
+            private ArrayList<Integer> mShown = new ArrayList<>();
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                return mShown.contains(position) ? super.instantiateItem(container, position) : getItem(position);
+            }
+
+            @Override
+            public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+                if (!mShown.contains(position)) {
+                    mShown.add(position);
+                    super.instantiateItem(container, position);
+                }
+                super.setPrimaryItem(container, position, object);
+            }
+
+            // Kept with the pager's state, as the fragment manager keeps the built pages' fragments.
+            @Override
+            public Parcelable saveState() {
+                Bundle state = new Bundle();
+                state.putIntegerArrayList("shown", mShown);
+                return state;
+            }
+
+            @Override
+            public void restoreState(Parcelable state, ClassLoader loader) {
+                mShown = ((Bundle) state).getIntegerArrayList("shown");
+            }
+        };
+        mViewPager.setOffscreenPageLimit(4);
         mViewPager.setAdapter(mAdapter);
         mTabGroup.setOnCheckedChangeListener((group, checkedId) -> {
             int page = mTabs.indexOf(checkedId);

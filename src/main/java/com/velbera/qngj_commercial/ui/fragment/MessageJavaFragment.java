@@ -17,7 +17,7 @@ import retrofit2.Call;
 
 /**
  * The message tab: the three kinds of message (1 雀鸟客服, 2 系统消息, 3 订单消息) with their unread counts.
- * A row opens NewMessageDetailsActivity with its kind; "全部已读" is offered there while some are unread.
+ * A row opens NewMessageDetailsActivity with its kind; "全部已读" is offered on the system list while some are unread.
  */
 public class MessageJavaFragment extends MyFragment<MainActivity> {
 
@@ -79,7 +79,7 @@ public class MessageJavaFragment extends MyFragment<MainActivity> {
         int kind = v.getId() == R.id.kefu_message_rela ? 1 : v.getId() == R.id.system_message_rela ? 2 : 3;
         Intent intent = new Intent(mContext, NewMessageDetailsActivity.class);
         intent.putExtra("message", kind);
-        intent.putExtra("isRead", mCounts[kind] > 0);
+        intent.putExtra("isRead", kind == 2 && mCounts[kind] > 0);
         startActivity(intent);
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.velbera.qngj_commercial.R;
 import com.velbera.qngj_commercial.provider.DBUtil;
+import com.velbera.qngj_commercial.ui.activity.MainActivity;
 import com.velbera.qngj_commercial.ui.modular.creat_store.ChooseHouseTypeActivity;
 import com.velbera.qngj_commercial.ui.modular.mendian.StoreTest;
 import com.velbera.qngj_commercial.ui.modular.storemanage.SwitchStoreActivity;
@@ -16,7 +17,7 @@ import com.velbera.qngj_commercial.ui.modular.storemanage.SwitchStoreActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J16: the switch-store and house-type guides show once each, and are kept once finished. */
+/** J16: the switch-store and house-type guides show once each, and are kept once finished; the 房源 tab's waits for its tab. */
 public class CurtainFlowUtilsTest extends StoreTest {
 
     @Test
@@ -36,5 +37,14 @@ public class CurtainFlowUtilsTest extends StoreTest {
         assertEquals("1", DBUtil.query("is_add_house_guide"));
         Robolectric.buildActivity(ChooseHouseTypeActivity.class, intent).setup();
         assertNull(showing(R.id.jumpGuide));
+
+        // The 房源 tab's guide waits for its tab: the home tab, shown first, doesn't show it.
+        DBUtil.update("is_zt_guide", "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> main.findViewById(R.id.house_title_name_tv) != null);
+        assertNull(showing(R.id.jumpGuide));
+        main.findViewById(R.id.house_tab).performClick();
+        waitForDialog(R.id.jumpGuide).findViewById(R.id.jumpGuide).performClick();
+        assertEquals("1", DBUtil.query("is_house_guide"));
     }
 }

@@ -257,10 +257,10 @@ public class NewMessageDetailsActivity extends MyActivity {
 
     @Override
     public void onRightClick(View view) {
-        showDialog();
         if (isRead) {
-            // Marks all messages read for this operator, whichever list is on screen. On success
-            // the system list is reloaded.
+            // Marks all system messages read for this operator (only the system list offers this)
+            // and, on success, reloads that list. The wait dialog opens only with the request.
+            showDialog();
             RetrofitClient.client().SystemAllRead(operator_id).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
                 @Override
                 public void onSuccess(Call<SuccessEntry> call, SuccessEntry entry) {

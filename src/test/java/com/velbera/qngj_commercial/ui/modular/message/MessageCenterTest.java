@@ -1,9 +1,11 @@
 package com.velbera.qngj_commercial.ui.modular.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -82,6 +84,8 @@ public class MessageCenterTest extends AppTest {
         RecyclerView recycler = list.findViewById(R.id.newDetailsRecycler);
         waitUntil(() -> recycler.getAdapter() != null);
         assertEquals(1, recycler.getAdapter().getItemCount());
+        // 全部已读 marks system messages, so only the system list offers it.
+        assertNull(find(list.getWindow().getDecorView(), "全部已读"));
 
         row(recycler, 0).findViewById(R.id.qn_details_btn).performClick();
         QnMessageDetailsActivity page = Robolectric.buildActivity(QnMessageDetailsActivity.class,
@@ -105,6 +109,9 @@ public class MessageCenterTest extends AppTest {
         list.onRightClick(null);
         waitUntil(() -> recycler.getAdapter() != before);
         assertTrue(server.table("system_message").stream().allMatch(m -> Integer.valueOf(1).equals(m.get("is_read"))));
+        // A second tap has nothing to send, so it leaves no wait dialog open.
+        tap(list.getWindow().getDecorView(), "全部已读");
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 
         row(recycler, 0).findViewById(R.id.sys_details_btn).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_sure).performClick();

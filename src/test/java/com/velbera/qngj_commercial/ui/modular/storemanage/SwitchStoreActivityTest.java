@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,12 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velbera.qngj_commercial.R;
 import com.velbera.qngj_commercial.event.MessageSotreEvent;
 import com.velbera.qngj_commercial.provider.DBUtil;
+import com.velbera.qngj_commercial.ui.activity.MainActivity;
 import com.velbera.qngj_commercial.ui.modular.creat_store.CreateShopJavaActivity;
 import com.velbera.qngj_commercial.ui.modular.mendian.StoreTest;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J15: the current store switched; the list's empty page and reload after a store is created. */
 public class SwitchStoreActivityTest extends StoreTest {
@@ -32,7 +36,17 @@ public class SwitchStoreActivityTest extends StoreTest {
     public void switchesToTheChosenStore() {
         store("s1", "湖畔客栈", "杭州市", "4");
         Object id = store("s2", "西溪民宿", "杭州市", "2").get("id");
-        SwitchStoreActivity page = open();
+        // From the home tab, which picks the store of the device's city when it is built.
+        System.setProperty("amap.location", "30.25,120.16,杭州市");
+        login("op1", "s1");
+        DBUtil.update("is_store_guide", "1");
+        DBUtil.update("is_zt_guide", "1");
+        DBUtil.update("is_house_guide", "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView title = main.findViewById(R.id.house_title_name_tv);
+        waitUntil(() -> "湖畔客栈".contentEquals(title.getText()));
+        title.performClick();
+        SwitchStoreActivity page = Robolectric.buildActivity(SwitchStoreActivity.class, waitForStarted(main)).setup().get();
         RecyclerView list = page.findViewById(R.id.store_recycle);
         waitUntil(() -> count(list) == 2);
         assertEquals(R.drawable.wifi_selector, shadowOf(row(list, 0).findViewById(R.id.switch_view).getBackground()).getCreatedFromResId());
@@ -45,6 +59,19 @@ public class SwitchStoreActivityTest extends StoreTest {
         assertEquals("2", DBUtil.query("house_category"));
         assertEquals(String.valueOf(id), DBUtil.query("id"));
         assertTrue(page.isFinishing());
+
+        // The home tab keeps the chosen store after another tab is visited.
+        assertEquals("西溪民宿", title.getText().toString());
+        main.findViewById(R.id.me_tab).performClick();
+        main.findViewById(R.id.home_tab).performClick();
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals("西溪民宿", main.<TextView>findViewById(R.id.house_title_name_tv).getText().toString());
+        assertEquals("s2", DBUtil.query("store_id"));
+    }
+
+    @After
+    public void noLocation() {
+        System.clearProperty("amap.location");
     }
 
     @Test
