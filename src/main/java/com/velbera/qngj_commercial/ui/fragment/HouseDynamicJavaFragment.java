@@ -461,7 +461,7 @@ public class HouseDynamicJavaFragment extends MyFragment<MainActivity> implement
                     // newMonth holds the year set in initData, so the earliest pickable month is
                     // January of that year. The fixed far-future end keeps the range open. If a
                     // parse fails, that bound stays at the current time.
-                    startDate.setTime(DateTimeHelper.parseStringToDate(newMonth + "-01"));
+                    startDate.setTime(DateTimeHelper.parseStringToDate(newMonth + "-01-01"));
                     String nowDate = "2900-01-01";
                     endDate.setTime(DateTimeHelper.parseStringToDate(nowDate));
                 } catch (ParseException e) {

@@ -4,10 +4,12 @@ import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.hous
 import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.order;
 import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.boundRow;
 import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.text;
+import static com.velbera.qngj_commercial.ui.modular.house_state.ToDayHoseStateActivityTest.wheels;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J37: the month calendar of room states in the 日历房态 tab. */
 public class HouseDynamicJavaFragmentTest extends AppTest {
@@ -106,5 +110,30 @@ public class HouseDynamicJavaFragmentTest extends AppTest {
         text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消记录").performClick();
         waitUntil(() -> Integer.valueOf(3).equals(server.find("house_status", "house_status_time", day).get("house_status")));
         assertEquals(1, server.table("house_status").size());
+    }
+
+    @Test
+    public void headerFollowsTheGridAndPickerReachesNextMonth() {
+        LocalDate next = FIRST.plusMonths(1);
+        order(server, "o1", "h1", next, next.plusDays(2), 1, "美团民宿", "王五", "1", "139");
+        View calendar = openCalendar();
+        View grid = calendar.findViewById(R.id.sv_bottom);
+        View header = calendar.findViewById(R.id.sv_above);
+        int x = cell(calendar, 0, 20).getLeft();
+        grid.scrollTo(x, 0);
+        assertEquals(x, header.getScrollX());
+        assertEquals(x, grid.getScrollX());
+        View day = boundRow(calendar.findViewById(R.id.month_day_recycleview), 20);
+        assertEquals(x, day == null ? -1 : day.getLeft());
+
+        calendar.findViewById(R.id.houseStateTime).performClick();
+        List<NumberPicker> picker = new ArrayList<>();
+        wheels(calendar.findViewById(R.id.fa), picker);
+        picker.get(0).setValue(next.getYear());
+        picker.get(1).setValue(next.getMonthValue());
+        text(calendar.findViewById(R.id.fa), "确定").performClick();
+        assertEquals(next.toString().substring(0, 7), ((TextView) calendar.findViewById(R.id.house_state_title_day)).getText().toString());
+        waitUntil(() -> cell(calendar, 0, 1) != null
+                && "王五".contentEquals(((TextView) cell(calendar, 0, 1).findViewById(R.id.reserveNameTv)).getText()));
     }
 }

@@ -75,7 +75,7 @@ public class ToDayHoseStateActivityTest extends AppTest {
     }
 
     /** The picker's visible wheels under the view, in order (year, month, day). */
-    private static void wheels(View view, List<NumberPicker> out) {
+    public static void wheels(View view, List<NumberPicker> out) {
         if (view instanceof NumberPicker && view.getVisibility() == View.VISIBLE) {
             out.add((NumberPicker) view);
         } else if (view instanceof ViewGroup) {

@@ -244,7 +244,7 @@ public class SearchUserInfoDialog {
 
         @Override
         public void onDismiss(BaseDialog dialog) {
-
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -15,6 +15,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velbera.qngj_commercial.AppTest;
 import com.velbera.qngj_commercial.R;
 import com.velbera.qngj_commercial.mode.lib.id_card_camera.camera.CameraActivity;
@@ -49,6 +52,11 @@ public class SearchUserInfoDialogTest extends AppTest {
     private static Dialog book(View calendar) {
         cell(calendar, 1, 3).findViewById(R.id.calendarStateRelative).performClick();
         cell(calendar, 1, 4).findViewById(R.id.calendarStateRelative).performClick();
+        return open(calendar);
+    }
+
+    /** Opens the booking dialog for the days selected in the calendar. */
+    private static Dialog open(View calendar) {
         View add = calendar.findViewById(R.id.calendarAddOrder);
         (add.getVisibility() == View.VISIBLE ? add : calendar.findViewById(R.id.calendarBuLuOrder)).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -70,7 +78,10 @@ public class SearchUserInfoDialogTest extends AppTest {
         File dir = new File(System.getProperty("java.io.tmpdir"));
         System.setProperty("camera.frame", RoomStates.cardPhoto(dir, "陈晨", "110101199202023456"));
         View calendar = openCalendar();
-        Dialog dialog = book(calendar);
+        Dialog closed = book(calendar);
+        closed.onBackPressed();
+        waitUntil(() -> !closed.isShowing());
+        Dialog dialog = open(calendar);
 
         ((EditText) dialog.findViewById(R.id.houseMoneyEdit)).setText("300");
         assertEquals("300.0", ((TextView) dialog.findViewById(R.id.sure_total_price_tv)).getText().toString());
@@ -85,8 +96,15 @@ public class SearchUserInfoDialogTest extends AppTest {
         waitForToast("识别成功");
         waitUntil(() -> "陈晨".equals(((EditText) dialog.findViewById(R.id.roomNickName)).getText().toString()));
         ((EditText) dialog.findViewById(R.id.roomPhoneEdit)).setText("13900000009");
+        // A second guest from a photo: the closed dialog must not add it too.
+        System.setProperty("camera.frame", RoomStates.cardPhoto(dir, "王芳", "110101199303033456"));
+        dialog.findViewById(R.id.creamPeopleInfo).performClick();
+        takePhoto((Activity) calendar.getContext());
+        List<?> guests = ((BaseQuickAdapter<?, ?>) ((RecyclerView) dialog.findViewById(R.id.account_info_child_recycle)).getAdapter()).getData();
+        waitUntil(() -> guests.size() > 1);
         dialog.findViewById(R.id.sureOrderBtn).performClick();
         waitForToast("订单添加成功");
+        assertEquals(2, guests.size());
 
         Map<String, Object> order = server.table("order").get(0);
         assertEquals("h2", order.get("net_house_id"));
@@ -94,9 +112,11 @@ public class SearchUserInfoDialogTest extends AppTest {
         assertEquals(FIRST.plusDays(5) + " 00:00:00", order.get("check_out_date"));
         assertEquals("途家民宿", order.get("sources"));
         assertEquals("300", order.get("total_prices"));
-        Map<String, Object> guest = ((List<Map<String, Object>>) order.get("orderUserList")).get(0);
-        assertEquals("110101199202023456", guest.get("reserve_id_num"));
-        assertEquals("13900000009", guest.get("reserve_phone"));
+        List<Map<String, Object>> saved = (List<Map<String, Object>>) order.get("orderUserList");
+        assertEquals(2, saved.size());
+        assertEquals("110101199202023456", saved.get(0).get("reserve_id_num"));
+        assertEquals("13900000009", saved.get(0).get("reserve_phone"));
+        assertEquals("王芳", saved.get(1).get("reserve_name"));
         waitUntil(() -> "陈晨".contentEquals(((TextView) cell(calendar, 1, 4).findViewById(R.id.reserveNameTv)).getText()));
     }
 
