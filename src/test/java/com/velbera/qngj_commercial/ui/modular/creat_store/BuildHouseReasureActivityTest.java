@@ -23,8 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.velbera.qngj_commercial.AppTest;
 import com.velbera.qngj_commercial.R;
 import com.velbera.qngj_commercial.mode.common.BaseFragmentAdapter;
@@ -41,8 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Map;
 
 /** J26: the seven-step wizard that creates a house, and the checks of its steps. */
@@ -133,10 +129,7 @@ public class BuildHouseReasureActivityTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         }
-        LocalMedia photo = new LocalMedia();
-        photo.setPath(file.getPath());
-        shadowOf(wizard).receiveResult(gallery.intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(photo))));
+        returnPicked(wizard, gallery.intent, file);
     }
 
     @Test

@@ -9,23 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.velbera.qngj_commercial.R;
 import com.velbera.qngj_commercial.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Map;
 
 /** J09: the 我的 tab shows the operator; PersonalInfo edits the name and the avatar, and the tab follows. */
@@ -54,9 +47,7 @@ public class PersonalInfoActivityTest extends MeTest {
         info.findViewById(R.id.userImageRelative).performClick();
         tapInDialog("相册");
         Intent pick = waitForStarted(info);
-        LocalMedia media = new LocalMedia();
-        media.setPath(picked.getPath());
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        returnPicked(info, pick, picked);
         waitForToast("头像修改成功");
         assertTrue(info.isFinishing());
         String avatar = "/account/" + op.get("head_img");
@@ -79,17 +70,8 @@ public class PersonalInfoActivityTest extends MeTest {
             return (shoot[0] = shadowOf(again).getNextStartedActivity()) != null;
         });
         assertEquals(PictureSelectorCameraEmptyActivity.class.getName(), shoot[0].getComponent().getClassName());
-        media.setPath(taken.getPath());
-        shadowOf(again).receiveResult(shoot[0], Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        returnPicked(again, shoot[0], taken);
         waitUntil(again::isFinishing);
         assertArrayEquals(photo, fetch(server.url() + "account/" + op.get("head_img")));
-    }
-
-    private static byte[] fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toByteArray();
-        }
     }
 }

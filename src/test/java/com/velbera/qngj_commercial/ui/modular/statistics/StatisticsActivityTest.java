@@ -17,8 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -36,7 +34,7 @@ public class StatisticsActivityTest extends MeTest {
         ActivityController<StatisticsActivity> open =
                 Robolectric.buildActivity(StatisticsActivity.class, waitForStarted(sheet)).create();
         String page = shadowOf((WebView) open.get().findViewById(R.id.webView)).getLastLoadedUrl();
-        assertTrue(fetch(page).contains("function androidGetData(ids)"));
+        assertTrue(new String(fetch(page), StandardCharsets.UTF_8).contains("function androidGetData(ids)"));
         StatisticsActivity stats = open.start().postCreate(null).resume().visible().get();
 
         assertEquals("西湖店", ((TitleBar) stats.findViewById(R.id.title_bar)).getRightTitle().toString());
@@ -44,11 +42,5 @@ public class StatisticsActivityTest extends MeTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, page);
         assertEquals("javascript:androidGetData('s1;op1')", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, stats.findViewById(R.id.progressBar).getVisibility());
-    }
-
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

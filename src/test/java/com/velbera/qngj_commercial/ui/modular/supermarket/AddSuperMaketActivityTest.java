@@ -5,7 +5,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,11 +13,8 @@ import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.velbera.qngj_commercial.AppTest;
 import com.velbera.qngj_commercial.R;
-import com.velbera.qngj_commercial.ui.modular.house_resources_manage.Houses;
 import com.velbera.qngj_commercial.ui.modular.supermarket.fragment.AllSuperMakeFragment;
 
 import org.junit.Test;
@@ -26,11 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Map;
 
 /** A good's details, and adding or editing a good with its photo. */
@@ -73,9 +65,7 @@ public class AddSuperMaketActivityTest extends AppTest {
         add.findViewById(R.id.add_good_image).performClick();
         tapInDialog("相册");
         Intent pick = waitForStarted(add);
-        LocalMedia media = new LocalMedia();
-        media.setPath(picked.getPath());
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        returnPicked(add, pick, picked);
         fill(add, "可乐", "4.5", "饮品", "10", "30", "冰镇", "SP09");
         add.findViewById(R.id.add_good_finish_btn).performClick();
         waitForToast("添加成功");
@@ -142,12 +132,6 @@ public class AddSuperMaketActivityTest extends AppTest {
                 R.id.add_good_kc_edit, R.id.add_good_ms_edit, R.id.add_good_code_edit};
         for (int i = 0; i < ids.length; i++) {
             add.<EditText>findViewById(ids[i]).setText(values[i]);
-        }
-    }
-
-    private static byte[] fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
         }
     }
 }
