@@ -422,7 +422,8 @@ public class MerchantServer {
 
     /**
      * A sub-account (an operator with an owner, create_by) is answered with its owner's records, limited to the stores
-     * of its storeIds; its own account's requests (password, name, menus, details) keep its own id.
+     * of its storeIds; its own account's requests (password, name, menus, details) and the owner's store grant, whose
+     * body names the sub-account, keep its own id.
      */
     private Object handle(Route route, Request r, String path) throws Exception {
         Map<String, Object> sub = find("operator", "operator_id", r.caller());
@@ -430,7 +431,8 @@ public class MerchantServer {
             return route.handle(r);
         }
         if (!path.startsWith("/newAccount/register/") && !path.startsWith("/newAccount/menu/")
-                && !path.startsWith("/newAccount/goperator/")) {
+                && !path.startsWith("/newAccount/goperator/")
+                && !path.equals("/newAccount/storeApi/updateStoreMenuList")) {
             r.actAs(str(sub.get("operator_id")), str(sub.get("create_by")));
         }
         granted.set(sub.get("storeIds") instanceof List ? (List<?>) sub.get("storeIds") : new ArrayList<>());

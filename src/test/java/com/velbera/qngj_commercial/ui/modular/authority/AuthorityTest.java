@@ -168,10 +168,13 @@ public class AuthorityTest extends AppTest {
         waitUntil(() -> menus.getAdapter() != null && stores.getAdapter() != null);
 
         row(menus, 2).performClick();
+        row(stores, 0).performClick();
+        row(stores, 1).performClick();
         details.findViewById(R.id.save_state_btn).performClick();
         waitForToast("修改成功");
         assertEquals(Arrays.asList("1", "3"), sub.get("mids"));
-        assertEquals(Arrays.asList("s1"), sub.get("storeIds"));
+        assertEquals(Arrays.asList("s2"), sub.get("storeIds"));
+        assertNull(server.find("operator", "operator_id", "op1").get("storeIds"));
         assertEquals("owner.png", DBUtil.query("head_image"));
     }
 
