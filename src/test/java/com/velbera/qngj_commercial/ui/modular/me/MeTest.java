@@ -62,16 +62,6 @@ public abstract class MeTest extends AppTest {
         return start(waitForStarted(from));
     }
 
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T start(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }

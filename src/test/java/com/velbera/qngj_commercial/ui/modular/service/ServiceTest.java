@@ -60,16 +60,6 @@ public abstract class ServiceTest extends AppTest {
         return start(waitForStarted(services));
     }
 
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T start(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The list of the service tab showing this fragment, once the tab is shown. */
     protected static RecyclerView list(ServiceManageActivity services, Class<? extends Fragment> tab) {
         Fragment[] shown = new Fragment[1];
