@@ -101,6 +101,19 @@ public abstract class AppTest {
         return started[0];
     }
 
+    /**
+     * Taps until the activity starts another one and returns its intent. The picture selector drops a request
+     * made within 800 ms of the last one, which may have come from another test, as a double tap.
+     */
+    protected static Intent tapUntilStarted(Activity activity, Runnable tap) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> {
+            tap.run();
+            return (started[0] = shadowOf(activity).getNextStartedActivity()) != null;
+        });
+        return started[0];
+    }
+
     /** Starts the screen that the intent names, with that intent, as the app starts it. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T start(Intent intent) {

@@ -33,7 +33,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -123,13 +122,12 @@ public class BuildHouseReasureActivityTest extends AppTest {
     private void pickPhoto(int grid, String name) throws IOException {
         settle();
         RecyclerView photos = page().findViewById(grid);
-        photos.getChildAt(photos.getChildCount() - 1).performClick();
-        ShadowActivity.IntentForResult gallery = shadowOf(wizard).getNextStartedActivityForResult();
+        Intent gallery = tapUntilStarted(wizard, () -> photos.getChildAt(photos.getChildCount() - 1).performClick());
         File file = new File(wizard.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         }
-        returnPicked(wizard, gallery.intent, file);
+        returnPicked(wizard, gallery, file);
     }
 
     @Test
@@ -267,10 +265,8 @@ public class BuildHouseReasureActivityTest extends AppTest {
         waitUntil(() -> text(page(), R.id.pic_sum).equals("2/9"));
         settle();
         RecyclerView bedroom = page().findViewById(R.id.wo_shi_recycleview);
-        bedroom.getChildAt(bedroom.getChildCount() - 1).performClick();
-        ShadowActivity.IntentForResult cancelled = shadowOf(wizard).getNextStartedActivityForResult();
-        shadowOf(wizard).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, null);
-        Thread.sleep(850); // the gallery ignores a second tap within 0.8 s
+        Intent cancelled = tapUntilStarted(wizard, () -> bedroom.getChildAt(bedroom.getChildCount() - 1).performClick());
+        shadowOf(wizard).receiveResult(cancelled, Activity.RESULT_CANCELED, null);
         pickPhoto(R.id.kitchen_recyclerview, "kitchen.png");
         waitForToast("厨房照片添加成功");
         Map<String, Object> house = server.find("house", "net_house_id", "h1");

@@ -3,7 +3,6 @@ package com.velbera.qngj_commercial.ui.modular.me;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -44,9 +43,10 @@ public class PersonalInfoActivityTest extends MeTest {
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         File picked = new File(info.getCacheDir(), "face.png");
         Files.write(picked.toPath(), png);
-        info.findViewById(R.id.userImageRelative).performClick();
-        tapInDialog("相册");
-        Intent pick = waitForStarted(info);
+        Intent pick = tapUntilStarted(info, () -> {
+            info.findViewById(R.id.userImageRelative).performClick();
+            tapInDialog("相册");
+        });
         returnPicked(info, pick, picked);
         waitForToast("头像修改成功");
         assertTrue(info.isFinishing());
@@ -62,15 +62,12 @@ public class PersonalInfoActivityTest extends MeTest {
         byte[] photo = {(byte) 0x89, 'P', 'N', 'G', 4, 5, 6};
         File taken = new File(again.getCacheDir(), "camera.png");
         Files.write(taken.toPath(), photo);
-        // The selector takes a request made within 800 ms of the last one for a double tap and drops it: tap again.
-        Intent[] shoot = new Intent[1];
-        waitUntil(() -> {
+        Intent shoot = tapUntilStarted(again, () -> {
             again.findViewById(R.id.userImageRelative).performClick();
             tapInDialog("相机");
-            return (shoot[0] = shadowOf(again).getNextStartedActivity()) != null;
         });
-        assertEquals(PictureSelectorCameraEmptyActivity.class.getName(), shoot[0].getComponent().getClassName());
-        returnPicked(again, shoot[0], taken);
+        assertEquals(PictureSelectorCameraEmptyActivity.class.getName(), shoot.getComponent().getClassName());
+        returnPicked(again, shoot, taken);
         waitUntil(again::isFinishing);
         assertArrayEquals(photo, fetch(server.url() + "account/" + op.get("head_img")));
     }

@@ -62,9 +62,10 @@ public class AddSuperMaketActivityTest extends AppTest {
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 4, 5, 6};
         File picked = new File(add.getCacheDir(), "cola.png");
         Files.write(picked.toPath(), png);
-        add.findViewById(R.id.add_good_image).performClick();
-        tapInDialog("相册");
-        Intent pick = waitForStarted(add);
+        Intent pick = tapUntilStarted(add, () -> {
+            add.findViewById(R.id.add_good_image).performClick();
+            tapInDialog("相册");
+        });
         returnPicked(add, pick, picked);
         fill(add, "可乐", "4.5", "饮品", "10", "30", "冰镇", "SP09");
         add.findViewById(R.id.add_good_finish_btn).performClick();
