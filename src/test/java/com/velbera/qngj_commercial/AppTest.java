@@ -96,9 +96,7 @@ public abstract class AppTest {
 
     /** Waits until the activity starts another one and returns its intent. */
     protected static Intent waitForStarted(Activity activity) {
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
+        return tapUntilStarted(activity, () -> { });
     }
 
     /**
