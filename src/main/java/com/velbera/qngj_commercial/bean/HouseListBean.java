@@ -310,7 +310,7 @@ public class HouseListBean implements Serializable {
              * Gson throw and loses the whole response. It also reads house_category, is_window and
              * serve_breakfast, which HouseBean does not declare.
              */
-            public static class RowsBean {
+            public static class RowsBean implements Serializable {
 
                 /**
                  * Integer here but Object in HouseBean. The same key yields 12 in a row and 12.0
