@@ -108,6 +108,7 @@ class InterfaceTool {
                                 //服务端内部错误
                                 222201->{
                                     ToastUtils.show("服务端请求失败")
+                                    callback.onFailure()
                                 }
                                 // 222202 and 222203 get the same handling: a "no face detected"
                                 // toast and onFailure.
