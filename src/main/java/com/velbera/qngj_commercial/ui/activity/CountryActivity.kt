@@ -32,12 +32,14 @@ class CountryActivity : MyActivity() {
             val inputStreamReader = InputStreamReader(inputStream, "UTF-8")
             val bufferedReader = BufferedReader(inputStreamReader)
             val stringBuffer = StringBuffer()
-            var line = bufferedReader.readLine()
-            // Lines are joined without separators, which does no harm to JSON because its line
-            // breaks are only whitespace.
-            while (line != null) {
-                stringBuffer.append(line)
-                line = bufferedReader.readLine()
+            bufferedReader.use {
+                var line = bufferedReader.readLine()
+                // Lines are joined without separators, which does no harm to JSON because its line
+                // breaks are only whitespace.
+                while (line != null) {
+                    stringBuffer.append(line)
+                    line = bufferedReader.readLine()
+                }
             }
 
             val countryBean = Gson().fromJson(stringBuffer.toString(), CountryBean::class.java)
