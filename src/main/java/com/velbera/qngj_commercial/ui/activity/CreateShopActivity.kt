@@ -42,8 +42,9 @@ class CreateShopActivity : MyActivity() {
                 toast("门店详细地址不能为空!")
             } else if (TextUtils.isEmpty(countryName)) {
 
+            } else {
+                startActivity<BuildHouseReasureActivity>()
             }
-            startActivity<BuildHouseReasureActivity>()
         }
         findViewById<SettingBar>(R.id.country_sbr).rightView.setOnClickListener {
             startActivityForResult(Intent(this, CountryActivity::class.java), selectCountry)
