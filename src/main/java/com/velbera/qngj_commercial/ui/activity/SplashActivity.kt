@@ -18,6 +18,8 @@ import org.jetbrains.anko.startActivity
  */
 class SplashActivity : MyActivity() {
 
+    private var timer: CountDownTimer? = null
+
     override fun getLayoutId(): Int = R.layout.splash_activity
 
     override fun initView() {
@@ -39,7 +41,7 @@ class SplashActivity : MyActivity() {
                         override fun onAnimationEnd(animation: Animator) {
                             // With interval equal to duration, this is a single 1000 ms delay and
                             // onTick does nothing.
-                            object : CountDownTimer(1000, 1000) {
+                            timer = object : CountDownTimer(1000, 1000) {
                                 override fun onFinish() {
                                     // An empty or null "operator_id" goes to LoginCodeActivity;
                                     // any stored value goes to MainActivity.
@@ -81,7 +83,7 @@ class SplashActivity : MyActivity() {
                 splash_tv.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(1500).setListener(
                     object : Animator.AnimatorListener {
                         override fun onAnimationEnd(animation: Animator) {
-                            object : CountDownTimer(1000, 1000) {
+                            timer = object : CountDownTimer(1000, 1000) {
                                 override fun onFinish() {
                                     if (TextUtils.isEmpty(DBUtil.query("operator_id"))) {
                                         startActivity<LoginCodeActivity>()
@@ -131,6 +133,8 @@ class SplashActivity : MyActivity() {
 
 
     override fun onDestroy() {
+        splash_tv.animate().cancel()
+        timer?.cancel()
         super.onDestroy()
     }
 
