@@ -42,6 +42,7 @@ class SelectServiceDialog constructor(context: Context,val data:List<String>?):B
 
             findViewById<TextView>(R.id.okTv).setOnClickListener {
                 dismiss()
+                sb.setLength(0)
                 val set = findViewById<TagFlowLayout>(R.id.id_flowlayout).selectedList
                 // With nothing selected the dialog still closes, but the callback is not called.
                 if (set != null && set.size > 0) {
