@@ -855,7 +855,7 @@ public class HouseDynamicJavaFragment extends MyFragment<MainActivity> implement
                 // today first. It is posted so it runs after the current layout pass.
                 widths = width.getMeasuredWidth() * (day - 1);
                 sv_above.post(() -> sv_above.scrollTo(widths, 0));
-            } else {
+            } else if (!Number_Of_Days.getNowMonth().equals(month)) {
                 sv_above.post(() -> sv_above.scrollTo(0, 0));
             }
         }
