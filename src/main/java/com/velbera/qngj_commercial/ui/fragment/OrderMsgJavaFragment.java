@@ -202,6 +202,7 @@ public class OrderMsgJavaFragment extends MyFragment<MainActivity> implements Vi
         // rows of 4, 4, 4, 4 and 2.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
         message_order_list_recycleview.setLayoutManager(gridLayoutManager);
+        codeCount = "";
         childViewItemAdapter = new ChildViewItemAdapter(R.layout.child_type_itm_layout, list);
         message_order_list_recycleview.setAdapter(childViewItemAdapter);
         childViewItemAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
