@@ -108,7 +108,8 @@ public class AddManageActivity extends MyActivity implements OnTitleBarListener,
         RetrofitClient.client().storeList(operator_id, 1, 100).enqueue(new BaseJavaRetrofitCallback<StoreListBean>() {
             @Override
             public void onFail(int code, String message) {
-
+                hideDialog();
+                toast("请求失败： 错误码 ：" + code + " 内容" + message);
             }
 
             @Override
