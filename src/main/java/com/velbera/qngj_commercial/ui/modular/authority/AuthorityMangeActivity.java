@@ -76,7 +76,7 @@ public class AuthorityMangeActivity extends MyActivity implements OnTitleBarList
 
                     @Override
                     public void onFail(int code, String message) {
-
+                        toast("网络异常");
                     }
 
                     @Override
@@ -117,6 +117,8 @@ public class AuthorityMangeActivity extends MyActivity implements OnTitleBarList
                     @Override
                     public void onSuccess(Call<AuthorityManageBean> call, AuthorityManageBean bean) {
                         hideDialog();
+                        manageList.clear();
+                        otherList.clear();
                         List<AuthorityManageBean.DataBean> data = bean.data;
                         // Type 3 goes to the manager count and type 4 to the other count. Any
                         // other type is left out of both.
