@@ -85,6 +85,9 @@ public class AuthorityUserDetailsActivity extends MyActivity implements OnTitleB
      * Operator of the account being edited; both save requests carry this id.
      */
     private String operatorId;
+    // Set once each list has loaded, so save never sends lists built from nothing.
+    private boolean storeLoaded;
+    private boolean catalogLoaded;
 
     @Override
     protected void initData() {
@@ -132,12 +135,13 @@ public class AuthorityUserDetailsActivity extends MyActivity implements OnTitleB
                 other_account_recycle.setLayoutManager(new GridLayoutManager(mContext, 4));
                 StoreManageItemAdapter menuItemAdapter = new StoreManageItemAdapter(R.layout.child_type_itm_layout, chooseStoreItemBeanList);
                 other_account_recycle.setAdapter(menuItemAdapter);
+                storeLoaded = true;
 
             }
 
             @Override
             public void onFail(int code, String msg) {
-
+                toast("请求失败： 错误码 ：" + code + " 内容" + msg);
             }
         });
 
@@ -158,6 +162,7 @@ public class AuthorityUserDetailsActivity extends MyActivity implements OnTitleB
                 manage_account_recycle.setLayoutManager(new GridLayoutManager(mContext, 4));
                 MenuItemAdapter menuItemAdapter = new MenuItemAdapter(R.layout.child_type_itm_layout, menuItemBeanList);
                 manage_account_recycle.setAdapter(menuItemAdapter);
+                catalogLoaded = true;
 
             }
 
@@ -179,6 +184,10 @@ public class AuthorityUserDetailsActivity extends MyActivity implements OnTitleB
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.save_state_btn:
+                if (!storeLoaded || !catalogLoaded) {
+                    toast("数据未加载完成，无法保存");
+                    break;
+                }
 
 
                 // Both lists are rebuilt from the current select flags on every tap, so repeated

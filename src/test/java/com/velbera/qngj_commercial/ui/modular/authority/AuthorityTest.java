@@ -3,6 +3,7 @@ package com.velbera.qngj_commercial.ui.modular.authority;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -176,6 +178,26 @@ public class AuthorityTest extends AppTest {
         assertEquals(Arrays.asList("s2"), sub.get("storeIds"));
         assertNull(server.find("operator", "operator_id", "op1").get("storeIds"));
         assertEquals("owner.png", DBUtil.query("head_image"));
+    }
+
+    @Test
+    public void saveIsRefusedWhileTheStoresCouldNotBeLoaded() {
+        Map<String, Object> sub = subAccount("a1", "前台小李", 3, new ArrayList<>(Arrays.asList("1")),
+                new ArrayList<>(Arrays.asList("s1")));
+        ManageAccountActivity list = openAdmins();
+        RecyclerView recycler = list.findViewById(R.id.account_recycleview);
+        waitUntil(() -> recycler.getAdapter() != null);
+        server.route("GET", "/newAccount/storeApi/queryStoreList", r -> {
+            throw new IllegalStateException("store list down");
+        });
+        row(recycler, 0).findViewById(R.id.manageInfo).performClick();
+        AuthorityUserDetailsActivity details = next(list, AuthorityUserDetailsActivity.class);
+        RecyclerView menus = details.findViewById(R.id.manage_account_recycle);
+        waitUntil(() -> menus.getAdapter() != null);
+        details.findViewById(R.id.save_state_btn).performClick();
+        assertTrue(ShadowToast.showedToast("数据未加载完成，无法保存"));
+        assertEquals(Arrays.asList("s1"), sub.get("storeIds"));
+        assertEquals(Arrays.asList("1"), sub.get("mids"));
     }
 
     @Test
