@@ -115,7 +115,8 @@ public class ManageAccountActivity extends MyActivity implements OnTitleBarListe
                                             List<String> operatorIds = new ArrayList<>();
                                             // The delete API takes a JSON array of operator ids;
                                             // here it always holds one.
-                                            operatorIds.add(data.get(position).operatorId);
+                                            final AuthorityManageBean.DataBean item = data.get(position);
+                                            operatorIds.add(item.operatorId);
                                             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtils.toJson(operatorIds));
                                             RetrofitClient.client().deleteAcoount(body).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
                                                 @Override
@@ -123,8 +124,11 @@ public class ManageAccountActivity extends MyActivity implements OnTitleBarListe
                                                     if (dataBean.getCode()==0){
                                                         // The row is removed locally only after code 0, so
                                                         // no reload is needed.
-                                                        data.remove(position);
+                                                        data.remove(item);
                                                         accountManageAdapter.setNewData(data);
+                                                        if (data.isEmpty()) {
+                                                            empty_ll.setVisibility(View.VISIBLE);
+                                                        }
                                                         toast("删除成功");
                                                     }else {
                                                         toast("删除失败");
