@@ -135,7 +135,7 @@ public class CateringManageActivity extends MyActivity implements OnTitleBarList
         private List<String> titles;
 
         public CateringFragmentAdapter(FragmentManager fm, int behavior, List<String> titles) {
-            super(fm, behavior);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             this.behavior = behavior;
             this.titles = titles;
         }
