@@ -61,10 +61,10 @@ public class DiningRoomDetailsActivity extends MyActivity implements OnTitleBarL
             public void onSuccess(Call<RestaurantListBean> call, RestaurantListBean bean) {
                 // A non-zero code only closes the dialog and leaves the previous content and
                 // listBean as they were.
-                if (bean.code == 0) {
+                if (bean.code == 0 && !bean.data.list.isEmpty()) {
                     List<RestaurantListBean.DataBean.ListBean> list = bean.data.list;
-                    // Only the first entry is used. An empty list throws IndexOutOfBoundsException
-                    // here.
+                    // Only the first entry is used. An empty list leaves the previous content as
+                    // it was.
                     listBean = list.get(0);
                     title_bar.setLeftTitle("    " + listBean.restaurantName + "-餐厅详情");
                     ctStoreName.setText(listBean.storeName);
