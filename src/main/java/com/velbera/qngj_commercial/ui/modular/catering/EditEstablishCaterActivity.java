@@ -337,10 +337,13 @@ public class EditEstablishCaterActivity extends MyActivity implements View.OnCli
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Empty text stores 0.0. Text that is not a number, such as "." alone, makes
-                    // Double.valueOf throw.
+                    // Empty text, or text that is not a number such as "." alone, stores 0.0.
                     if (s.toString().trim().length() > 0) {
-                        item.setPrice(Double.valueOf(s.toString().trim()));
+                        try {
+                            item.setPrice(Double.valueOf(s.toString().trim()));
+                        } catch (NumberFormatException e) {
+                            item.setPrice(Double.valueOf(0));
+                        }
                     } else {
                         item.setPrice(Double.valueOf(0));
                     }
