@@ -153,7 +153,11 @@ public class EstablishCaterActivity extends MyActivity implements OnTitleBarList
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (!TextUtils.isEmpty(s.toString().trim())) {
-                        item.setPrice(Double.valueOf(s.toString().trim()));
+                        try {
+                            item.setPrice(Double.valueOf(s.toString().trim()));
+                        } catch (NumberFormatException e) {
+                            item.setPrice(0.00);
+                        }
                     } else {
                         // Clearing the field stores 0.00, which the submit check still rejects
                         // because a price must be above zero.

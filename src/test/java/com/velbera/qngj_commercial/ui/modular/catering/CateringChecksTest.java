@@ -3,6 +3,7 @@ package com.velbera.qngj_commercial.ui.modular.catering;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -24,6 +25,20 @@ public class CateringChecksTest extends CateringTest {
         type(form, R.id.canTNameEdit, "湖边小馆");
         type(form, R.id.canTAddressEdit, "二楼");
         ((EditText) row(form.findViewById(R.id.builder_ct_recycleview), 1, 0).findViewById(R.id.addCpNameEdit)).setText("片儿川");
+        form.findViewById(R.id.sureAddBtn).performClick();
+        assertEquals("请完善餐厅信息", lastToast());
+        assertEquals(1, server.table("restaurant").size());
+    }
+
+    @Test
+    public void createRefusesPriceThatIsNotANumber() {
+        EstablishCaterActivity form = open(EstablishCaterActivity.class);
+        pickLoaded(form, R.id.closeStoreName, 0, R.id.closeStoreName);
+        type(form, R.id.canTNameEdit, "湖边小馆");
+        type(form, R.id.canTAddressEdit, "二楼");
+        View dish = row(form.findViewById(R.id.builder_ct_recycleview), 1, 0);
+        ((EditText) dish.findViewById(R.id.addCpNameEdit)).setText("片儿川");
+        ((EditText) dish.findViewById(R.id.addCpPriceEdit)).setText(".");
         form.findViewById(R.id.sureAddBtn).performClick();
         assertEquals("请完善餐厅信息", lastToast());
         assertEquals(1, server.table("restaurant").size());
@@ -68,4 +83,5 @@ public class CateringChecksTest extends CateringTest {
         assertEquals("请输入添加菜品内容", lastToast());
         assertFalse(server.table("dish").stream().anyMatch(d -> "东坡肉".equals(d.get("dish_name"))));
     }
+
 }
