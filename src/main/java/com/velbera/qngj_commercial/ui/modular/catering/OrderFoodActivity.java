@@ -69,6 +69,7 @@ public class OrderFoodActivity extends MyActivity implements OnTitleBarListener,
     private List<String> houseListName = new ArrayList<>();
     private List<FoodListEntry.DataBean.ListBean> foodListData = new ArrayList<>();
     private List<Integer> menuList = new ArrayList<>();
+    private int storeRequestSeq;
     //参数
     private String restaurant_id, net_house_id, operator_id, storeId, house_number, source;
     private TextView orderRestaurantNameTv, foodHouseNameTv, foodCloseNameTv, orderStoreNameTv;
@@ -259,6 +260,7 @@ public class OrderFoodActivity extends MyActivity implements OnTitleBarListener,
                         public void onClick(View view, int position) {
                             orderStoreNameTv.setText(storeListName.get(position));
                             storeId = storeList.get(position).storeId;
+                            final int seq = ++storeRequestSeq;
                             // A new store drops the old store's dishes, houses and restaurants and
                             // blanks their fields. These fields are required at submit, so they
                             // must be picked again for the new store before ordering.
@@ -280,6 +282,10 @@ public class OrderFoodActivity extends MyActivity implements OnTitleBarListener,
                             RetrofitClient.client().foodList(map).enqueue(new BaseJavaRetrofitCallback<FoodListEntry>() {
                                 @Override
                                 public void onSuccess(Call<FoodListEntry> call, FoodListEntry entry) {
+                                    if (seq != storeRequestSeq) {
+                                        hideDialog();
+                                        return;
+                                    }
                                     if (entry.code == 0) {
                                         List<FoodListEntry.DataBean.ListBean> list = entry.data.list;
                                         if (list.size() > 0) {
@@ -308,6 +314,10 @@ public class OrderFoodActivity extends MyActivity implements OnTitleBarListener,
                             RetrofitClient.client().restaurantList(params).enqueue(new BaseJavaRetrofitCallback<RestaurantListBean>() {
                                 @Override
                                 public void onSuccess(Call<RestaurantListBean> call, RestaurantListBean entry) {
+                                    if (seq != storeRequestSeq) {
+                                        hideDialog();
+                                        return;
+                                    }
                                     if (entry.code == 0) {
                                         restaurantList = entry.data.list;
                                         if (restaurantList.size() > 0) {
@@ -337,6 +347,9 @@ public class OrderFoodActivity extends MyActivity implements OnTitleBarListener,
                             RetrofitClient.client().houseList(operator_id, storeList.get(position).storeId).enqueue(new BaseJavaRetrofitCallback<StoreHouseListBean>() {
                                 @Override
                                 public void onSuccess(Call<StoreHouseListBean> call, StoreHouseListBean entry) {
+                                    if (seq != storeRequestSeq) {
+                                        return;
+                                    }
                                     if (entry.code == 0) {
                                         houseDataList = entry.data;
                                         if (houseDataList.size() > 0) {
