@@ -54,7 +54,7 @@ public class DiningRoomFragment extends MyFragment<CateringManageActivity> imple
     private View sure_delete_liner;
     List<RestaurantListBean.DataBean.ListBean> newCanTingList = new ArrayList<>();
     List<String> idList = new ArrayList<>();
-    private static DeleteItemPopu deleteItemPopu;
+    private DeleteItemPopu deleteItemPopu;
     private String operator_id;
     private String storeId;
     private int page = 1;
@@ -69,11 +69,11 @@ public class DiningRoomFragment extends MyFragment<CateringManageActivity> imple
         if (event.getCode() == 2001) {
             storeId = event.getStore_id();
             page = 1;
-            newCanTingList.clear();
+            newCanTingList = new ArrayList<>();
             initNewData();
         } else if (event.getCode() == 434) {
             page = 1;
-            newCanTingList.clear();
+            newCanTingList = new ArrayList<>();
             initNewData();
         }
     }
@@ -124,7 +124,7 @@ public class DiningRoomFragment extends MyFragment<CateringManageActivity> imple
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
-                newCanTingList.clear();
+                newCanTingList = new ArrayList<>();
                 initNewData();
             }
         });
@@ -176,6 +176,9 @@ public class DiningRoomFragment extends MyFragment<CateringManageActivity> imple
                         break;
                     default:
                         toast("请求失败");
+                        if (page > 1) {
+                            page--;
+                        }
                         break;
                 }
                 // Rebinds the whole accumulated list after every response, including non-zero
@@ -189,6 +192,11 @@ public class DiningRoomFragment extends MyFragment<CateringManageActivity> imple
             @Override
             public void onFail(int errno, String errmsg) {
                 toast(getString(R.string.exit_error));
+                if (page > 1) {
+                    page--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 hideDialog();
             }
         });
