@@ -84,4 +84,20 @@ public class CateringChecksTest extends CateringTest {
         assertFalse(server.table("dish").stream().anyMatch(d -> "东坡肉".equals(d.get("dish_name"))));
     }
 
+    @Test
+    public void dishMenuForgetsSelectionWhenReloaded() {
+        CateringManageActivity screen = open(CateringManageActivity.class);
+        RecyclerView dishes = screen.findViewById(R.id.food_product_recycle);
+        row(dishes, 2, 0).performClick();
+        screen.findViewById(R.id.foodEditBtn).performClick();
+        ((EditText) inDialog(R.id.editCpPrice)).setText("70");
+        Spinner store = inDialog(R.id.cpStoreNameSpinner);
+        waitUntil(() -> store.getAdapter() != null && store.getSelectedItemPosition() == 0);
+        inDialog(R.id.wifi_sure_tv).performClick();
+        waitForToast("修改成功");
+        waitUntil(() -> text(row(dishes, 2, 0), R.id.foodCpPrice).equals("￥70.0"));
+        screen.findViewById(R.id.foodDeleteBtn).performClick();
+        assertEquals("请选择删除的菜品", lastToast());
+        assertEquals(2, server.table("dish").size());
+    }
 }

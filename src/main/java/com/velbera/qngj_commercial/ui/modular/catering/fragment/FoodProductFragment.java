@@ -115,6 +115,8 @@ public class FoodProductFragment extends MyFragment<CateringManageActivity> impl
                 // rows instead of being appended to them.
                 pageNum = 1;
                 newListData.clear();
+                foodProductAdapter.setDefSelect(-1);
+                foodProductAdapter.notifyDataSetChanged();
                 initNewData(pageNum);
             }
         });
@@ -166,6 +168,9 @@ public class FoodProductFragment extends MyFragment<CateringManageActivity> impl
 
             @Override
             public void onFail(int code, String message) {
+                if (num > 1 && pageNum == num) {
+                    pageNum--;
+                }
                 hideDialog();
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
@@ -190,6 +195,8 @@ public class FoodProductFragment extends MyFragment<CateringManageActivity> impl
                             // the server's data.
                             pageNum = 1;
                             newListData.clear();
+                            foodProductAdapter.setDefSelect(-1);
+                            foodProductAdapter.notifyDataSetChanged();
                             initNewData(pageNum);
                         }
 
@@ -275,6 +282,8 @@ public class FoodProductFragment extends MyFragment<CateringManageActivity> impl
                                     // new dish appears in server order.
                                     pageNum = 1;
                                     newListData.clear();
+                                    foodProductAdapter.setDefSelect(-1);
+                                    foodProductAdapter.notifyDataSetChanged();
                                     initNewData(pageNum);
                                 }
                                 else {
@@ -382,6 +391,8 @@ public class FoodProductFragment extends MyFragment<CateringManageActivity> impl
             storeId = message.getStore_id();
             pageNum = 1;
             newListData.clear();
+            foodProductAdapter.setDefSelect(-1);
+            foodProductAdapter.notifyDataSetChanged();
             initNewData(pageNum);
         }
     }
