@@ -89,7 +89,7 @@ public class RestaurantOrderFragment extends MyFragment<CateringManageActivity> 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
-                newList.clear();
+                newList = new ArrayList<>();
                 newListDate();
             }
         });
@@ -130,8 +130,11 @@ public class RestaurantOrderFragment extends MyFragment<CateringManageActivity> 
 
             @Override
             public void onFail(int code, String message) {
-                // A failure only stops the spinners. No message is shown, and pageNum keeps any
-                // increment made by load-more.
+                // A failure only stops the spinners. No message is shown, and any increment of
+                // pageNum made by load-more is undone.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 hideDialog();
@@ -185,7 +188,7 @@ public class RestaurantOrderFragment extends MyFragment<CateringManageActivity> 
         if (message.getCode() == 2001) {
             store_id = message.getStore_id();
             pageNum = 1;
-            newList.clear();
+            newList = new ArrayList<>();
             newListDate();
         }
     }
