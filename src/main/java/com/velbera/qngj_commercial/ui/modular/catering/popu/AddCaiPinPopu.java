@@ -65,6 +65,8 @@ public class AddCaiPinPopu  extends CenterPopupView implements View.OnClickListe
                 // The position indexes storeList because the adapter was built from storeListName
                 // in the same order.
                 storeId = storeList.get(position).storeId;
+                restaurantId = null;
+                final String requestedStoreId = storeId;
 
                 Map<String, Object> map = new HashMap<>();
                 map.put("operator_id", operator_id);
@@ -72,10 +74,13 @@ public class AddCaiPinPopu  extends CenterPopupView implements View.OnClickListe
 
                 // Each store selection fetches that store's restaurants and rebuilds the
                 // restaurant spinner from the response. Until ctNameSpinner reports a selection,
-                // restaurantId keeps whatever value it had before.
+                // restaurantId stays empty.
                 RetrofitClient.client().restaurantList(map).enqueue(new BaseJavaRetrofitCallback<RestaurantListBean>() {
                     @Override
                     public void onSuccess(Call<RestaurantListBean> call, RestaurantListBean response) {
+                        if (!TextUtils.equals(requestedStoreId, storeId)) {
+                            return;
+                        }
                         if (response.code.intValue() == 0){
                             restaurantList=response.data.list;
                             if (restaurantList.size()>0){
@@ -203,6 +208,12 @@ public class AddCaiPinPopu  extends CenterPopupView implements View.OnClickListe
                 if(TextUtils.isEmpty(nameContent)||TextUtils.isEmpty(priceContent)||TextUtils.isEmpty(storeId)||TextUtils.isEmpty(restaurantId)){
                     ToastUtils.show("请输入添加菜品内容");
                 }else {
+                    try {
+                        Double.valueOf(priceContent);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.show("请输入添加菜品内容");
+                        break;
+                    }
                     // The popup closes only after the data has been handed over. When a field is
                     // missing it stays open with the toast.
                     itemOnClickInterface.dataContent(nameContent,priceContent,storeId,restaurantId);
@@ -230,7 +241,7 @@ public class AddCaiPinPopu  extends CenterPopupView implements View.OnClickListe
     }
 
     /**
-     * The price is passed on as the raw text typed in and is not parsed here.
+     * The price is passed on as the raw text typed in; confirm only checks that it parses.
      */
     public interface ItemOnClickInterface {
         void dataContent(String name, String price,String storeId,String restaurantId);
