@@ -89,13 +89,14 @@ public class EditCaiPinPopup  extends CenterPopupView implements View.OnClickLis
                     public void onSuccess(Call<RestaurantListBean> call, RestaurantListBean response) {
                         if (response.code.intValue() == 0){
                             restaurantList=response.data.list;
+                            restaurantIndex=0;
                             if (restaurantList.size()>0){
                                 restaurantListName.clear();
                                 for (int i = 0;i<restaurantList.size();i++){
                                     restaurantListName.add(restaurantList.get(i).restaurantName);
                                     // The entry's restaurant is preselected by id. restaurantIndex
-                                    // is a field that is not reset per response, so with no match
-                                    // it keeps the value from an earlier response, or 0.
+                                    // is reset for each response, so with no match the first
+                                    // restaurant is preselected.
                                     if (listBean.restaurantId.equals(restaurantList.get(i).restaurantId)){
                                         restaurantIndex=i;
                                     }
@@ -240,12 +241,19 @@ public class EditCaiPinPopup  extends CenterPopupView implements View.OnClickLis
                 if (TextUtils.isEmpty(restaurantId)||TextUtils.isEmpty(storeId)||TextUtils.isEmpty(dishName)||TextUtils.isEmpty(dishPrice)){
                     ToastUtils.show("请完善菜品信息");
                 }else{
+                    Double priceValue;
+                    try {
+                        priceValue = Double.valueOf(dishPrice);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.show("请完善菜品信息");
+                        break;
+                    }
                     EditFoodEntry editFoodEntry = new EditFoodEntry();
                     editFoodEntry.setRestaurant_id(restaurantId);
                     editFoodEntry.setStore_id(storeId);
                     editFoodEntry.setId(listBean.id);
                     editFoodEntry.setDish_name(dishName);
-                    editFoodEntry.setDish_price(Double.valueOf(dishPrice));
+                    editFoodEntry.setDish_price(priceValue);
 
                     // The edit is sent as a JSON array holding this single entry.
                     EditFoodEntry [] editFoodEntries = {editFoodEntry};
