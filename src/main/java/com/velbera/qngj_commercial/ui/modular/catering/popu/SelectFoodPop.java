@@ -69,7 +69,9 @@ public class SelectFoodPop extends BottomPopupView {
                             stringBuffer.append(";");
                             idList.add(listBeanList.get(integer).id);
                             // Prices are summed, e.g. 12.0 + 8.5 gives 20.5.
-                            price+=listBeanList.get(integer).dishPrice;
+                            if (listBeanList.get(integer).dishPrice != null) {
+                                price+=listBeanList.get(integer).dishPrice;
+                            }
                         }
                         if (okCallback!=null){
                             // This drops the trailing separator, e.g. "A;B;" becomes "A;B".
