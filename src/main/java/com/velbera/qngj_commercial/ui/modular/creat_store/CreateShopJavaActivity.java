@@ -160,10 +160,10 @@ public class CreateShopJavaActivity extends MyActivity implements OnTitleBarList
                 //创建门店
                 if (!TextUtils.isEmpty(newShopName) && !TextUtils.isEmpty(storeAddress) && !TextUtils.isEmpty(provinceAdd)  && !TextUtils.isEmpty(cityAdd)  && !TextUtils.isEmpty(areaAdd) && house_category != 0) {
                     //门店
+                    // The relations are rebuilt from addRoomList on each submit, so repeated
+                    // taps do not pile up duplicate entries.
+                    storeHouseRelations.clear();
                     if (addRoomList.size() > 0) {
-                        // The relations are rebuilt from addRoomList on each submit that has
-                        // listings, so repeated taps do not pile up duplicate entries.
-                        storeHouseRelations.clear();
                         for (NewStoreHouseBean h : addRoomList) {
                             StoreHouseRelation stoRelat = new StoreHouseRelation();
                             stoRelat.setNet_house_id(h.netHouseId);
@@ -366,6 +366,7 @@ public class CreateShopJavaActivity extends MyActivity implements OnTitleBarList
                     public void onSelected(BaseDialog dialog, String province, String city, String area) {
                         if (province == city) {
                             provinceAdd = province;
+                            cityAdd = city;
                             areaAdd = area;
                             address_sbr.setRightText(province + area);
 
@@ -447,7 +448,7 @@ public class CreateShopJavaActivity extends MyActivity implements OnTitleBarList
 
             @Override
             public void onFail(int code, String msg) {
-
+                toast(getString(R.string.fail));
             }
         });
 

@@ -106,4 +106,23 @@ public class CreateShopJavaActivityTest extends StoreTest {
         assertNull(shadowOf(page).getNextStartedActivity());
         waitUntil(() -> count(switcher.findViewById(R.id.store_recycle)) == 2);
     }
+
+    @Test
+    public void aHouseTakenOffTheListIsNotBoundToTheStore() {
+        store("s1", "胡同客栈", "北京市", "2");
+        Map<String, Object> house = house("h1", "胡同小院", "");
+        CreateShopJavaActivity page = open("胡同客栈");
+        answer(page, R.id.houseTypeBar, ChooseHouseTypeActivity.class, R.id.MsBtn);
+        pickRegion(page);
+        page.findViewById(R.id.create_shop_btn).performClick();
+        row((RecyclerView) waitForDialog(R.id.recycleview_lin).findViewById(R.id.recycleview_lin), 0).performClick();
+        page.findViewById(R.id.tvaaa).performClick();
+        waitForToast("添加失败");
+
+        row((RecyclerView) page.findViewById(R.id.add_staore_recycleview), 0).findViewById(R.id.txt_delete).performClick();
+        ((EditText) page.findViewById(R.id.shop_name_ed)).setText("胡同民宿");
+        page.findViewById(R.id.tvaaa).performClick();
+        waitForDialog(R.id.sure);
+        assertEquals("", house.get("store_id"));
+    }
 }
