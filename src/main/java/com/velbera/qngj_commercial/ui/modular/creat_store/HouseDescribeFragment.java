@@ -77,7 +77,7 @@ public class HouseDescribeFragment extends MyFragment<BuildHouseReasureActivity>
 
                 @Override
                 public void onFail(int code, String errorMsg) {
-
+                    toast(getString(R.string.exit_error));
                 }
             });
         }
