@@ -82,10 +82,12 @@ public class HouseDetailsFragment extends MyFragment<BuildHouseReasureActivity> 
             nextTv.setText("保存");
             netHouseId = event.getNetHouseId();
             Log.i("net_house_id", netHouseId + " :netHouseId");
-            // On failure nothing is filled in, and the form stays as it was.
+            // On failure nothing is filled in, a message is shown and the screen is closed.
             RetrofitClient.client().houseDetails(netHouseId).enqueue(new BaseJavaRetrofitCallback<NetHouseDetailsBean>() {
                 @Override
                 public void onFail(int code, String msg) {
+                    toast("房屋详情加载失败");
+                    finish();
                 }
 
                 @Override
@@ -115,6 +117,7 @@ public class HouseDetailsFragment extends MyFragment<BuildHouseReasureActivity> 
                     unitSizeEt.setText(data.houseAcreage);
                     Integer housePropertyType = data.housePropertyType;
                     if (housePropertyType != null) {
+                        house_property_type = housePropertyType;
                         if (housePropertyType == 1) {
                             housePossessorTypeTv.setText("自然人");
                         } else if (housePropertyType == 2) {
