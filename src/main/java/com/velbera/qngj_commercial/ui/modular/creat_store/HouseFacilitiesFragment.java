@@ -112,7 +112,7 @@ public class HouseFacilitiesFragment extends MyFragment<BuildHouseReasureActivit
 
                 @Override
                 public void onFail(int code, String errorMsg) {
-
+                    toast(getString(R.string.exit_error));
                 }
             });
         }
