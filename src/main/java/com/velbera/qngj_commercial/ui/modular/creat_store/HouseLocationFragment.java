@@ -25,6 +25,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.services.geocoder.GeocodeAddress;
@@ -105,6 +106,7 @@ public class HouseLocationFragment extends MyFragment<BuildHouseReasureActivity>
     private String netHouseId;
     private NetHouseDetailsBean.DataBean data;
     private String uuid;
+    private Marker marker;
 
     @Override
     public void onClick(View v) {
@@ -120,9 +122,9 @@ public class HouseLocationFragment extends MyFragment<BuildHouseReasureActivity>
                     toast("请填写相关内容信息");
                 } else {
                     if (isEdit) {
-                        // In edit mode this relies on data having been set by a successful
-                        // houseDetails response in onEvent.
-                        uuid = data.netHouseId;
+                        // In edit mode this uses the loaded house id, or the id from the
+                        // event when the houseDetails response did not arrive.
+                        uuid = data != null ? data.netHouseId : netHouseId;
                     } else {
                         uuid = DBUtil.query("uuid");
                     }
@@ -220,7 +222,7 @@ public class HouseLocationFragment extends MyFragment<BuildHouseReasureActivity>
                                     // in step with the loaded value. A null isLocation leaves the
                                     // box and is_location unchanged.
                                     user_choose_check.setChecked(true);
-                                    jedi_address.setText(data.noLocationAddr + " ");
+                                    jedi_address.setText(data.noLocationAddr);
                                 } else {
                                     user_choose_check.setChecked(false);
                                 }
@@ -229,7 +231,7 @@ public class HouseLocationFragment extends MyFragment<BuildHouseReasureActivity>
 
                         @Override
                         public void onFail(int code, String msg) {
-
+                            toast(getString(R.string.exit_error));
                         }
                     });
             // Removed so later subscribers do not get it again and re-enter edit mode.
@@ -308,7 +310,7 @@ public class HouseLocationFragment extends MyFragment<BuildHouseReasureActivity>
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Each result moves the camera and adds a marker.
+                // Each result moves the camera and replaces the marker.
                 getLatin(s.toString());
             }
         });
@@ -463,7 +465,7 @@ public class HouseLocationFragment extends MyFragment<BuildHouseReasureActivity>
             }
         });
         // name表示地址，第二个参数表示查询城市，中文或者中文全拼，citycode、adcode
-        GeocodeQuery query = new GeocodeQuery(address.trim(), "29");
+        GeocodeQuery query = new GeocodeQuery(address.trim(), TextUtils.isEmpty(cityP) ? "29" : cityP);
         geocoderSearch.getFromLocationNameAsyn(query);// 设置异步地理编码请求
 
     }
@@ -474,7 +476,11 @@ public class HouseLocationFragment extends MyFragment<BuildHouseReasureActivity>
     public void drawMarkers(Double latitude, Double longitude) {
         MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(latitude, longitude))
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.sel_person)).draggable(true);
-        aMap.addMarker(markerOptions).showInfoWindow();
+        if (marker != null) {
+            marker.remove();
+        }
+        marker = aMap.addMarker(markerOptions);
+        marker.showInfoWindow();
     }
 
     @Override
