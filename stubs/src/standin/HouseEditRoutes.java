@@ -99,6 +99,9 @@ public final class HouseEditRoutes {
         s.route("POST", "/rooms/house/delHouseImg", r -> {
             synchronized (s) {
                 Map<String, Object> house = house(s, r.field("net_house_id"));
+                if (house == null) {
+                    house = s.find("house_draft", "net_house_id", r.field("net_house_id"));
+                }
                 for (String room : ROOMS) {
                     String key = room + "_imgs_name";
                     String name = r.field(key);

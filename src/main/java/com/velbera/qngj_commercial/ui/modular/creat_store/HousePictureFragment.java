@@ -188,7 +188,7 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
                 // 188 is the request code that every add-picture listener passes to forResult.
                 case 188:
                     showDialog();
-                    List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+                    final List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
                     MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                     RequestBody reQuestBody;
@@ -308,7 +308,7 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
                     // not sent with them.
                     List<MultipartBody.Part> parts = builder.build().parts();
                     // The list, grid and counter were already updated above before this request
-                    // returns. A failed upload leaves the added pictures in the list, and the room
+                    // returns. A failed upload removes the added pictures again, and the room
                     // flag stays set.
                     RetrofitClient.client().insertPic(parts).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
                         @Override
@@ -344,6 +344,7 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
                                     toast("其他照片添加成功");
                                 }
                             } else {
+                                removeFailedPics(selectList);
                                 toast(getString(R.string.fail));
                             }
 
@@ -352,6 +353,7 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
                         @Override
                         public void onFail(int code, String msg) {
                             hideDialog();
+                            removeFailedPics(selectList);
                             toast(getString(R.string.exit_error));
                         }
                     });
@@ -465,10 +467,10 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
                     }
                 }
 
-                // A failed detail request is ignored; lists and counters stay as they were.
+                // A failed detail request shows an error; lists and counters stay as they were.
                 @Override
                 public void onFail(int code, String msg) {
-
+                    toast(getString(R.string.exit_error));
                 }
             });
         }
@@ -494,6 +496,37 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
      */
     private void clearRoomFlags() {
         isBedRoomPic = isKitchened = isToiletBtn = isBalconyBtn = isLocationBtn = isOtherBtn = false;
+    }
+
+    /**
+     * Takes the pictures of a failed upload back out of the room that was picked for.
+     */
+    private void removeFailedPics(List<LocalMedia> picked) {
+        if (isBedRoomPic) {
+            bedRoomPicList.removeAll(picked);
+            pic_sum.setText(bedRoomPicList.size()+"/9");
+            gridImageAdapter.notifyDataSetChanged();
+        } else if (isKitchened) {
+            KitchenList.removeAll(picked);
+            cf_pic_sum.setText(KitchenList.size()+"/9");
+            chuFangGridAdapter.notifyDataSetChanged();
+        } else if (isToiletBtn) {
+            ToiletList.removeAll(picked);
+            wsj_pic_sum.setText(ToiletList.size()+"/9");
+            toiletImageAdapter.notifyDataSetChanged();
+        } else if (isBalconyBtn) {
+            BalconyList.removeAll(picked);
+            yt_pic_sum.setText(BalconyList.size()+"/9");
+            balconyImageAdapter.notifyDataSetChanged();
+        } else if (isLocationBtn) {
+            LocationList.removeAll(picked);
+            wj_pic_sum.setText(LocationList.size()+"/9");
+            locationImageAdapter.notifyDataSetChanged();
+        } else if (isOtherBtn) {
+            OtherList.removeAll(picked);
+            qt_pic_sum.setText(OtherList.size()+"/9");
+            otherImageAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -525,9 +558,9 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
                 if (imgUrl.contains(".jpg") || imgUrl.contains(".jpeg") || imgUrl.contains(".png")) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("operator_id", operator_id);
-                    map.put("net_house_id", netHouseId);
+                    map.put("net_house_id", isEdit ? netHouseId : DBUtil.query("uuid"));
                     // The stored path is sent back unchanged as the name to delete. The id sent is
-                    // always netHouseId, which only onEvent assigns.
+                    // netHouseId in edit mode and the stored "uuid" in create mode.
                     map.put("bedchamber_imgs_name", imgUrl);
                     showDialog();
                     RetrofitClient.client().delHouseImg(map).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
@@ -593,7 +626,7 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
                 if (imgUrl.contains(".jpg") || imgUrl.contains(".jpeg") || imgUrl.contains(".png")) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("operator_id", operator_id);
-                    map.put("net_house_id", netHouseId);
+                    map.put("net_house_id", isEdit ? netHouseId : DBUtil.query("uuid"));
                     map.put("kitchen_imgs_name", imgUrl);
                     showDialog();
                     RetrofitClient.client().delHouseImg(map).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
@@ -650,7 +683,7 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
                 if (imgUrl.contains(".jpg") || imgUrl.contains(".jpeg") || imgUrl.contains(".png")) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("operator_id", operator_id);
-                    map.put("net_house_id", netHouseId);
+                    map.put("net_house_id", isEdit ? netHouseId : DBUtil.query("uuid"));
                     map.put("toilet_imgs_name", imgUrl);
                     showDialog();
                     RetrofitClient.client().delHouseImg(map).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
@@ -707,7 +740,7 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
                 if (imgUrl.contains(".jpg") || imgUrl.contains(".jpeg") || imgUrl.contains(".png")) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("operator_id", operator_id);
-                    map.put("net_house_id", netHouseId);
+                    map.put("net_house_id", isEdit ? netHouseId : DBUtil.query("uuid"));
                     map.put("balcony_imgs_name", imgUrl);
 
                     showDialog();
@@ -765,7 +798,7 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
                 if (imgUrl.contains(".jpg") || imgUrl.contains(".jpeg") || imgUrl.contains(".png")) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("operator_id", operator_id);
-                    map.put("net_house_id", netHouseId);
+                    map.put("net_house_id", isEdit ? netHouseId : DBUtil.query("uuid"));
                     map.put("outdoor_scene_imgs_name", imgUrl);
                     showDialog();
                     RetrofitClient.client().delHouseImg(map).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
@@ -822,7 +855,7 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
                 if (imgUrl.contains(".jpg") || imgUrl.contains(".jpeg") || imgUrl.contains(".png")) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("operator_id", operator_id);
-                    map.put("net_house_id", netHouseId);
+                    map.put("net_house_id", isEdit ? netHouseId : DBUtil.query("uuid"));
                     map.put("miscellaneous_imgs_name", imgUrl);
                     showDialog();
                     RetrofitClient.client().delHouseImg(map).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {

@@ -25,10 +25,12 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.velbera.qngj_commercial.AppTest;
 import com.velbera.qngj_commercial.R;
+import com.velbera.qngj_commercial.bean.MessageCreatEvent;
 import com.velbera.qngj_commercial.mode.common.BaseFragmentAdapter;
 import com.velbera.qngj_commercial.provider.DBUtil;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -276,5 +278,18 @@ public class BuildHouseReasureActivityTest extends AppTest {
         assertEquals("1/9", text(page(), R.id.cf_pic_sum));
         page().findViewById(R.id.fw_creat_next_tv).performClick();
         assertTrue(wizard.isFinishing());
+    }
+
+    @Test
+    public void aPhotoDeletedWhileCreatingLeavesTheDraft() throws IOException {
+        open(new Intent());
+        waitUntil(() -> !TextUtils.isEmpty(DBUtil.query("uuid")));
+        EventBus.getDefault().post(new MessageCreatEvent(5));
+        pickPhoto(R.id.wo_shi_recycleview, "bedroom.png");
+        waitForToast("卧室照片添加成功");
+        ((RecyclerView) page().findViewById(R.id.wo_shi_recycleview)).getChildAt(0).findViewById(R.id.iv_del).performClick();
+        waitForToast("删除成功");
+        assertEquals("0/9", text(page(), R.id.pic_sum));
+        assertEquals("", server.find("house_draft", "net_house_id", DBUtil.query("uuid")).get("bedchamber_imgs_name"));
     }
 }
