@@ -118,6 +118,8 @@ public class HousePriceFragment extends MyFragment<BuildHouseReasureActivity> im
 
                         @Override
                         public void onFail(int code, String message) {
+                            toast(getString(R.string.exit_error));
+                            finish();
                         }
                     });
         }
