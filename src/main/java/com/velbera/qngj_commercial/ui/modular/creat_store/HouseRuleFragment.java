@@ -168,6 +168,7 @@ public class HouseRuleFragment extends MyFragment<BuildHouseReasureActivity> imp
 
                 @Override
                 public void onFail(int code, String msg) {
+                    toast(getString(R.string.exit_error));
                 }
             });
         }
@@ -321,6 +322,8 @@ public class HouseRuleFragment extends MyFragment<BuildHouseReasureActivity> imp
                 }
                 if (stringBuilder3.length() > 0) {
                     askTypeName = stringBuilder3.substring(0, stringBuilder3.length() - 1);
+                } else {
+                    askTypeName = "";
                 }
 
                 // Both ends are required. The result, such as "14:00:00;22:00:00", is the format
