@@ -78,10 +78,11 @@ public class NewDepositSettingActivity extends MyActivity implements View.OnClic
 
             }
 
-            // On failure nothing is filled in, and the fields keep their layout defaults.
+            // On failure the error is shown and the screen closes, so layout defaults are never saved.
             @Override
             public void onFail(int code, String _err) {
-
+                toast("" + _err);
+                finish();
             }
         });
 
