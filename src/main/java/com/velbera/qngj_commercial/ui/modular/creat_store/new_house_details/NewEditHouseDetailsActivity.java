@@ -54,10 +54,9 @@ public class NewEditHouseDetailsActivity extends MyActivity implements View.OnCl
     static MyLocationStyle myLocationStyle;
     private MapView mMapView;
     /**
-     * Static, so the map handle outlives a single activity instance. onDestroy sets it back to
-     * null so the next instance takes the map of its own MapView.
+     * Per instance, taken from this activity's own MapView. onDestroy sets it back to null.
      */
-    private static AMap aMap;
+    private AMap aMap;
     AMapLocationClient mediationClient;
     AMapLocationClientOption mLocationOption;
     LocationSource.OnLocationChangedListener mListener;
@@ -195,7 +194,9 @@ public class NewEditHouseDetailsActivity extends MyActivity implements View.OnCl
                 aroundInfoEt.setText(data.introductionSurrounding);
                 // The stored address is geocoded so the map centres on the house rather than on
                 // the device.
-                getLatin(data.netHouseAddr);
+                if (data.netHouseAddr != null) {
+                    getLatin(data.netHouseAddr);
+                }
 
                 // When housingLandscape is null, the label is left unchanged and guanJing keeps
                 // its default 0. Submitting then sends 0.
@@ -218,7 +219,8 @@ public class NewEditHouseDetailsActivity extends MyActivity implements View.OnCl
 
             @Override
             public void onFail(int code, String msg) {
-
+                toast("" + msg);
+                finish();
             }
         });
 

@@ -97,4 +97,12 @@ public class EditHouseTest extends AppTest {
         assertEquals("毛巾;浴巾", server.find("house", "net_house_id", "h1").get("bathroom"));
         wizard.destroy();
     }
+
+    @Test
+    public void editsDetailsOfAHouseWithoutAnAddress() {
+        server.find("house", "net_house_id", "h1").remove("net_house_addr");
+        NewEditHouseDetailsActivity screen = start(menu(R.id.editHouseDetails));
+        waitUntil(() -> text(screen, R.id.houseInfoEt).equals("两室一厅，推窗见江。"));
+        assertEquals("湖景", text(screen, R.id.houseJgTv));
+    }
 }
