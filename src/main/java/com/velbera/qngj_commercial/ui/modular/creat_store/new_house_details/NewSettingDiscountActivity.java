@@ -147,10 +147,12 @@ public class NewSettingDiscountActivity extends MyActivity implements View.OnCli
                 disCountPriceAdapter.setNewData(disCountPriceBeanList);
             }
 
-            // On failure the list stays empty, so no rows show and submit sends nothing.
+            // On failure the error is shown and the screen closes, since rows cannot be edited
+            // without the saved data.
             @Override
             public void onFail(int code, String errorMsg) {
-
+                toast("" + errorMsg);
+                finish();
             }
         });
     }
