@@ -86,7 +86,8 @@ public class OtherEditInfoActivity extends MyActivity implements View.OnClickLis
 
             @Override
             public void onFail(int code, String errorMsg) {
-
+                toast("" + errorMsg);
+                finish();
             }
         });
     }
