@@ -58,8 +58,12 @@ public class AddHouseTaperPop extends CenterPopupView implements View.OnClickLis
      */
     @Override
     public void onClick(View v) {
-        // Only the close image is handled here; it dismisses without calling dataContent.
+        // The close image dismisses without calling dataContent; the confirm button passes the typed name.
         switch (v.getId()) {
+            case R.id.sure:
+                itemOnClickInterface.dataContent(houseTypeName.getText().toString());
+                dismiss();
+                break;
             case R.id.dialog_close_img:
                 dismiss();
                 break;
