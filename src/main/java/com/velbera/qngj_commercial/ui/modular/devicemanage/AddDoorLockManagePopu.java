@@ -88,16 +88,21 @@ public class AddDoorLockManagePopu extends CenterPopupView implements View.OnCli
                 // the store just picked.
                 houseListName.clear();
                 storeId = storeList.get(position).storeId;
+                final String requestStoreId = storeId;
                 RetrofitClient.client().houseList(operator_id, storeList.get(position).storeId).enqueue(new BaseJavaRetrofitCallback<StoreHouseListBean>() {
 
 
                     @Override
                     public void onSuccess(Call<StoreHouseListBean> call, StoreHouseListBean commonBean) {
+                        if (!TextUtils.equals(requestStoreId, storeId)) {
+                            return;
+                        }
                         if (commonBean.code == 0) {
                             houseDataList = commonBean.data;
+                            houseListName.clear();
 
-                            // With an empty house list only a toast is shown, and houseId keeps
-                            // whatever was chosen before.
+                            // With an empty house list a toast is shown, the house spinner is
+                            // emptied and houseId is cleared.
                             if (houseDataList.size() > 0) {
 
                                 for (int i = 0; i < houseDataList.size(); i++) {
@@ -106,6 +111,8 @@ public class AddDoorLockManagePopu extends CenterPopupView implements View.OnCli
 
                                 setSpinnerDate(lockHouseNameSpinner, houseListName);
                             } else {
+                                houseId = null;
+                                setSpinnerDate(lockHouseNameSpinner, houseListName);
                                 ToastUtils.show("暂无房源");
                             }
 
@@ -250,7 +257,11 @@ public class AddDoorLockManagePopu extends CenterPopupView implements View.OnCli
 
                     @Override
                     public void onFail(int errCode, String errMessage) {
-
+                        typeList.clear();
+                        if (arr_adapter != null) {
+                            arr_adapter.notifyDataSetChanged();
+                        }
+                        lock_type = null;
                     }
                 });
             }
