@@ -122,6 +122,9 @@ public class DeviceCounterDetailsActivity extends MyActivity implements OnTitleB
             DeleteStaffPopu deletePopu = new DeleteStaffPopu(mContext, "是否确定删除改计数器设备", new DeleteStaffPopu.OnInterfaceSureLinter() {
                 @Override
                 public void addSureFun() {
+                    if (data == null) {
+                        return;
+                    }
                     showDialog();
                     // Uses the id from the most recently loaded details.
                     RetrofitClient.client().deleteCounterDevice(data.id).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
