@@ -121,6 +121,7 @@ public class DeviceDetailsManageActivity extends MyActivity implements View.OnCl
                 DeleteStaffPopu deleteStaffPopu = new DeleteStaffPopu(mContext, "是否确定解绑该门锁设备", new DeleteStaffPopu.OnInterfaceSureLinter() {
                     @Override
                     public void addSureFun() {
+                        if (deviceDetails == null) return;
                         showDialog();
                         RetrofitClient.client().deleteLockDevice(deviceDetails.getId())
                                 .enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
