@@ -197,13 +197,16 @@ public class DeviceEditActivity extends MyActivity implements OnTitleBarListener
                                     @Override
                                     public void onSuccess(Call<DeviceTypeNewBean> call, DeviceTypeNewBean list) {
                                         brandData = list.data;
+                                        typeList.clear();
                                         if (brandData.size() > 0) {
-                                            typeList.clear();
                                             for (DeviceTypeNewBean.DataBean bean1 : brandData) {
                                                 typeList.add(bean1.brandExplain);
                                             }
                                             deviceLockTypeTv.setText(typeList.get(0));
                                             lock_brand_type = brandData.get(0).brandVariety;
+                                        } else {
+                                            deviceLockTypeTv.setText("");
+                                            lock_brand_type = "";
                                         }
                                     }
 
@@ -260,14 +263,16 @@ public class DeviceEditActivity extends MyActivity implements OnTitleBarListener
                                     public void onSuccess(Call<StoreHouseListBean> call, StoreHouseListBean list) {
                                         if (list.code == 0) {
                                             houseDataList = list.data;
+                                            houseListName.clear();
                                             if (houseDataList.size() > 0) {
-                                                houseListName.clear();
                                                 for (int i = 0; i < houseDataList.size(); i++) {
                                                     houseListName.add(houseDataList.get(i).netHouseName);
                                                 }
                                                 editHouseNameTv.setText(houseDataList.get(0).netHouseName);
                                                 net_house_id = houseDataList.get(0).netHouseId;
                                             } else {
+                                                editHouseNameTv.setText("");
+                                                net_house_id = "";
                                                 ToastUtils.show("暂无房源");
                                             }
                                         }

@@ -73,6 +73,26 @@ public class DeviceDetailsManageActivityTest extends AppTest {
     }
 
     @Test
+    public void aStoreWithoutHousesKeepsTheLockOffTheOldHouse() {
+        server.insert("store", Devices.record("store_id", "s2", "store_name", "二号店", "operator_id", Devices.OPERATOR));
+        details.getTitleBar().getRightView().performClick();
+        DeviceEditActivity edit = Robolectric.buildActivity(DeviceEditActivity.class, waitForStarted(details)).setup().get();
+        TextView store = edit.findViewById(R.id.editLockStoreNameTv);
+        waitUntil(() -> { // tapped until the store list has come
+            store.performClick();
+            NumberPicker wheel = inDialog(R.id.np_wheel_option);
+            return wheel != null && wheel.getMaxValue() == 1;
+        });
+        ((NumberPicker) inDialog(R.id.np_wheel_option)).setValue(1);
+        inDialog(R.id.tv_wheel_confirm).performClick();
+        waitForToast("暂无房源");
+        edit.getTitleBar().getRightView().performClick();
+        waitForToast("编辑失败");
+        assertEquals("s1", lock.get("store_id"));
+        assertEquals("h1", lock.get("net_house_id"));
+    }
+
+    @Test
     public void opensPasswordsAndUnbinds() {
         details.findViewById(R.id.device_manage_password_tv).performClick();
         Intent passwords = shadowOf(details).getNextStartedActivity();
