@@ -105,6 +105,7 @@ public class DeviceManageActivity extends MyActivity implements OnTitleBarListen
 
     public void newDateInit() {
         //新的数据
+        deviceManageListAdapter.notifyDataSetChanged();
         showDialog();
         Map<String, Object> newMap = new HashMap<>();
         newMap.put("operator_id", operator_id);
