@@ -137,6 +137,8 @@ public class EditCounterDetailsActivity extends MyActivity implements View.OnCli
                                         editCounterHouseName.setText(houseDataList.get(0).netHouseName);
                                         net_house_id = houseDataList.get(0).netHouseId;
                                     } else {
+                                        editCounterHouseName.setText("");
+                                        net_house_id = null;
                                         ToastUtils.show("暂无房源");
                                     }
                                 }
