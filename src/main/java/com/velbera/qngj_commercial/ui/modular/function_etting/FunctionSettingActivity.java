@@ -153,7 +153,8 @@ public class FunctionSettingActivity extends MyActivity implements OnTitleBarLis
 
             @Override
             public void onFail(int code, String msg) {
-
+                hideDialog();
+                toast(msg);
             }
         });
     }
