@@ -117,7 +117,7 @@ public class AddEditGoodsActivity extends MyActivity implements OnTitleBarListen
                         addGoodCount.setText(dataBean.getCount() + "");
                         addGoodDayXh.setText(dataBean.getDailyConsume() + "");
                         addGoodAllPrice.setText(dataBean.getSumPrice() + "");
-                        addGoodBeiZhu.setText(dataBean.remark + "");
+                        addGoodBeiZhu.setText(dataBean.remark == null ? "" : dataBean.remark + "");
 
                     }
                     hideDialog();
