@@ -83,7 +83,7 @@ public class GoodsChildMainActivity extends MyActivity implements View.OnClickLi
                 // This is the same list object as data.list, so later removals also change
                 // data.list.
                 newList=dataBeanList;
-                empty_ll.setVisibility(View.GONE);
+                empty_ll.setVisibility(newList.isEmpty() ? View.VISIBLE : View.GONE);
             }else {
                 empty_ll.setVisibility(View.VISIBLE);
             }
@@ -127,6 +127,7 @@ public class GoodsChildMainActivity extends MyActivity implements View.OnClickLi
                                             // removes the item it was sent for.
                                             newList.remove(deviceBeanList.get(finalI));
                                             goodManageChildListAdapter.setNewData(newList);
+                                            empty_ll.setVisibility(newList.isEmpty() ? View.VISIBLE : View.GONE);
                                         }else {
                                             ToastUtils.show("删除失败");
                                         }
@@ -276,6 +277,7 @@ public class GoodsChildMainActivity extends MyActivity implements View.OnClickLi
                                         // not depend on its current position.
                                         newList.remove(item);
                                         setNewData(newList);
+                                        empty_ll.setVisibility(newList.isEmpty() ? View.VISIBLE : View.GONE);
                                     }else {
                                         ToastUtils.show("删除失败");
                                     }
