@@ -41,7 +41,7 @@ public class GoodsManagementActivity extends MyActivity implements OnTitleBarLis
     private String operator_id;
     private LinearLayout empty_ll;
     private String totalStoreName;
-    private static DeleteItemPopu deleteItemPopu;
+    private DeleteItemPopu deleteItemPopu;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_goods_management;
