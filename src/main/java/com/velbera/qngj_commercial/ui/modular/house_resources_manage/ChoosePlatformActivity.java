@@ -69,6 +69,7 @@ public class ChoosePlatformActivity extends MyActivity {
         protected void convert(BaseViewHolder helper, UpPlatFormBean.DataBean item) {
             helper.setText(R.id.pay_name_tv, item.source);
             Switch collect_switch = helper.getView(R.id.collect_switch_btn);
+            collect_switch.setOnCheckedChangeListener(null);
             // Only an isEnable of 1 shows as on. Every other value shows as off.
             if (item.isEnable == 1) {
                 collect_switch.setChecked(true);
@@ -96,9 +97,11 @@ public class ChoosePlatformActivity extends MyActivity {
                         @Override
                         public void onSuccess(Call<SuccessEntry> call, SuccessEntry successEntry) {
                              // A non-zero code only shows a toast. The switch keeps its new
-                             // position and item.isEnable is not changed.
+                             // position; only a zero code stores the new state in item.isEnable.
                              if (successEntry.getCode()!=0){
                                  ToastUserUtils.showToast(ChoosePlatformActivity.this,"设置失败");
+                             }else {
+                                 item.isEnable = isCheck ? 1 : 0;
                              }
                             hideDialog();
                         }
