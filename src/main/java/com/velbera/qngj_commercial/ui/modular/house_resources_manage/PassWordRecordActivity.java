@@ -111,6 +111,8 @@ public class PassWordRecordActivity extends MyActivity implements View.OnClickLi
             RelativeLayout passWordUserRelative = helper.getView(R.id.passWordUserRelative);
             //使用期限
             RelativeLayout passWordUseTimeRelative = helper.getView(R.id.passWordUseTimeRelative);
+            passWordUserRelative.setVisibility(View.GONE);
+            passWordUseTimeRelative.setVisibility(View.GONE);
             TextView passWordTv = helper.getView(R.id.passWordTv);
             TextView passWordState = helper.getView(R.id.passWordState);
             //门锁密码类型  0为门锁密码修改  1为限定使用次数的临时密码  2为限定使用时间的时间密码  3为临时密码
@@ -133,7 +135,7 @@ public class PassWordRecordActivity extends MyActivity implements View.OnClickLi
                 passWordUserRelative.setVisibility(View.VISIBLE);
                 helper.setText(R.id.passWordUserSum, "使用次数：" + item.times);
             } else if (lock_pass_type == 2) {
-                helper.setText(R.id.passWordNameTv, "失效密码");
+                helper.setText(R.id.passWordNameTv, "时间密码");
                 passWordTv.setText("密码：" + item.lockPass);
                 passWordUseTimeRelative.setVisibility(View.VISIBLE);
                 helper.setText(R.id.passWordTime, "时间：" + item.startTime + "~" + item.endTime);
