@@ -56,7 +56,7 @@ public class WifiDetailsActivity extends MyActivity implements OnTitleBarListene
      */
     private static List<ListItemBean> mDate = new ArrayList<>();
     String operator_id;
-    private static RelativeLayout sure_delete_liner;
+    private RelativeLayout sure_delete_liner;
 
     @Override
     protected int getLayoutId() {
@@ -194,15 +194,15 @@ public class WifiDetailsActivity extends MyActivity implements OnTitleBarListene
      * Reloads the list from the server. Every entry comes back unmarked.
      */
     public void newWifiData(){
-        // The list is emptied before the request returns. If the response holds no entries,
-        // setNewData is not called.
-        mDate.clear();
+        // The list is emptied only once the server returns code 0, and setNewData is then
+        // called even if the response holds no entries.
 
          RetrofitClient.client().houseWifiData(net_house_id).enqueue(new BaseJavaRetrofitCallback<WifiListBean>() {
              @Override
              public void onSuccess(Call<WifiListBean> call, WifiListBean response) {
                  Integer code = response.code;
                  if(code ==0){
+                     mDate.clear();
                      List<WifiListBean.DataBean> data = response.data;
                      int size = data.size();
                      if(size>0){
@@ -214,14 +214,16 @@ public class WifiDetailsActivity extends MyActivity implements OnTitleBarListene
                              listItemBean.setId(dataBean.id);
                              mDate.add(listItemBean);
                          }
-                         wifiDetailsAdapter.setNewData(mDate);
                      }
+                     wifiDetailsAdapter.setNewData(mDate);
+                 }else{
+                     toast("系统错误");
                  }
              }
 
              @Override
              public void onFail(int errno, String message) {
-
+                 toast("系统错误");
              }
          });
 
@@ -236,6 +238,7 @@ public class WifiDetailsActivity extends MyActivity implements OnTitleBarListene
         title_bar.setLeftTitle("     "+title_net_house_name+"-wifi详情");
         net_house_id = extras.getString("net_house_id");
         operator_id = extras.getString("operator_id");
+        mDate.clear();
         // The request is only queued here. Its callback runs after this method has assigned
         // wifiDetailsAdapter.
         newWifiData();
