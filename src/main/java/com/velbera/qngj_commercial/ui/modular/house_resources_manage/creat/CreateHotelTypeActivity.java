@@ -219,7 +219,7 @@ public class CreateHotelTypeActivity extends MyActivity implements View.OnClickL
                 // "1,3" fills in 3.
                 String[] split = serve_breakfast.split(",");
                 Log.i("log", "" + serve_breakfast);
-                numberZaoCanEdit.setText(""+split[1]);
+                numberZaoCanEdit.setText(split.length > 1 ? split[1] : "");
                 // Checking the box after filling the count keeps the text, because only unchecking
                 // clears the field.
                 isBreakfastCheckBox.setChecked(true);

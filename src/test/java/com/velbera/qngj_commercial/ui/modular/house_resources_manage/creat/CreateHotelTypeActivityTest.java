@@ -1,6 +1,7 @@
 package com.velbera.qngj_commercial.ui.modular.house_resources_manage.creat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velbera.qngj_commercial.AppTest;
 import com.velbera.qngj_commercial.R;
+import com.velbera.qngj_commercial.bean.NetHouseDetailsBean;
 import com.velbera.qngj_commercial.provider.DBUtil;
 import com.velbera.qngj_commercial.ui.modular.creat_store.ChooseHouseTypeActivity;
 import com.velbera.qngj_commercial.ui.modular.house_resources_manage.HouseResourceDetailsActivity;
@@ -129,5 +131,16 @@ public class CreateHotelTypeActivityTest extends AppTest {
         hotel.findViewById(R.id.createHouseBtn).performClick();
         waitForToast("请先选择门店");
         assertEquals(0, server.table("house").size());
+    }
+
+    @Test
+    public void editsARoomTypeWhoseBreakfastHasNoCount() {
+        NetHouseDetailsBean.DataBean hotel = new NetHouseDetailsBean.DataBean();
+        hotel.netHouseId = "h1";
+        hotel.houseCategory = 4;
+        hotel.serveBreakfast = "1";
+        CreateHotelTypeActivity edit = Robolectric.buildActivity(CreateHotelTypeActivity.class,
+                new Intent().putExtra("hotel", hotel)).setup().get();
+        assertTrue(((CheckBox) edit.findViewById(R.id.isBreakfastCheckBox)).isChecked());
     }
 }
