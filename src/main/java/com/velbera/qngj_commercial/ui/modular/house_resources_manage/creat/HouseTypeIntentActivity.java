@@ -160,6 +160,7 @@ public class HouseTypeIntentActivity extends MyActivity implements View.OnClickL
         @Override
         protected void convert(BaseViewHolder helper, HouseTypeBean.DataBean item) {
             CheckBox view = helper.getView(R.id.agreement);
+            view.setOnCheckedChangeListener(null);
             if (defItem != -1) {
                 if (defItem == helper.getLayoutPosition()) {
                     view.setChecked(true);
