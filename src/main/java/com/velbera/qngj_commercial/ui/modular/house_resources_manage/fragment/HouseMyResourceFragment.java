@@ -89,11 +89,16 @@ public class HouseMyResourceFragment extends MyFragment<HouseResourceActivity> {
         // sticky copies are still cleared below.
         if (event.getId() == 0) {
             net_house_name = event.getSearch();
-            // The list is cleared and the page reset before the fetch. Search results therefore
-            // replace the old rows instead of being appended after them.
-            rowsNewList.clear();
-            page = 1;
-            refreshData(page);
+            // Delivered during register, before the adapter exists, the search is loaded by
+            // initData.
+            if (houseResourceAdapter != null) {
+                // The list is cleared and the page reset before the fetch. Search results therefore
+                // replace the old rows instead of being appended after them.
+                rowsNewList.clear();
+                houseResourceAdapter.notifyDataSetChanged();
+                page = 1;
+                refreshData(page);
+            }
         }
         // Every sticky event is removed, not just this one. Otherwise a later register() would
         // deliver the same search again and restart the list.
@@ -139,6 +144,7 @@ public class HouseMyResourceFragment extends MyFragment<HouseResourceActivity> {
                 // callback.
                 page = 1;
                 rowsNewList.clear();
+                houseResourceAdapter.notifyDataSetChanged();
                 refreshData(page);
                 // This clears the "no more data" state so load-more works again after a refresh.
                 refreshLayout.resetNoMoreData();
@@ -169,6 +175,10 @@ public class HouseMyResourceFragment extends MyFragment<HouseResourceActivity> {
             @Override
             public void onSuccess(Call<HouseListBean> call, HouseListBean houseListBean) {
                 hideDialog();
+                if (houseListBean.code != 0 || houseListBean.data == null) {
+                    toast(getString(R.string.fail));
+                    return;
+                }
                     HouseListBean.DataBean.PageBeanBean pageBean = houseListBean.data.PageBean;
                 rows = pageBean.rows;
                 rowsNewList.addAll(rows);
@@ -211,16 +221,22 @@ public class HouseMyResourceFragment extends MyFragment<HouseResourceActivity> {
                         // An empty page means the server has nothing past the previous page, so
                         // the counter steps back. The next load-more then asks for the same page
                         // again instead of skipping one.
-                        HouseMyResourceFragment.this.page = HouseMyResourceFragment.this.page - 1;
+                        if (page > 1) {
+                            HouseMyResourceFragment.this.page = HouseMyResourceFragment.this.page - 1;
+                        }
                         toast("暂无数据");
                     }
                 } else {
                     toast(getString(R.string.fail));
+                    if (page > 1) {
+                        HouseMyResourceFragment.this.page = page - 1;
+                    }
                 }
                 // The adapter always gets the same accumulated rowsNewList, even when the call
                 // failed or the page was empty. This keeps adapter positions equal to list
                 // indices.
                 houseResourceAdapter.setNewData(rowsNewList);
+                empty_ll.setVisibility(rowsNewList.size() > 0 ? View.GONE : View.VISIBLE);
                 // One callback serves both pull-to-refresh and load-more, so both spinners are
                 // closed whichever one started the call.
                 refreshLayout.finishLoadMore();
@@ -230,6 +246,9 @@ public class HouseMyResourceFragment extends MyFragment<HouseResourceActivity> {
             @Override
             public void onFail(int errorCode, String error) {
                 toast(getString(R.string.exit_error));
+                if (page > 1) {
+                    HouseMyResourceFragment.this.page = page - 1;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 hideDialog();
@@ -265,8 +284,10 @@ public class HouseMyResourceFragment extends MyFragment<HouseResourceActivity> {
             int standUpDown = item.standUpDown;
             // 1 shows as listed and 0 as unlisted. Any other value hides the status label.
             if (standUpDown == 1) {
+                shangjia_zt_tv.setVisibility(View.VISIBLE);
                 shangjia_zt_tv.setText("已上架");
             } else if (standUpDown == 0) {
+                shangjia_zt_tv.setVisibility(View.VISIBLE);
                 shangjia_zt_tv.setText("已下架");
             } else {
                 shangjia_zt_tv.setVisibility(View.GONE);
