@@ -262,16 +262,19 @@ public class NoneGroundHouseResourceFragment extends MyFragment<HouseResourceAct
                             HouseListBean.DataBean.PageBeanBean pageBean = listBean.data.PageBean;
                             if (pageBean.rows.size() > 0) {
                                 rowsNewList.addAll(pageBean.rows);
-                                houseResourceAdapter.setNewData(rowsNewList);
                             } else {
                                 // The parameter shadows the field, so this decrements the
                                 // fragment's page counter. A load-more that returns no rows leaves
                                 // the counter unchanged. For example, page 3 comes back empty, the
                                 // counter drops back to 2, and the next load-more asks for page 3
                                 // again.
-                                NoneGroundHouseResourceFragment.this.page -= 1;
+                                if (page > 1) {
+                                    NoneGroundHouseResourceFragment.this.page -= 1;
+                                }
                                 toast("暂无数据");
                             }
+                            houseResourceAdapter.setNewData(rowsNewList);
+                            empty_ll.setVisibility(rowsNewList.size() > 0 ? View.GONE : View.VISIBLE);
                         } else {
                             toast(getString(R.string.fail));
                         }
@@ -281,6 +284,11 @@ public class NoneGroundHouseResourceFragment extends MyFragment<HouseResourceAct
                     public void onFail(int errCode, String errMessage) {
                         toast(getString(R.string.exit_error));
                         hideDialog();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
+                        if (page > 1) {
+                            NoneGroundHouseResourceFragment.this.page -= 1;
+                        }
                     }
                 });
     }
