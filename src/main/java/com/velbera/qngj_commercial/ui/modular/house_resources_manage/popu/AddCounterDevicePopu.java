@@ -199,12 +199,14 @@ public class AddCounterDevicePopu extends CenterPopupView implements View.OnClic
                 // position indexes storeList directly because storeListName was built from
                 // storeList in the same order.
                 storeId = storeList.get(position).storeId;
+                final String requestStoreId = storeId;
                 RetrofitClient.client().houseList(operator_id, storeList.get(position).storeId)
                         .enqueue(new BaseJavaRetrofitCallback<StoreHouseListBean>() {
                             @Override
                             public void onSuccess(Call<StoreHouseListBean> call, StoreHouseListBean houseListBean) {
-                                if (houseListBean.code == 0) {
+                                if (houseListBean.code == 0 && TextUtils.equals(requestStoreId, storeId)) {
                                     houseDataList = houseListBean.data;
+                                    houseListName.clear();
                                     // A store with no houses closes the whole popup, not just the
                                     // house spinner.
                                     if (houseDataList.size() > 0) {
