@@ -140,16 +140,20 @@ public class AddDoorLockPopu extends CenterPopupView implements View.OnClickList
         });
 
         // Each brand selection sets lock_type and reloads the type list for that brand. Replies
-        // from earlier selections are not dropped, so whichever reply arrives last sets the type
-        // list.
+        // for a brand that is no longer selected are dropped, so only the current brand sets the
+        // type list.
         mensa_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 lock_type = dataDeviceList.get(i).id;
+                final int brandId = lock_type;
 
                 RetrofitClient.client().queryDeviceType(dataDeviceList.get(i).id).enqueue(new BaseJavaRetrofitCallback<DeviceTypeNewBean>() {
                     @Override
                     public void onSuccess(Call<DeviceTypeNewBean> call, DeviceTypeNewBean response) {
+                        if (brandId != lock_type) {
+                            return;
+                        }
                         List<DeviceTypeNewBean.DataBean> data = response.data;
                         // The list is cleared before it is refilled, so switching brands does not
                         // append to the previous brand's types.
@@ -162,11 +166,11 @@ public class AddDoorLockPopu extends CenterPopupView implements View.OnClickList
                         arr_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         spinner_type.setAdapter(arr_adapter);
 
-                        if (flag == 2) {
-                            // In edit mode, saved variety n is shown at position n-1. For example,
-                            // variety "3" selects the third entry. brand_variety must hold a digit
-                            // string here, or parseInt throws.
-                            spinner_type.setSelection(Integer.parseInt(brand_variety) - 1, true);
+                        if (flag == 2 && dataBean != null && brandId == Integer.parseInt(dataBean.getLock_type())) {
+                            // In edit mode, for the saved brand, saved variety n is shown at position
+                            // n-1. For example, variety "3" selects the third entry. The saved variety
+                            // must hold a digit string here, or parseInt throws.
+                            spinner_type.setSelection(Integer.parseInt(dataBean.getBrand_variety()) - 1, true);
                         }
 
                         // This listener captures this reply's data, so a type position maps into
@@ -186,7 +190,15 @@ public class AddDoorLockPopu extends CenterPopupView implements View.OnClickList
 
                     @Override
                     public void onFail(int code, String msg) {
-
+                        if (brandId != lock_type) {
+                            return;
+                        }
+                        typeList.clear();
+                        if (arr_adapter != null) {
+                            arr_adapter.notifyDataSetChanged();
+                        }
+                        brand_variety = null;
+                        ToastUtils.show("请求异常");
                     }
 
                 });
@@ -212,8 +224,7 @@ public class AddDoorLockPopu extends CenterPopupView implements View.OnClickList
                 // listener, which then queries the types for that brand.
                 lock_type = Integer.parseInt(dataBean.getLock_type());
                 mensa_spinner.setSelection(lock_type - 1, true);
-                // This is read by the type query's setSelection, so it must be set before that
-                // reply arrives.
+                // This holds the saved variety until a type reply selects one.
                 brand_variety = dataBean.getBrand_variety();
                 wifi_sure_tv.setText("保存修改");
             }else {
@@ -338,6 +349,8 @@ public class AddDoorLockPopu extends CenterPopupView implements View.OnClickList
 
                         });
 
+                    } else {
+                        ToastUtils.show("请填入完整设备信息");
                     }
                 } else {
                     // This is reached only when flag is neither 1 nor 2.
