@@ -51,6 +51,9 @@ public class HouseManageDialog {
         view.setMinimumWidth(display.getWidth());
         // 获取自定义Dialog布局中的控件
         lLayout_content = view.findViewById(R.id.lLayout_content);
+        if (lLayout_content.getParent() instanceof ScrollView) {
+            sLayout_content = (ScrollView) lLayout_content.getParent();
+        }
         cancel = view.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,7 +123,7 @@ public class HouseManageDialog {
         int size = sheetItemList.size();
 
         // 添加条目过多的时候控制高度
-        if (size >= 7) {
+        if (size >= 7 && sLayout_content != null) {
             LayoutParams params = sLayout_content.getLayoutParams();
             params.height = display.getHeight() / 2;
             sLayout_content.setLayoutParams(params);
