@@ -238,11 +238,11 @@ public class ToDayHoseStateActivity extends MyActivity implements View.OnClickLi
                 if (bean.code == 0) {
                     ToDayStateBean.DataBean data = bean.data;
                     house = data.house;
-                    // On an empty result only the empty view is shown. The adapter is not given
-                    // the empty list.
+                    // On an empty result the empty view is shown and the adapter is given the
+                    // empty list.
+                    dayStateAdapter.setNewData(house);
                     if (house.size() > 0) {
                         empty_ll.setVisibility(View.GONE);
-                        dayStateAdapter.setNewData(house);
                     } else {
                         empty_ll.setVisibility(View.VISIBLE);
                     }
@@ -546,6 +546,10 @@ public class ToDayHoseStateActivity extends MyActivity implements View.OnClickLi
                 // show up in the chooser.
                 typeChildBean.ddd = storeString;
                 childTypeList.add(0, typeChildBean);
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
+                    popupWindow = null;
+                }
 
             }
 
@@ -668,8 +672,8 @@ public class ToDayHoseStateActivity extends MyActivity implements View.OnClickLi
                 break;
 
             case R.id.message_order_code_liner:
-                // The popup is built only on first use and reused afterwards. Its adapter and any
-                // chip highlights survive between openings.
+                // The popup is built on first use, again once the filter groups arrive, and reused
+                // afterwards. Its adapter and any chip highlights survive between openings.
                 if (popupWindow == null) {
                     showPopupWindow(top);
                 } else {

@@ -5,6 +5,7 @@ import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.orde
 import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.boundRow;
 import static com.velbera.qngj_commercial.ui.modular.house_state.RoomStates.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.velbera.qngj_commercial.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -72,6 +74,22 @@ public class ToDayHoseStateActivityTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
         waitForToast("退房成功");
         assertEquals(2, stay.get("order_states"));
+    }
+
+    @Test
+    public void filterWithNoRoomsEmptiesTheGrid() {
+        RecyclerView grid = open();
+        View root = grid.getRootView();
+        View[] filters = new View[1];
+        waitUntil(() -> {
+            root.findViewById(R.id.message_order_code_liner).performClick();
+            filters[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            return text(filters[0], "维修") != null;
+        });
+        text(filters[0], "维修").performClick();
+        filters[0].findViewById(R.id.type_sure_tv).performClick();
+        waitUntil(() -> root.findViewById(R.id.empty_ll).getVisibility() == View.VISIBLE);
+        assertEquals(0, grid.getAdapter().getItemCount());
     }
 
     /** The picker's visible wheels under the view, in order (year, month, day). */
