@@ -153,7 +153,7 @@ public class HousingManageActivity extends MyActivity implements OnTitleBarListe
          * @param behavior 标题一共有多少个
          */
         public HousingManagePagerAdapter(FragmentManager fm, int behavior, List<String> tList) {
-            super(fm, behavior);
+            super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
             // Returned by getCount; it must not exceed the titleList size, or getPageTitle throws
             // IndexOutOfBoundsException.
             this.behavior = behavior;
