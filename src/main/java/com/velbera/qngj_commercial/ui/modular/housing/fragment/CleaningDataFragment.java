@@ -137,6 +137,8 @@ public class CleaningDataFragment extends MyFragment<HousingManageActivity> {
 
     //获取保洁日程数据
     public void initNewDate() {
+        cleaningNewBean = null;
+        addCleanDateTv.setVisibility(View.GONE);
         Map<String, Object> stringObjectMap = new HashMap<>();
         stringObjectMap.put("operator_id", operator_id);
         stringObjectMap.put("store_id", store_id);
@@ -145,8 +147,8 @@ public class CleaningDataFragment extends MyFragment<HousingManageActivity> {
         RetrofitClient.client().cleanSchedule(stringObjectMap).enqueue(new BaseJavaRetrofitCallback<CleanScheduleBean>() {
             @Override
             public void onSuccess(Call<CleanScheduleBean> call, CleanScheduleBean reBean) {
-                // A non-zero code leaves the previous view and selection in place and shows no
-                // message; the dialog still closes.
+                // A non-zero code leaves the previous view in place and shows no message; the
+                // dialog still closes.
                 if (reBean.code == 0) {
                     data = reBean.data;
                     // data must be non-null whenever code is 0.
