@@ -171,6 +171,10 @@ public class CleaningPriceFragment extends MyFragment<HousingManageActivity> imp
                                                     // buttons give way to the add button again.
                                                     list.remove(listBean);
                                                     cleanIngPriceAdapter.setNewData(list);
+                                                    if (list.isEmpty()) {
+                                                        clean_price_have.setVisibility(View.GONE);
+                                                        empty_ll.setVisibility(View.VISIBLE);
+                                                    }
                                                     setting_btn_liner.setVisibility(View.GONE);
                                                     add_staff_tv.setVisibility(View.VISIBLE);
                                                     toast("删除成功");
@@ -282,6 +286,8 @@ public class CleaningPriceFragment extends MyFragment<HousingManageActivity> imp
                                 // around it; the edit and delete handlers read this same list. A
                                 // nonzero code or a failed request leaves the screen as it was.
                                 list = response.data.list;
+                                setting_btn_liner.setVisibility(View.GONE);
+                                add_staff_tv.setVisibility(View.VISIBLE);
                             // An empty list shows the empty layout in place of the price list.
                             if (list.size() > 0) {
                                 clean_price_have.setVisibility(View.VISIBLE);
