@@ -259,9 +259,9 @@ public class CleaningRoomFragment extends MyFragment<HousingManageActivity> {
                                         public void onSuccess(Call<SuccessEntry> call, SuccessEntry data) {
                                             if (data.getCode().intValue() == 0) {
                                                 toast("安排保洁成功");
-                                                // This refresh repeats the initNewDate request but
-                                                // leaves the empty and list views alone. An empty
-                                                // result keeps the old rows and only shows a toast.
+                                                // This refresh repeats the initNewDate request and
+                                                // switches the empty and list views the same way. An
+                                                // empty result clears the rows and also shows a toast.
                                                 Map<String, Object> map = new HashMap<>();
                                                 map.put("operator_id", operator_id);
                                                 map.put("store_id", store_id);
@@ -271,9 +271,13 @@ public class CleaningRoomFragment extends MyFragment<HousingManageActivity> {
                                                     public void onSuccess(Call<CleanHouseBean> call, CleanHouseBean data) {
                                                         if (data.code == 0) {
                                                             list = data.data.list;
+                                                            cleanRoomAdapter.setNewData(list);
                                                             if (list.size() > 0) {
-                                                                cleanRoomAdapter.setNewData(list);
+                                                                clean_room_have.setVisibility(View.VISIBLE);
+                                                                empty_ll.setVisibility(View.GONE);
                                                             } else {
+                                                                clean_room_have.setVisibility(View.GONE);
+                                                                empty_ll.setVisibility(View.VISIBLE);
                                                                 toast("暂无数据");
                                                             }
                                                         } else {
