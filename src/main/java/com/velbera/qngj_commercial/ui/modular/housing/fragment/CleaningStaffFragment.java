@@ -108,6 +108,7 @@ public class CleaningStaffFragment extends MyFragment<HousingManageActivity> imp
         // The list is cleared before the request is sent. On a failed request or an empty page,
         // the list stays empty.
         newList.clear();
+        cleanIngStaffAdapter.notifyDataSetChanged();
         Map<String, Object> map = new HashMap<>();
         map.put("operatorId", operator_id);
         map.put("storeId", storeId);
@@ -262,7 +263,7 @@ public class CleaningStaffFragment extends MyFragment<HousingManageActivity> imp
                                         toast("编辑成功");
                                         // The edited row is updated in place instead of reloading
                                         // the list, so the current selection is kept.
-                                        CleanrInfoEntry.DataBean.ListBean infobean = newList.get(index);
+                                        CleanrInfoEntry.DataBean.ListBean infobean = listBean;
                                         infobean.phone = s;
                                         infobean.name = name;
                                         infobean.idCard = idcard;
