@@ -95,9 +95,10 @@ public class TaskStatisticsFragment extends MyFragment<HousingManageActivity> im
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bj_people_tv:
-                // Each popup is built on the first tap only and reused after that. Its highlight
-                // and the matching filter field therefore carry over between openings.
-                if (popupWindow == null) {
+                // Each popup is built on the first tap and reused after that; the cleaner popup is
+                // built again until its grid is filled. Its highlight and the matching filter field
+                // therefore carry over between openings.
+                if (popupWindow == null || childTypeAdapter == null) {
                     showCleanPeoplePopupWindow(bj_type_tv);
                 }else{
                     popupWindow.showAsDropDown(bj_type_tv);
@@ -220,7 +221,7 @@ public class TaskStatisticsFragment extends MyFragment<HousingManageActivity> im
         params.put("storeId",store_id);
         // The grid is filled only when this response has code 0 and at least one cleaner. Until
         // then the popup is already showing with an empty grid, and childTypeAdapter is not yet
-        // set.
+        // set, so the next tap builds the popup again and repeats this request.
         RetrofitClient.client().cleanerInfo(params).enqueue(new BaseJavaRetrofitCallback<CleanrInfoEntry>() {
             @Override
             public void onSuccess(Call<CleanrInfoEntry> call,  CleanrInfoEntry entry) {
@@ -258,7 +259,7 @@ public class TaskStatisticsFragment extends MyFragment<HousingManageActivity> im
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
-
+                toast(getString(R.string.exit_error));
             }
         });
 
