@@ -206,11 +206,12 @@ public class HousingSituationActivity extends MyActivity implements View.OnClick
                         houseInaSetupTimonAdapter.setNewData(houseList);
                         empty_ll.setVisibility(View.GONE);
                     } else {
-                        // For empty data or a failure, only the empty view is shown. The adapter
-                        // keeps the rows from the previous successful load.
+                        // For empty data or a failure, the rows are cleared and the empty view is shown.
+                        houseInaSetupTimonAdapter.setNewData(null);
                         empty_ll.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    houseInaSetupTimonAdapter.setNewData(null);
                     empty_ll.setVisibility(View.VISIBLE);
                     toast(getString(R.string.fail));
                 }
@@ -219,6 +220,7 @@ public class HousingSituationActivity extends MyActivity implements View.OnClick
 
             @Override
             public void onFail(int code, String msg) {
+                houseInaSetupTimonAdapter.setNewData(null);
                 empty_ll.setVisibility(View.VISIBLE);
                 hideDialog();
             }
