@@ -78,6 +78,7 @@ public class LoginYzmActivity extends MyActivity implements OnTitleBarListener, 
                 // Clearing the field first drops any partial code. A length of 0 does not trigger
                 // a submission.
                 yam_code_edited.setText("");
+                mCountDownTimerUtils.start();
                 RetrofitClient.client().sendCode(phone, 1).enqueue(new BaseJavaRetrofitCallback<YzmBean>() {
                     @Override
                     public void onSuccess(Call<YzmBean> call, YzmBean yzmBean) {
