@@ -125,6 +125,9 @@ public class CollectionSettingActivity extends MyActivity implements View.OnClic
             // Leaving edit mode drops an unsaved row that was never named. The rows then go back
             // from delete areas to switches.
             case R.id.collect_finsish_tv:
+                if (collectionAdapter == null) {
+                    break;
+                }
                 if (payBean != null) {
                     // A pending row whose payment was filled in is kept. Only an unnamed one is
                     // removed.
@@ -144,6 +147,9 @@ public class CollectionSettingActivity extends MyActivity implements View.OnClic
                 collect_finish_tv.setVisibility(View.GONE);
                 break;
             case R.id.collect_bianji_image:
+                if (collectionAdapter == null) {
+                    break;
+                }
                 collectionAdapter.delete(true);
                 foot.setVisibility(View.VISIBLE);
                 collect_bani_image.setVisibility(View.GONE);
@@ -151,6 +157,9 @@ public class CollectionSettingActivity extends MyActivity implements View.OnClic
                 break;
             case R.id.view_foot_add:
                 // A second tap while a row is still pending only shows a toast. No row is added.
+                if (collectionAdapter == null) {
+                    break;
+                }
                 if (payBean == null) {
                     payBean = new PayMentBean.DataBean();
                     dataBeanList.add(payBean);
@@ -206,12 +215,12 @@ public class CollectionSettingActivity extends MyActivity implements View.OnClic
             collect_edit.setImeOptions(EditorInfo.IME_ACTION_DONE);
             TextView pay_name_tv = helper.getView(R.id.pay_name_tv);
             // This listener is attached before setChecked below, so a state change made while
-            // binding also reaches it.
+            // binding also reaches it; it sends only a state the row does not already hold.
             collect_switch_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // 未保存的新条目没有 id
-                    if (item.id != null && item.id > 0) {
+                    if (item.id != null && item.id > 0 && item.is_enable != (isChecked ? 1 : 0)) {
                         // Kept on the row, so rebinding it does not switch it back.
                         item.is_enable = isChecked ? 1 : 0;
                         Map<String, Object> evAdd = new HashMap<>();
@@ -230,7 +239,9 @@ public class CollectionSettingActivity extends MyActivity implements View.OnClic
                                 if (successEntry.getCode() == 0) {
 
                                 } else {
-
+                                    toast(getString(R.string.exit_error));
+                                    item.is_enable = isChecked ? 0 : 1;
+                                    notifyDataSetChanged();
                                 }
 
                             }
@@ -301,7 +312,10 @@ public class CollectionSettingActivity extends MyActivity implements View.OnClic
 
                                     @Override
                                     public void onFail(int code, String msg) {
-
+                                        toast("请求失败");
+                                        dataBeanList.remove(payBean);
+                                        payBean = null;
+                                        notifyDataSetChanged();
                                     }
                                 });
                             }
@@ -328,6 +342,13 @@ public class CollectionSettingActivity extends MyActivity implements View.OnClic
                     // taken into account.
                     int layoutPosition = helper.getLayoutPosition();
                     Integer id = payList.get(layoutPosition).id;
+                    if (id == null) {
+                        hideDialog();
+                        payList.remove(layoutPosition);
+                        payBean = null;
+                        notifyDataSetChanged();
+                        return;
+                    }
                     RetrofitClient.client().deletaPayMent(operator_id, id + "").enqueue(new BaseJavaRetrofitCallback<AddSourceTouristsBean>() {
                         @Override
                         public void onSuccess(Call<AddSourceTouristsBean> call, AddSourceTouristsBean data) {

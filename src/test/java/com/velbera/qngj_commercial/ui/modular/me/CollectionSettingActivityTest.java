@@ -1,6 +1,7 @@
 package com.velbera.qngj_commercial.ui.modular.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.velbera.qngj_commercial.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -70,5 +72,24 @@ public class CollectionSettingActivityTest extends MeTest {
         screen.findViewById(R.id.collect_finsish_tv).performClick();
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(server.table("payment").isEmpty());
+    }
+
+    @Test
+    public void refusedSwitchGoesBack() {
+        loginOperator("pw");
+        Map<String, Object> cash = record("payment", "operator_id", "op1", "payment", "现金", "is_enable", 0);
+        Activity screen = follow(openMeTab(), R.id.me_collection);
+        RecyclerView list = screen.findViewById(R.id.collection_recycleview);
+        waitUntil(() -> list.getAdapter() != null);
+        server.table("payment").remove(cash);
+
+        ((Switch) row(list, 0).findViewById(R.id.collect_switch_btn)).setChecked(true);
+        waitForToast("网络异常，请稍后再试");
+        waitUntil(() -> !((Switch) row(list, 0).findViewById(R.id.collect_switch_btn)).isChecked());
+        ShadowToast.reset();
+        long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> row(list, 0) != null && System.currentTimeMillis() > end);
+        assertNull(lastToast());
+        assertFalse(((Switch) row(list, 0).findViewById(R.id.collect_switch_btn)).isChecked());
     }
 }
