@@ -36,9 +36,9 @@ public class CollectionTypeDetailsActivity extends MyActivity {
         titleList.add("支付宝收款码");
         xTabLayout.addTab(xTabLayout.newTab().setText(titleList.get(0)));
         xTabLayout.addTab(xTabLayout.newTab().setText(titleList.get(1)));
-        // The tab count, 2, is passed as behavior. getCount returns the same number, so there is
+        // Only the current page is resumed. getCount returns the number of titles, so there is
         // one page per tab added above.
-        CollectionTypeAdapter viewPagerAdapter = new CollectionTypeAdapter(getSupportFragmentManager(), xTabLayout.getTabCount(), titleList);
+        CollectionTypeAdapter viewPagerAdapter = new CollectionTypeAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, titleList);
         viewPager.setAdapter(viewPagerAdapter);
         xTabLayout.setupWithViewPager(viewPager);
 
@@ -76,8 +76,8 @@ public class CollectionTypeDetailsActivity extends MyActivity {
 
         @Override
         public int getCount() {
-            // The page count is the number passed in as behavior, which is the tab count.
-            return behavior;
+            // The page count is the number of titles, one per tab.
+            return tList.size();
         }
 
         @Override
