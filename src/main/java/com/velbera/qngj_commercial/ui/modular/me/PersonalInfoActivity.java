@@ -241,6 +241,7 @@ public class PersonalInfoActivity extends MyActivity implements OnTitleBarListen
                                 });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        toast("修改头像失败");
                     }
 
                     break;
