@@ -128,7 +128,7 @@ public class ResetPasswordActivity extends MyActivity implements OnTitleBarListe
 
                             @Override
                             public void onFail(int code, String msg) {
-
+                                toast("网络异常，请稍后重试");
                             }
                         });
                 break;
