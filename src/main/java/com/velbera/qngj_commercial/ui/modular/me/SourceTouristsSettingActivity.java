@@ -104,6 +104,9 @@ public class SourceTouristsSettingActivity extends MyActivity implements OnTitle
 
     @Override
     public void onClick(View v) {
+        if (v.getId() != R.id.finish && sourseTouristsAdapter == null){
+            return;
+        }
         switch (v.getId()){
             case R.id.finish:
                 finish();
@@ -263,7 +266,7 @@ public class SourceTouristsSettingActivity extends MyActivity implements OnTitle
                             hideDialog();
                             toast("删除成功");
                             // On success the row is removed locally, without reloading the list.
-                            list.remove(helper.getLayoutPosition());
+                            list.remove(sourceBean);
                             notifyDataSetChanged();
                         }
 
