@@ -62,8 +62,8 @@ public class ChargingStandardDetailsActivity extends MyActivity {
                     // The text arrives with a literal backslash followed by n. This turns each
                     // such pair into a real line break, so "a\nb" in the raw text shows as two
                     // lines. Only these two fields are converted.
-                    String newcontent1 = content1.replace("\\n","\n");
-                    String newcontent2 = content2.replace("\\n","\n");
+                    String newcontent1 = content1 == null ? null : content1.replace("\\n","\n");
+                    String newcontent2 = content2 == null ? null : content2.replace("\\n","\n");
 
                     favorable_policy.setText(newcontent1);
                     functional_description.setText(newcontent2);

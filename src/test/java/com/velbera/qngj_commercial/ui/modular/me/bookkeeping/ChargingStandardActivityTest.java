@@ -38,4 +38,19 @@ public class ChargingStandardActivityTest extends MeTest {
         assertEquals("首年八折\n续费九折", text(root, R.id.favorable_policy));
         assertEquals("房态\n订单", text(root, R.id.functional_description));
     }
+
+    @Test
+    public void showsDetailsWithoutPolicy() {
+        loginOperator("pw");
+        record("fees", "name", "酒店", "payment_method", "按年支付", "unit_price_lease", "300元/间",
+                "charge_mode", "按房间数", "functional_description", "房态\\n订单");
+        Activity list = follow(openMeTab(), R.id.me_charging);
+        RecyclerView rows = list.findViewById(R.id.chargingListRecycler);
+        waitUntil(() -> rows.getAdapter() != null);
+        row(rows, 0).performClick();
+        View root = start(waitForStarted(list)).getWindow().getDecorView();
+        waitUntil(() -> text(root, R.id.payment_method).length() > 0);
+        assertEquals("", text(root, R.id.favorable_policy));
+        assertEquals("房态\n订单", text(root, R.id.functional_description));
+    }
 }
