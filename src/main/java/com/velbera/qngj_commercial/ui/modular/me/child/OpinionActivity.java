@@ -62,9 +62,10 @@ public class OpinionActivity extends MyActivity implements TextView.OnEditorActi
 
                                 @Override
                                 public void onFail(int code, String errorMsg) {
-                                    // On a network or server failure only the dialog closes; no
-                                    // message is shown.
+                                    // On a network or server failure the dialog closes and a
+                                    // failure message is shown.
                                     hideDialog();
+                                    toast("提交失败");
                                 }
                             });
                 }else{
