@@ -352,6 +352,7 @@ public class StoreDetailsActivity extends MyActivity implements OnTitleBarListen
                                             @Override
                                             public void onFail(int code, String error) {
                                                 toast("请求错误");
+                                                hideDialog();
                                             }
                                         });
                                     }
