@@ -173,6 +173,9 @@ public class StoreMangeActivity extends MyActivity implements OnTitleBarListener
                                                 // code leaves the list as it was.
                                                 if (response.code == 0) {
                                                     shopManagerAdapter.deleteNotifyData(listBean);
+                                                    if (list.isEmpty()) {
+                                                        empty_ll.setVisibility(View.VISIBLE);
+                                                    }
                                                     toast("删除成功");
                                                 } else {
 
