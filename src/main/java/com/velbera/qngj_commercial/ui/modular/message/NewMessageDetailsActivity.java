@@ -196,7 +196,7 @@ public class NewMessageDetailsActivity extends MyActivity {
                                             // the numeric id is converted here.
                                             intent.putExtra("ID", listBean.id + "");
                                             mContext.startActivity(intent);
-                                            if (listBean.isRead == 0) {
+                                            if (listBean.isRead == null || listBean.isRead == 0) {
                                                 listBean.isRead = 1;
                                                 bookKeepingAdapter.setNewData(list);
                                             }
