@@ -436,8 +436,10 @@ public class NewBuildOrderActivity extends MyActivity implements OnTitleBarListe
                     // The tapped row's bean is kept so the recognition result can be written into
                     // it when the camera returns.
                     orderUserListBean = orderUserList.get(position);
-                    // The camera mode follows the shared cardTypeTag: 2 opens mode 1, 1 opens mode
-                    // 3 and 13 opens mode 4. Any other value opens nothing.
+                    // cardTypeTag is first taken from the tapped row's type, and the camera mode
+                    // follows it: 2 opens mode 1, 1 opens mode 3 and 13 opens mode 4.
+                    String rowIdType = orderUserListBean.getReserveIdType();
+                    cardTypeTag = "2".equals(rowIdType) ? 13 : ("3".equals(rowIdType) ? 1 : 2);
                     if (cardTypeTag == 2) {
                         IDCardCamera.create(NewBuildOrderActivity.this).openCamera(1);
                     } else if (cardTypeTag == 1) {//港澳通行证
@@ -455,9 +457,10 @@ public class NewBuildOrderActivity extends MyActivity implements OnTitleBarListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result code of 17 is sent to recognition, and any other result is ignored. The
-        // shared cardTypeTag tells recognition which document type to read.
+        // shared cardTypeTag tells recognition which document type to read, except after the
+        // footer scan, which always reads an ID card.
         if (resultCode == 17) {
-            idCardCheck(IDCardCamera.getImagePath(data), cardTypeTag);
+            idCardCheck(IDCardCamera.getImagePath(data), isAddUser ? 2 : cardTypeTag);
         }
     }
 
@@ -542,6 +545,21 @@ public class NewBuildOrderActivity extends MyActivity implements OnTitleBarListe
                 // Only the label drops the seconds. The bean keeps yyyy-MM-dd HH:mm:ss, and that
                 // is the value submitted.
                 newBuildOrderBean.setCheckInDate(DateTimeHelper.formatToString(date, "yyyy-MM-dd HH:mm:ss"));
+
+                // A departure before the new arrival is cleared and has to be picked again. The
+                // total is recomputed from the new dates, or cleared when it can't be computed.
+                String checkOut = newBuildOrderBean.getCheckOutDate();
+                if (!TextUtils.isEmpty(checkOut) && checkOut.compareTo(newBuildOrderBean.getCheckInDate()) < 0) {
+                    endTime.setText("");
+                    newBuildOrderBean.setCheckOutDate("");
+                }
+                if (!TextUtils.isEmpty(newBuildOrderBean.getCheckOutDate()) && !TextUtils.isEmpty(houseMoneyEdit.getText().toString())) {
+                    long dateDiff = Number_Of_Days.dateDiff(DateUtils.timeDateFun(newBuildOrderBean.getCheckInDate()), DateUtils.timeDateFun(newBuildOrderBean.getCheckOutDate()), "yyyy-MM-dd");
+                    double total = (Double.parseDouble(houseMoneyEdit.getText().toString()) * dateDiff);
+                    sure_total_price_tv.setText(total + "");
+                } else {
+                    sure_total_price_tv.setText("");
+                }
             }
         })
                 .setDecorView(findViewById(R.id.fa))
