@@ -169,6 +169,7 @@ public class OrderManageActivity extends MyActivity implements OnTitleBarListene
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 rows.clear();
+                orderManagerAdapter.notifyDataSetChanged();
                 page = 1;
                 initNewData(page);
             }
@@ -397,6 +398,9 @@ public class OrderManageActivity extends MyActivity implements OnTitleBarListene
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
+                if (page > 1 && OrderManageActivity.this.page == page) {
+                    OrderManageActivity.this.page = page - 1;
+                }
                 hideDialog();
                 toast(getString(R.string.exit_error));
                 refreshLayout.finishRefresh();
