@@ -104,6 +104,7 @@ public class PlaceOrderActivity extends MyActivity implements View.OnClickListen
 
             @Override
             public void onFail(int code, String message) {
+                toast("系统异常");
                 hideDialog();
             }
         });
@@ -140,7 +141,14 @@ public class PlaceOrderActivity extends MyActivity implements View.OnClickListen
                         placeStoreCloseTv.setText(storeString.get(postion));
                         // The same position indexes list, because storeString was built from it in
                         // order.
-                        storeId = list.get(postion).storeId;
+                        String newStoreId = list.get(postion).storeId;
+                        // An order returned for another store no longer applies.
+                        if (!TextUtils.equals(storeId, newStoreId)) {
+                            orderBean = null;
+                            addFoodAccountLiner.setVisibility(View.GONE);
+                            placeOrderTypeTv.setText("");
+                        }
+                        storeId = newStoreId;
                     }
                 });
                 break;

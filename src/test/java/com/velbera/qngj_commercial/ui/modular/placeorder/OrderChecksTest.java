@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.app.Activity;
+
 import com.velbera.qngj_commercial.R;
 import com.velbera.qngj_commercial.ui.modular.catering.CateringTest;
 import com.velbera.qngj_commercial.ui.modular.catering.OrderFoodActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The checks of the meal order, the quick order and its catering step. */
 public class OrderChecksTest extends CateringTest {
@@ -35,6 +38,32 @@ public class OrderChecksTest extends CateringTest {
         type(form, R.id.placeUserOriginTv, "途家民宿");
         form.findViewById(R.id.yuDingBtn).performClick();
         assertEquals("请选择下单内容", lastToast());
+    }
+
+    @Test
+    public void anotherStoreDropsTheOrderOfTheFirst() {
+        PlaceOrderActivity form = open(PlaceOrderActivity.class);
+        pickLoaded(form, R.id.placeStoreCloseTv, 0, R.id.placeStoreCloseTv);
+        pick(form, R.id.placeOrderTypeTv, 0);
+        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        ChildCyOrderActivity child = open(request.intent);
+        pick(child, R.id.foodCloseCtName, 0);
+        pick(child, R.id.foodHouseNameTv, 0);
+        pickDishes(child, R.id.foodProductCloseNameTv, 1);
+        pickTime(child, R.id.foodTimeTv);
+        pick(child, R.id.foodPayTypeTV, 2);
+        pick(child, R.id.servicePeopleNameTv, 0);
+        child.findViewById(R.id.sureFoodBtn).performClick();
+        shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(child).getResultIntent());
+
+        pick(form, R.id.placeStoreCloseTv, 1);
+        assertEquals("湖滨店", text(form, R.id.placeStoreCloseTv));
+        type(form, R.id.placeNameEditText, "赵六");
+        type(form, R.id.placePhoneEditText, "13500000000");
+        type(form, R.id.placeUserOriginTv, "途家民宿");
+        form.findViewById(R.id.yuDingBtn).performClick();
+        assertEquals("请选择下单内容", lastToast());
+        assertEquals(0, server.table("food_order").size());
     }
 
     @Test
