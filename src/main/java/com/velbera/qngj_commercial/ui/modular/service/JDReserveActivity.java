@@ -362,13 +362,20 @@ public class JDReserveActivity extends MyActivity implements OnTitleBarListener,
                 // The previous store's house is dropped; the house spinner sets the new one.
                 houseId = null;
                 houseName = null;
+                houseListName.clear();
+                setSpinnerDate(jdHouseNameSpinner, houseListName);
+                final String requestStoreId = storeId;
                 RetrofitClient.client()
                         .houseList(operator_id, storeId)
                         .enqueue(new BaseJavaRetrofitCallback<StoreHouseListBean>() {
                             @Override
                             public void onSuccess(Call<StoreHouseListBean> call, StoreHouseListBean response) {
-                                // A non-zero code is ignored silently: the house list and spinner
-                                // are left as they were.
+                                // A reply for a store that is no longer selected is ignored.
+                                if (!TextUtils.equals(requestStoreId, storeId)) {
+                                    return;
+                                }
+                                // A non-zero code is ignored silently: the house spinner stays
+                                // empty.
                                 if (response.code == 0) {
                                     houseDataList = response.data;
                                     // The names are cleared before refilling so their indexes keep

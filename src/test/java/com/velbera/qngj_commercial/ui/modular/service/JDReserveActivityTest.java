@@ -2,7 +2,9 @@ package com.velbera.qngj_commercial.ui.modular.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -66,6 +68,27 @@ public class JDReserveActivityTest extends ServiceTest {
         fill(form);
         choose(stores, 1);
         waitForToast("暂无房源");
+        form.findViewById(R.id.sureJbBtu).performClick();
+        assertEquals("请填写景点门票信息", lastToast());
+        assertEquals(0, server.table("jdmp").size());
+    }
+
+    /** When the houses of the newly chosen store fail to load, no house of the store left can be booked with it. */
+    @Test
+    public void booksNoHouseOfTheStoreLeftWhenTheNewStoresHousesFailToLoad() {
+        record("store", "store_id", "s2", "store_name", "湖滨店", "operator_id", "op1");
+        house("h2", "s1", "湖景双床房");
+        JDReserveActivity form = reserve(openServices(), "景点门票");
+        Spinner houses = form.findViewById(R.id.jdHouseNameSpinner);
+        waitForHouse(houses);
+        fill(form);
+        server.route("GET", "/rooms/house/getStoreHouseInfoList", r -> {
+            throw new IllegalStateException("down");
+        });
+        choose(form.findViewById(R.id.jdStoreNameSpinner), 1);
+        waitForToast("网络异常，请稍后再试");
+        choose(houses, 1);
+        shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.sureJbBtu).performClick();
         assertEquals("请填写景点门票信息", lastToast());
         assertEquals(0, server.table("jdmp").size());
