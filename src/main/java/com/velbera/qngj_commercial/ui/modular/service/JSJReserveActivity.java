@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -31,6 +32,14 @@ public class JSJReserveActivity extends MyActivity implements OnTitleBarListener
     @Override
     protected void initView() {
         fm = getSupportFragmentManager();
+        // 恢复重建前已添加的Fragment，避免重复添加
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragment instanceof ReserveJjFragment) {
+                reserveJjFragment = (ReserveJjFragment) fragment;
+            } else if (fragment instanceof ReserveSjFragment) {
+                reserveSjFragment = (ReserveSjFragment) fragment;
+            }
+        }
 
         RadioGroup jsjRadiuGroup = findViewById(R.id.jsj_group);
         jsjRadiuGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
