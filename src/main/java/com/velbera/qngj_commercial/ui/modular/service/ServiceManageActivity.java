@@ -197,7 +197,7 @@ public class ServiceManageActivity extends MyActivity
         private List<String> tList;
 
         public ServiceManageFragmentAdapter(@NonNull FragmentManager fm, int behavior, List<String> list) {
-            super(fm, behavior);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             this.behavior = behavior;
             tList = list;
         }
