@@ -304,11 +304,17 @@ public class ZCReserveActivity extends MyActivity implements OnTitleBarListener,
                 // new adapter's first row sets the new one.
                 houseId = null;
                 houseName = null;
+                houseListName.clear();
+                setSpinnerDate(zcHouseNameSpinner,houseListName);
+                final String requestedStoreId = storeId;
                 RetrofitClient.client().houseList(operator_id,storeId).enqueue(new BaseJavaRetrofitCallback<StoreHouseListBean>() {
                     @Override
                     public void onSuccess(Call<StoreHouseListBean> call, StoreHouseListBean response) {
-                        // A non-zero code leaves the previous houses in place and shows no
-                        // message.
+                        // Houses of a store that is no longer selected are not shown.
+                        if (!TextUtils.equals(requestedStoreId, storeId)) {
+                            return;
+                        }
+                        // A non-zero code leaves the house spinner empty and shows no message.
                         if (response.code==0) {
                             houseDataList = response.data;
                             // Cleared before refilling so names from the previously chosen store
