@@ -346,14 +346,21 @@ public class ReserveJjFragment extends MyFragment<JSJReserveActivity> implements
                 // The previous store's house is dropped; the house spinner sets the new one.
                 houseId = null;
                 houseName = null;
+                houseListName.clear();
+                setSpinnerDate(jjHouseSpinner, houseListName);
+                final String requestStoreId = storeId;
                 RetrofitClient.client().houseList(operator_id, storeId).enqueue(new BaseJavaRetrofitCallback<StoreHouseListBean>() {
                     @Override
                     public void onSuccess(Call<StoreHouseListBean> call, StoreHouseListBean listBeanBaseEntity) {
+                        // A reply for a store that is no longer selected is ignored.
+                        if (!TextUtils.equals(requestStoreId, storeId)) {
+                            return;
+                        }
                         if (listBeanBaseEntity.code == 0) {
                             houseDataList = listBeanBaseEntity.data;
-                            // Cleared only on a code 0 reply, so switching stores replaces the
-                            // house names instead of appending. Other codes leave the previous
-                            // list and selection as they were.
+                            // Cleared again on a code 0 reply, so switching stores replaces the
+                            // house names instead of appending. Other codes leave the house
+                            // spinner empty.
                             houseListName.clear();
                             if (houseDataList.size() > 0) {
                                 for (int i = 0; i < houseDataList.size(); i++) {
