@@ -337,10 +337,17 @@ public class ReserveSjFragment extends MyFragment<JSJReserveActivity> implements
                 // dropped; the house spinner sets the new one.
                 houseId = null;
                 houseName = null;
+                houseListName.clear();
+                setSpinnerDate(sjHouseSpinner, houseListName);
+                final String requestStoreId = storeId;
                 RetrofitClient.client().houseList(operator_id, storeId).enqueue(new BaseJavaRetrofitCallback<StoreHouseListBean>() {
                     @Override
                     public void onSuccess(Call<StoreHouseListBean> call, StoreHouseListBean response) {
-                        // When the code is non-zero, the house list and spinner stay as they were.
+                        // A reply for a store that is no longer selected is ignored.
+                        if (!TextUtils.equals(requestStoreId, storeId)) {
+                            return;
+                        }
+                        // When the code is non-zero, the house spinner stays empty.
                         if (response.code == 0) {
                             houseDataList = response.data;
                             // Clearing first stops names from earlier stores piling up, because
