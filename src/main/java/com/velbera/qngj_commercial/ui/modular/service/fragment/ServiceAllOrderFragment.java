@@ -1,6 +1,7 @@
 package com.velbera.qngj_commercial.ui.modular.service.fragment;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -65,6 +66,11 @@ public class ServiceAllOrderFragment  extends LazyLoadFragment {
             });
 
             TextView jingdian_code_tv = helper.getView(R.id.jingdian_code_tv);
+            ColorStateList layoutColors = (ColorStateList) jingdian_code_tv.getTag(R.id.jingdian_code_tv);
+            if (layoutColors == null) {
+                layoutColors = jingdian_code_tv.getTextColors();
+                jingdian_code_tv.setTag(R.id.jingdian_code_tv, layoutColors);
+            }
             // Style depends on layout position. Rows 0 to 2 each get their own background and text
             // color. Later rows only get row 0's background and keep the layout's text color.
             int position =  helper.getLayoutPosition();
@@ -84,6 +90,7 @@ public class ServiceAllOrderFragment  extends LazyLoadFragment {
                     break;
                 default:
                     jingdian_code_tv.setBackgroundResource(R.drawable.service_hs_bg);
+                    jingdian_code_tv.setTextColor(layoutColors);
                     break;
             }
         }
