@@ -75,6 +75,7 @@ public class ServiceJDFragment extends LazyLoadFragment {
         if (messageEvent.getId() == 0) {
             searchName = messageEvent.getSearch();
             listData.clear();
+            jdReAdapter.notifyDataSetChanged();
             pageNum=1;
             initData(pageNum);
         }
@@ -85,10 +86,6 @@ public class ServiceJDFragment extends LazyLoadFragment {
     }
     @Override
     protected void lazyLoad() {
-        // EventBus throws if one subscriber registers twice, so this guards a repeated lazyLoad.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this); //注册eventBus
-        }
         operator_id = DBUtil.query("operator_id");
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
@@ -126,6 +123,7 @@ public class ServiceJDFragment extends LazyLoadFragment {
                 // resetNoMoreData re-enables loading more.
                 pageNum = 1;
                 listData.clear();
+                jdReAdapter.notifyDataSetChanged();
                 initData(pageNum);
                 refreshLayout.resetNoMoreData();
 
@@ -140,9 +138,17 @@ public class ServiceJDFragment extends LazyLoadFragment {
 
             }
         });
-        listData.clear();
-        pageNum=1;
-        initData(pageNum);
+        // A search already waiting for this list loads page 1 itself once registration delivers it.
+        ServiceMessageEvent pending = EventBus.getDefault().getStickyEvent(ServiceMessageEvent.class);
+        if (pending == null || pending.getId() != 0) {
+            listData.clear();
+            pageNum=1;
+            initData(pageNum);
+        }
+        // EventBus throws if one subscriber registers twice, so this guards a repeated lazyLoad.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this); //注册eventBus
+        }
 
     }
 
@@ -219,6 +225,9 @@ public class ServiceJDFragment extends LazyLoadFragment {
 
             @Override
             public void onFail(int i, String msg) {
+                if (pageNum > 1 && ServiceJDFragment.this.pageNum == pageNum) {
+                    ServiceJDFragment.this.pageNum = pageNum - 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 hideDialog();
