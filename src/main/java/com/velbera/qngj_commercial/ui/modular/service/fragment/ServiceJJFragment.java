@@ -73,6 +73,7 @@ public class ServiceJJFragment extends LazyLoadFragment {
             searchName = messageEvent.getSearch();
             pageNum=1;
             listData.clear();
+            jdReAdapter.notifyDataSetChanged();
             initData(pageNum);
 
         }
@@ -88,11 +89,6 @@ public class ServiceJJFragment extends LazyLoadFragment {
 
     @Override
     protected void lazyLoad() {
-        // EventBus throws on a second registration of the same subscriber, so this check covers a
-        // repeated lazyLoad.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this); //注册eventBus
-        }
         operator_id = DBUtil.query("operator_id");
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         empty_ll = (LinearLayout) findViewById(R.id.empty_ll);
@@ -125,6 +121,7 @@ public class ServiceJJFragment extends LazyLoadFragment {
                 // resetNoMoreData lets load-more run again.
                 pageNum = 1;
                 listData.clear();
+                jdReAdapter.notifyDataSetChanged();
                 initData(pageNum);
                 refreshLayout.resetNoMoreData();
 
@@ -140,8 +137,17 @@ public class ServiceJJFragment extends LazyLoadFragment {
 
             }
         });
-        listData.clear();
-        initData(1);
+        ServiceMessageEvent pending = EventBus.getDefault().getStickyEvent(ServiceMessageEvent.class);
+        // EventBus throws on a second registration of the same subscriber, so this check covers a
+        // repeated lazyLoad.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this); //注册eventBus
+        }
+        // A pending search for this list already loads page 1 during registration.
+        if (pending == null || pending.getId() != 1) {
+            listData.clear();
+            initData(1);
+        }
 
 
     }
@@ -193,7 +199,7 @@ public class ServiceJJFragment extends LazyLoadFragment {
      * Requests a page of ten, counting from 1; pageNum 2 is rows 11 to 20 of the result. Callers
      * reset the list first.
      */
-    public void initData(int pageNum) {
+    public void initData(final int pageNum) {
         showDialog();
         DBUtil.query("store_id");
         Map<String, Object> map = new HashMap<>();
@@ -239,6 +245,10 @@ public class ServiceJJFragment extends LazyLoadFragment {
             @Override
             public void onFail(int i, String msg) {
                 hideDialog();
+                // A failed later page is requested again by the next load-more.
+                if (pageNum > 1) {
+                    ServiceJJFragment.this.pageNum = pageNum - 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
