@@ -73,11 +73,12 @@ public class ServiceZCFragment extends LazyLoadFragment {
             searchName = messageEvent.getSearch();
             pageNum=1;
             listData.clear();
+            jdReAdapter.notifyDataSetChanged();
             initData(pageNum);
+            // Only this list's sticky event is cleared, so its search is consumed once and not
+            // replayed; events for the other lists stay pending for them.
+            EventBus.getDefault().removeStickyEvent(messageEvent);
         }
-        // Every sticky event is cleared whatever its id, so a search is consumed once and not
-        // replayed to lists registering later.
-        EventBus.getDefault().removeAllStickyEvents();
     }
     @Override
     protected int setContentView() {
@@ -86,10 +87,6 @@ public class ServiceZCFragment extends LazyLoadFragment {
 
     @Override
     protected void lazyLoad() {
-        // EventBus throws if the same subscriber registers twice; this guards a repeated lazyLoad.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this); //注册eventBus
-        }
         operator_id = DBUtil.query("operator_id");
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         empty_ll = (LinearLayout) findViewById(R.id.empty_ll);
@@ -121,6 +118,7 @@ public class ServiceZCFragment extends LazyLoadFragment {
                 // resetNoMoreData re-enables load-more.
                 pageNum = 1;
                 listData.clear();
+                jdReAdapter.notifyDataSetChanged();
                 initData(pageNum);
                 refreshLayout.resetNoMoreData();
 
@@ -136,6 +134,15 @@ public class ServiceZCFragment extends LazyLoadFragment {
 
             }
         });
+        // EventBus throws if the same subscriber registers twice; this guards a repeated lazyLoad.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            // A pending search for this list is delivered at registration and loads page 1 itself.
+            ServiceMessageEvent pending = EventBus.getDefault().getStickyEvent(ServiceMessageEvent.class);
+            EventBus.getDefault().register(this); //注册eventBus
+            if (pending != null && pending.getId() == 2) {
+                return;
+            }
+        }
         listData.clear();
         initData(1);
 
@@ -216,9 +223,13 @@ public class ServiceZCFragment extends LazyLoadFragment {
                 refreshLayout.finishLoadMore();
             }
 
-            // On failure the list is left untouched; only the dialog and indicators are cleared.
+            // On failure the list is left untouched; the dialog and indicators are cleared and a
+            // failed later page is requested again next time.
             @Override
             public void onFail(int i, String msg) {
+                if (pageNum > 1 && ServiceZCFragment.this.pageNum == pageNum) {
+                    ServiceZCFragment.this.pageNum--;
+                }
                 refreshLayout.finishRefresh();
                 hideDialog();
                 refreshLayout.finishLoadMore();
