@@ -58,11 +58,12 @@ public class AddCarPopu extends CenterPopupView implements View.OnClickListener 
                 String car_price = EditTextUtils.getEditAcount(pop_car_price);
 
                 // All four fields are required. If any is empty, only a toast is shown and no
-                // callback fires. The popup closes after this check either way, so an incomplete
-                // entry is discarded.
+                // callback fires. The popup then stays open, so the typed input is kept for
+                // completion.
                 if (TextUtils.isEmpty(car_name) || TextUtils.isEmpty(car_code) ||
                         TextUtils.isEmpty(car_type) || TextUtils.isEmpty(car_price)) {
                     ToastUtils.show("请填写车辆信息");
+                    break;
                 } else {
                     addCarInfoBean.setOwner_name(car_name);
                     addCarInfoBean.setLicense_plate(car_code);
