@@ -129,9 +129,9 @@ public class StatisticsActivity extends MyActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         // Re-read on every resume, so a store picked in SwitchStoreActivity updates the title and
-        // the page. This local store_id shadows the field, which keeps its initData value.
+        // the page. The store_id field is refreshed here too, so later page loads use it.
         String store_name = DBUtil.query("store_name");
-        String store_id = DBUtil.query("store_id");
+        store_id = DBUtil.query("store_id");
         // Prefixing "" turns a null name into the text "null" rather than throwing.
         title_bar.setRightTitle("" + store_name);
         webView.loadUrl("javascript:androidGetData('" + (store_id + ";" + operator_id).trim() + "')");
