@@ -121,11 +121,11 @@ public class SwitchStoreActivity extends MyActivity implements OnTitleBarListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageSotreEvent event) {
-        // Code 250 reloads from page 1. The list is cleared first because initNewData appends, so
+        // Code 250 reloads from page 1. A new list is started because initNewData appends, so
         // new rows would otherwise be added after the stale ones.
         if (event.getCode() == 250) {
             pageNum = 1;
-            newList.clear();
+            newList = new ArrayList<>();
             initNewData(pageNum);
 
         }
@@ -161,8 +161,9 @@ public class SwitchStoreActivity extends MyActivity implements OnTitleBarListene
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Clear and reset before requesting, because results are appended to newList.
-                newList.clear();
+                // Start a new list and reset before requesting, because results are appended to
+                // newList. The adapter keeps showing the old list until the response arrives.
+                newList = new ArrayList<>();
                 pageNum = 1;
                 initNewData(pageNum);
             }
@@ -225,6 +226,9 @@ public class SwitchStoreActivity extends MyActivity implements OnTitleBarListene
             public void onFail(int code, String error) {
                 hideDialog();
                 toast(getString(R.string.exit_error));
+                if (pageNum2 > 1 && pageNum == pageNum2) {
+                    pageNum -= 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
