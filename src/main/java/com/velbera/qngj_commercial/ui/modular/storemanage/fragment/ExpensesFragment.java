@@ -84,6 +84,7 @@ public class ExpensesFragment extends MyFragment<MakeNoteActivity> implements Vi
             public void onSuccess(Call<ProjectListBean> call, ProjectListBean projectListBean) {
                 if (projectListBean.code==0){
                     dataProject = projectListBean.data;
+                    projectList.clear();
                     // Items are appended in server order, so one wheel position indexes the same
                     // entry in both projectList and dataProject.
                     if (projectListBean.data.size() > 0) {
@@ -96,7 +97,7 @@ public class ExpensesFragment extends MyFragment<MakeNoteActivity> implements Vi
 
             @Override
             public void onFail(int errCode, String errMsg) {
-
+                toast("系统异常");
             }
         });
     }
@@ -171,8 +172,8 @@ public class ExpensesFragment extends MyFragment<MakeNoteActivity> implements Vi
                 new XPopup.Builder(getActivity()).asCustom(ptypePopup).show();
                 break;
             case R.id.expensesTimeProject:
-                // Until the project request succeeds with at least one item, tapping this row does
-                // nothing. A failed request is silent and leaves it that way.
+                // Until the project request succeeds with at least one item, tapping this row
+                // requests the project list again.
                 if (dataProject != null && projectList.size() > 0) {
                     Util.alertBottomWheelOption(mContext, projectList, new Util.OnWheelViewClick() {
                         @Override
@@ -180,6 +181,8 @@ public class ExpensesFragment extends MyFragment<MakeNoteActivity> implements Vi
                             expensesProjectTv.setText(projectList.get(postion));
                         }
                     });
+                } else {
+                    initData();
                 }
                 break;
             default:
