@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.hjq.toast.ToastUtils;
 import com.velbera.qngj_commercial.R;
 import com.velbera.qngj_commercial.bean.SuperManageListBean;
 import com.velbera.qngj_commercial.mode.common.BaseDialog;
@@ -84,8 +85,7 @@ public class SearchSuperMakeDialog {
             RetrofitClient.client().superManageList(stringObjectMap).enqueue(new BaseJavaRetrofitCallback<SuperManageListBean>() {
                 @Override
                 public void onSuccess(Call<SuperManageListBean> call, SuperManageListBean bean) {
-                    // A non-zero code or a failed call changes nothing on screen and shows no
-                    // message.
+                    // A non-zero code changes nothing on screen and shows no message.
                     if(bean.code == 0) {
                         data = bean.data;
                         if (data.size() > 0) {
@@ -105,7 +105,7 @@ public class SearchSuperMakeDialog {
 
                 @Override
                 public void onFail(int code, String errorMsg) {
-
+                    ToastUtils.show(getString(R.string.exit_error));
                 }
             });
             return super.show();
