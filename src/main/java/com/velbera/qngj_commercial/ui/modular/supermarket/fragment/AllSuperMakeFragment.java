@@ -72,6 +72,9 @@ public class AllSuperMakeFragment extends MyFragment<SuperMaketActivity> impleme
             case 0:
                 searchName = event.getSearch();
                 data.clear();
+                if (houseGroundResourceAdapter != null) {
+                    houseGroundResourceAdapter.notifyDataSetChanged();
+                }
                 initData();
                 break;
         }
@@ -89,6 +92,9 @@ public class AllSuperMakeFragment extends MyFragment<SuperMaketActivity> impleme
                  * 移除之前的数据
                  */
                 data.clear();
+                if (houseGroundResourceAdapter != null) {
+                    houseGroundResourceAdapter.notifyDataSetChanged();
+                }
                 initData();
                 break;
         }
@@ -147,6 +153,7 @@ public class AllSuperMakeFragment extends MyFragment<SuperMaketActivity> impleme
             @Override
             public void onFail(int errorCode, String msg) {
                 hideDialog();
+                toast(R.string.exit_error);
             }
         });
 
@@ -170,20 +177,25 @@ public class AllSuperMakeFragment extends MyFragment<SuperMaketActivity> impleme
         if (!isCreated) {
             return;
         }
-        // This refetch sends an empty good_name, so it ignores searchName. It reuses operator_id
-        // from the last initData. It neither shows the dialog nor toggles empty_ll.
+        // This refetch sends searchName as good_name. It reuses operator_id from the last
+        // initData. It does not show the dialog.
         if (isVisibleToUser) {
             store_id = DBUtil.query("store_id");
             Map<String, Object> map = new HashMap<>();
             map.put("operator_id", operator_id);
             map.put("status", 0);
-            map.put("good_name", "");
+            map.put("good_name", searchName);
             map.put("store_id", store_id);
             RetrofitClient.client().superManageList(map).enqueue(new BaseJavaRetrofitCallback<SuperManageListBean>() {
                 @Override
                 public void onSuccess(Call<SuperManageListBean> call, SuperManageListBean result) {
                     if (result.code == 0) {
                         data = result.data;
+                        if (data.size() > 0) {
+                            empty_ll.setVisibility(View.GONE);
+                        } else {
+                            empty_ll.setVisibility(View.VISIBLE);
+                        }
                         LinearLayoutManager manager = new LinearLayoutManager(mContext);
                         ground_house_recycle.setLayoutManager(manager);
                         houseGroundResourceAdapter = new HouseGroundResourceAdapter(R.layout.super_maket_item_layout, data);
@@ -195,6 +207,7 @@ public class AllSuperMakeFragment extends MyFragment<SuperMaketActivity> impleme
                 @Override
                 public void onFail(int errorCode, String msg) {
                     hideDialog();
+                    toast(R.string.exit_error);
                 }
             });
         }
@@ -286,10 +299,10 @@ public class AllSuperMakeFragment extends MyFragment<SuperMaketActivity> impleme
                                 public void onSuccess(Call<SuccessEntry> call, SuccessEntry result) {
                                     if (result.getCode() == 0) {
                                         ToastUtils.show("下架成功");
-                                        // The row is looked up by layout position when the
-                                        // response arrives. item.status is then set too, so the
-                                        // captured object reads 2 after the list is refreshed.
-                                        data.get(helper.getLayoutPosition()).status = 2;
+                                        // The bound item's status is set when the response
+                                        // arrives, so the captured object reads 2 after the list
+                                        // is refreshed.
+                                        item.status = 2;
                                         setNewData(data);
                                         item.status = 2;
                                     } else {
@@ -315,10 +328,8 @@ public class AllSuperMakeFragment extends MyFragment<SuperMaketActivity> impleme
                                         public void onSuccess(Call<SuccessEntry> call, SuccessEntry result) {
                                             if (result.getCode() == 0) {
                                                 ToastUtils.show("上架成功");
-                                                // Only the row at the current layout position is
-                                                // updated here; item.status itself is left
-                                                // unchanged.
-                                                data.get(helper.getLayoutPosition()).status = 1;
+                                                // The bound item's status is updated here.
+                                                item.status = 1;
                                                 setNewData(data);
                                             } else {
                                                 ToastUtils.show("上架失败");
