@@ -68,6 +68,9 @@ public class AlreadySuperMakerFragment extends MyFragment<SuperMaketActivity> im
             case 1:
                 searchName = event.getSearch();
                 data.clear();
+                if (ground_hose_recycle != null && ground_hose_recycle.getAdapter() != null) {
+                    ground_hose_recycle.getAdapter().notifyDataSetChanged();
+                }
                 intNewData();
                 break;
         }
@@ -80,6 +83,9 @@ public class AlreadySuperMakerFragment extends MyFragment<SuperMaketActivity> im
         switch (event.getCode()) {
             case 2001:
                 data.clear();
+                if (ground_hose_recycle != null && ground_hose_recycle.getAdapter() != null) {
+                    ground_hose_recycle.getAdapter().notifyDataSetChanged();
+                }
                 intNewData();
                 break;
         }
@@ -122,6 +128,7 @@ public class AlreadySuperMakerFragment extends MyFragment<SuperMaketActivity> im
             @Override
             public void onFail(int errorCode, String msg) {
                 hideDialog();
+                toast(R.string.exit_error);
             }
         });
     }
@@ -238,9 +245,9 @@ public class AlreadySuperMakerFragment extends MyFragment<SuperMaketActivity> im
                                     if (result.getCode() == 0) {
                                         ToastUtils.show("下架成功");
                                         // After a successful 下架 the row leaves this status-1 list.
-                                        // It is removed by layout position at response time, not
-                                        // by the clicked item.
-                                        data.remove(data.get(helper.getLayoutPosition()));
+                                        // It is removed by the clicked item, not by layout
+                                        // position at response time.
+                                        data.remove(item);
                                         setNewData(data);
                                     } else {
                                         ToastUtils.show("下架失败");
