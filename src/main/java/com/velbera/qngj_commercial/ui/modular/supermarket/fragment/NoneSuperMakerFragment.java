@@ -79,6 +79,7 @@ public class NoneSuperMakerFragment extends MyFragment<SuperMaketActivity> imple
         if(event.getId()==2){
            searchName = event.getSearch();
             data.clear();
+            notifyListCleared();
             initNewData();
         }
         // Clears every sticky event, not only this one, whatever its id, so a subscriber that
@@ -93,10 +94,17 @@ public class NoneSuperMakerFragment extends MyFragment<SuperMaketActivity> imple
     public void onMessageEvent(MessageSotreEvent event) {
         if(event.getCode()==2001){
             data.clear();
+            notifyListCleared();
             initNewData();
 
         }
 
+    }
+
+    private void notifyListCleared() {
+        if (ground_house_recycle != null && ground_house_recycle.getAdapter() != null) {
+            ground_house_recycle.getAdapter().notifyDataSetChanged();
+        }
     }
 
     /**
@@ -147,6 +155,7 @@ public class NoneSuperMakerFragment extends MyFragment<SuperMaketActivity> imple
                     @Override
                     public void onFail(int code, String msg) {
                         hideDialog();
+                        toast(R.string.exit_error);
 
 
                     }
