@@ -1,5 +1,7 @@
 package com.velbera.qngj_commercial.ui.modular.user;
 
+import android.widget.Toast;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,7 +52,7 @@ public class ShortMessageActivity extends MyActivity {
 
                     @Override
                     public void onFail(int code, String msg) {
-
+                        Toast.makeText(ShortMessageActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
