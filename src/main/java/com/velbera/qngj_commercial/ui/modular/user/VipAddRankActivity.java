@@ -182,7 +182,7 @@ public class VipAddRankActivity extends MyActivity implements View.OnClickListen
                 }
             }
 
-            if (levelListData!=null){
+            if (levelListData!=null && levelListData.size() > 0){
                 for (int i = 0; i < levelListData.size(); i++) {
                     AddLevelInfoBean infoBean = levelListData.get(i);
                     // Same three-field rule as new rows. The whole list is sent, not only the rows
