@@ -66,16 +66,19 @@ public class VipSettingListActivity extends MyActivity implements OnTitleBarList
                 new BaseJavaRetrofitCallback<VipLevelBean>() {
                     @Override
                     public void onSuccess(Call<VipLevelBean> call, VipLevelBean vipLevelBean) {
-                        // A non-zero code shows nothing; it only dismisses the dialog.
+                        // A non-zero code shows a message and dismisses the dialog.
                         if (vipLevelBean.code == 0) {
                             data = vipLevelBean.data;
-                            // On an empty result the adapter is not updated, so rows from an
-                            // earlier load stay on screen.
+                            // On an empty result the adapter is cleared, so rows from an
+                            // earlier load do not stay on screen.
                             if (data.size() > 0) {
                                 vipSettingAdapter.setNewData(data);
                             } else {
+                                vipSettingAdapter.setNewData(data);
                                 toast("暂无会员等级");
                             }
+                        } else {
+                            toast("系统异常");
                         }
                         hideDialog();
                     }

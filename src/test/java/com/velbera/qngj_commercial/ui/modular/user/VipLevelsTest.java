@@ -13,6 +13,7 @@ import com.velbera.qngj_commercial.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** U9: the member levels, their list and their settings. */
 public class VipLevelsTest extends UserTest {
@@ -59,5 +60,16 @@ public class VipLevelsTest extends UserTest {
         confirm(R.id.sure_tv);
         awaitToast("删除成功");
         assertTrue(server.find("member_role", "id", 1) == null);
+    }
+
+    @Test
+    public void listDropsLevelsNoLongerSaved() {
+        ActivityController<VipSettingListActivity> list = Robolectric.buildActivity(VipSettingListActivity.class).setup();
+        RecyclerView levels = list.get().findViewById(R.id.vipSettingRecyclerView);
+        await(() -> rows(levels) == 2);
+        server.table("member_role").clear();
+        list.pause().resume();
+        awaitToast("暂无会员等级");
+        assertEquals(0, rows(levels));
     }
 }
