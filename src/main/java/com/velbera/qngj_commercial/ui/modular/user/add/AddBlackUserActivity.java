@@ -90,7 +90,7 @@ public class AddBlackUserActivity extends MyActivity implements OnTitleBarListen
             addBlackUserName.setText(dataBean.userName);
             addBlackUserPhone.setText(dataBean.phone);
             addBlackUserIdCard.setText(dataBean.identificationNumber);
-            addBlackUserRemark.setText(dataBean.remark+"");
+            addBlackUserRemark.setText(dataBean.remark == null ? "" : dataBean.remark+"");
             addBlackUserStoreNameTv.setText(dataBean.storeName);
             addBlackUserHouseNameTv.setText(dataBean.netHouseName);
             // The ids are taken from the entry so an edit can be saved without picking the store
@@ -142,13 +142,17 @@ public class AddBlackUserActivity extends MyActivity implements OnTitleBarListen
                         // storeId changes as soon as the store is picked, before its house list
                         // arrives.
                         storeId = storeList.get(options).storeId;
+                        houseListName.clear();
+                        addBlackUserHouseNameTv.setText("");
+                        houseId = null;
                         RetrofitClient.client().houseList(operator_id,storeList.get(options).storeId).enqueue(new BaseJavaRetrofitCallback<StoreHouseListBean>() {
                             @Override
                             public void onSuccess(Call<StoreHouseListBean> call, StoreHouseListBean response) {
+                                if (!TextUtils.equals(storeList.get(options).storeId, storeId)) return;
                                 if (response.code == 0){
                                     houseDataList = response.data;
                                     // The old store's houses and the shown house name are dropped
-                                    // only when the request returns code 0. Because the house text
+                                    // when the store is picked. Because the house text
                                     // is now empty, submit is refused until a house of the new
                                     // store is picked.
                                     houseListName.clear();
