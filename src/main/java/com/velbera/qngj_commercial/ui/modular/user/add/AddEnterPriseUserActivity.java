@@ -107,7 +107,7 @@ public class AddEnterPriseUserActivity extends MyActivity implements View.OnClic
             enterPriceUserSource.setText(details.source);
             enterPricePhone.setText(details.phone);
             // Concatenation with an empty string turns these values into text for setText.
-            enterCardEdit.setText(details.cardNumber+"");
+            enterCardEdit.setText(details.cardNumber == null ? "" : details.cardNumber+"");
             enterPriceMoney.setText(details.consumptionAmount+"");
         } else {
             sureAddUserBtn.setText("确定");
@@ -246,11 +246,15 @@ public class AddEnterPriseUserActivity extends MyActivity implements View.OnClic
                         addEnterUserStoreNameTv.setText(storeString.get(postion));
                         // storeId is set as soon as a store is picked, before its houses arrive.
                         storeId = storeList.get(postion).storeId;
+                        houseId = null;
+                        houseListName.clear();
+                        addEnterUserHouseNameTv.setText("");
                         RetrofitClient.client().houseList(operator_id, storeList.get(postion).storeId).enqueue(new BaseJavaRetrofitCallback<StoreHouseListBean>() {
                             @Override
                             public void onSuccess(Call<StoreHouseListBean> call, StoreHouseListBean bean) {
-                                // A non-zero code leaves the previous house list and house text as
-                                // they were.
+                                if (!TextUtils.equals(storeList.get(postion).storeId, storeId)) return;
+                                // A non-zero code leaves the house list and house text empty, as
+                                // they were cleared when the store was picked.
                                 if (bean.code == 0) {
                                     houseDataList = bean.data;
                                     // The old store's house names are dropped, and the shown house
