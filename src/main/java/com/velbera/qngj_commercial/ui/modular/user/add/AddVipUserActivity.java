@@ -188,9 +188,14 @@ public class AddVipUserActivity extends MyActivity implements View.OnClickListen
                         // The store id is stored as soon as the wheel closes, before the house
                         // list for that store has come back.
                         storeId=storeList.get(postion).storeId;
+                        final String pickedStoreId = storeId;
+                        houseId = null;
+                        houseListName.clear();
+                        addVipHouseNameTv.setText("");
                         RetrofitClient.client().houseList(operator_id, storeList.get(postion).storeId).enqueue(new BaseJavaRetrofitCallback<StoreHouseListBean>() {
                             @Override
                             public void onSuccess(Call<StoreHouseListBean> call, StoreHouseListBean data) {
+                                if (!TextUtils.equals(pickedStoreId, storeId)) return;
                                 if (data.code==0){
                                     houseDataList = data.data;
                                     // Each store response empties the house names and the house
