@@ -79,10 +79,10 @@ public class AddWhiteUserActivity extends MyActivity implements OnTitleBarListen
             isTag = true;
             // The button label marks the mode: "保存" for edit and "确定" for add.
             sureAddUserBtn.setText("保存");
-            UserDetailsBean.DataBean whiteUser = (UserDetailsBean.DataBean) extras.getSerializable("whiteDetails");
+            final UserDetailsBean.DataBean whiteUser = (UserDetailsBean.DataBean) extras.getSerializable("whiteDetails");
             whiteUserName.setText(whiteUser.userName);
             // source is turned into text by concatenation, whatever its declared type.
-            whiteUserType.setText(whiteUser.source + "");
+            whiteUserType.setText(whiteUser.source == null ? "" : whiteUser.source + "");
             whiteUserPhone.setText(whiteUser.phone);
             whiteUserCard.setText(whiteUser.identificationNumber);
             addWhiteUserStoreNameTv.setText(whiteUser.storeName);
@@ -96,7 +96,7 @@ public class AddWhiteUserActivity extends MyActivity implements OnTitleBarListen
                     .enqueue(new BaseJavaRetrofitCallback<StoreHouseListBean>() {
                         @Override
                         public void onSuccess(Call<StoreHouseListBean> call, StoreHouseListBean httpResponse) {
-                            if (httpResponse.code == 0){
+                            if (httpResponse.code == 0 && TextUtils.equals(storeId, whiteUser.storeId)){
                                 houseDataList = httpResponse.data;
                                 // Cleared before refilling so names from an earlier response never
                                 // stay in the list.
@@ -179,12 +179,15 @@ public class AddWhiteUserActivity extends MyActivity implements OnTitleBarListen
                         // storeId is set as soon as a store is picked, before its house list
                         // arrives.
                         storeId = storeList.get(postion).storeId;
+                        addWhiteUserHouseNameTv.setText("");
+                        houseListName.clear();
                         RetrofitClient.client().houseList(operator_id,storeList.get(postion).storeId)
                                 .enqueue(new BaseJavaRetrofitCallback<StoreHouseListBean>() {
                                     @Override
                                     public void onSuccess(Call<StoreHouseListBean> call, StoreHouseListBean httpResponse) {
+                                        if (!TextUtils.equals(storeList.get(postion).storeId, storeId)) return;
                                         // Only code 0 updates the house list. Any other code
-                                        // leaves the previous list and label unchanged.
+                                        // leaves the house names and label empty.
                                         if (httpResponse.code == 0){
 
                                             houseDataList = httpResponse.data;
