@@ -153,9 +153,11 @@ public class AddableUserActivity extends MyActivity implements View.OnClickListe
                         // storeId changes as soon as a store is picked, before its house list
                         // arrives.
                         storeId = storeList.get(postion).storeId;
+                        houseId = null;
                         RetrofitClient.client().houseList(operator_id, storeList.get(postion).storeId).enqueue(new BaseJavaRetrofitCallback<StoreHouseListBean>() {
                             @Override
                             public void onSuccess(Call<StoreHouseListBean> call, StoreHouseListBean response) {
+                                if (!TextUtils.equals(storeList.get(postion).storeId, storeId)) return;
                                 // Only code 0 replaces the house list. Any other code keeps the
                                 // previous list and label.
                                 if (response.code == 0) {
