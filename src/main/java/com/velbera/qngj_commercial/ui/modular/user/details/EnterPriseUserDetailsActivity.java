@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hjq.bar.OnTitleBarListener;
 import com.velbera.qngj_commercial.R;
@@ -92,7 +93,7 @@ private  EnterPriceUserBean.DataBean.ListBean listBean;
 
             @Override
             public void onFail(int errno, String errmsg) {
-
+                Toast.makeText(EnterPriseUserDetailsActivity.this, errmsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
