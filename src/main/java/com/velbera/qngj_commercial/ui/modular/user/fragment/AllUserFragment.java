@@ -74,7 +74,7 @@ public class AllUserFragment extends MyFragment<UserManageActivity> implements V
     private boolean isState = false;
     private boolean isSend = false;
     private AllUserAdapter allUserAdapter;
-    private List<NewAllUserBean.DataBean.ListBean> mDates;
+    private List<NewAllUserBean.DataBean.ListBean> mDates = new ArrayList<>();
     private TextView user_delete_tv;
     private LinearLayout user_all_choose_liner;
     /**
@@ -132,11 +132,6 @@ public class AllUserFragment extends MyFragment<UserManageActivity> implements V
 
     @Override
     protected void initView() {
-        // EventBus rejects a second register of the same subscriber, so this checks first. It is
-        // paired with the unregister in onDestroy.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         empty_ll = findViewById(R.id.empty_ll);
 
         margin = DisPlayUtils.dip2px(30);
@@ -152,6 +147,11 @@ public class AllUserFragment extends MyFragment<UserManageActivity> implements V
         choice_btn_2.setOnClickListener(this);
         user_delete_tv.setOnClickListener(this);
         user_choose_check.setOnCheckedChangeListener(this);
+        // EventBus rejects a second register of the same subscriber, so this checks first. It is
+        // paired with the unregister in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -161,6 +161,10 @@ public class AllUserFragment extends MyFragment<UserManageActivity> implements V
         // A reload clears delete mode, so choice_btn_1 opens the add menu again instead of
         // confirming a deletion.
         isState = false;
+        user_delete_tv.setVisibility(View.VISIBLE);
+        user_all_choose_liner.setVisibility(View.GONE);
+        choice_btn_1.setText("添加用户");
+        choice_btn_2.setText("发送短信");
 
         String operator_id = DBUtil.query("operator_id");
         String store_id = DBUtil.query("store_id");
