@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velbera.qngj_commercial.R;
 
 import org.junit.Test;
@@ -57,5 +58,19 @@ public class DeleteUsersTest extends UserTest {
         users.findViewById(R.id.vipUserSendBtn).performClick();
         assertEquals("敬请期待", lastToast());
         assertEquals(5, server.table("customer").size() + server.table("team").size() + server.table("enterprise").size());
+    }
+
+    @Test
+    public void deletingOneRowLeavesNoGuestUnlisted() {
+        for (int i = 10; i < 20; i++) {
+            server.insert("customer", guest("b" + i, "钱" + i, "135000000" + i, 0, 0, 1));
+        }
+        UserManageActivity users = openUsers();
+        RecyclerView black = tab(users, 5, R.id.user_balck_recycleview, 10);
+        scrolledRow(black, 0).findViewById(R.id.user_delete_image).performClick();
+        confirm(R.id.tv_confirm_sure);
+        awaitToast("删除用户成功");
+        ((SmartRefreshLayout) black.getParent()).autoLoadMore();
+        await(() -> rows(black) == 10);
     }
 }

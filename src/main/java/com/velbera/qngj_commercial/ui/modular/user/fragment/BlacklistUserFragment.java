@@ -118,11 +118,6 @@ public class BlacklistUserFragment extends MyFragment<UserManageActivity> implem
 
     @Override
     protected void initView() {
-        // Registering twice makes EventBus throw, so registration is skipped when this fragment is
-        // already subscribed.
-        if (!EventBus.getDefault().isRegistered(BlacklistUserFragment.this)) {
-            EventBus.getDefault().register(BlacklistUserFragment.this);
-        }
         empty_ll = findViewById(R.id.empty_ll);
         margin = DisPlayUtils.dip2px(30);
         CheckBox user_close_check = findViewById(R.id.user_close_check);
@@ -167,6 +162,7 @@ public class BlacklistUserFragment extends MyFragment<UserManageActivity> implem
                 // Clear before resetting the page so the refreshed first page replaces the list
                 // instead of appending to it.
                 listData.clear();
+                vipUserAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 initDataUser(pageNum);
             }
@@ -180,6 +176,15 @@ public class BlacklistUserFragment extends MyFragment<UserManageActivity> implem
         // both.
         store_id = DBUtil.query("store_id");
         operator_id = DBUtil.query("operator_id");
+        // Registering twice makes EventBus throw, so registration is skipped when this fragment is
+        // already subscribed. A pending id 5 search loads the list itself once the ids are known.
+        if (!EventBus.getDefault().isRegistered(BlacklistUserFragment.this)) {
+            HouseMessageEvent pending = EventBus.getDefault().getStickyEvent(HouseMessageEvent.class);
+            EventBus.getDefault().register(BlacklistUserFragment.this);
+            if (pending != null && pending.getId() == 5) {
+                return;
+            }
+        }
         pageNum = 1;
         listData.clear();
         initDataUser(pageNum);
@@ -387,10 +392,11 @@ public class BlacklistUserFragment extends MyFragment<UserManageActivity> implem
                                 public void onSuccess(Call<SuccessEntry> call, SuccessEntry data) {
                                     if (data.getCode() == 0) {
                                         toast("删除用户成功");
-                                        // A single delete removes only this row and keeps the
-                                        // loaded pages, instead of reloading from page 1.
-                                        listData.remove(item);
-                                        setNewData(listData);
+                                        // A single delete shifts the server pages, so the list
+                                        // is rebuilt from page 1.
+                                        pageNum = 1;
+                                        listData.clear();
+                                        initDataUser(pageNum);
                                     }else{
                                         toast("删除用户失败");
                                     }
@@ -478,6 +484,11 @@ public class BlacklistUserFragment extends MyFragment<UserManageActivity> implem
 
             @Override
             public void onFail(int code, String msg) {
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
+                if (pageNum > 1) {
+                    BlacklistUserFragment.this.pageNum = pageNum - 1;
+                }
                 hideDialog();
             }
         });
