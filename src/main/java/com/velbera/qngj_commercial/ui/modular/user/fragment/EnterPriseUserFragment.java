@@ -184,6 +184,7 @@ public class EnterPriseUserFragment extends MyFragment<UserManageActivity> imple
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 listData.clear();
+                vipUserAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 initDataUser(pageNum);
             }
@@ -381,7 +382,7 @@ public class EnterPriseUserFragment extends MyFragment<UserManageActivity> imple
             user_name_tv.setText(item.getName());
             // For a non-null number, this text is replaced below. A number that validates as an ID
             // card is shown masked. Any other number is shown as it is.
-            user_card_tv.setText(item.cardNumber + " ");
+            user_card_tv.setText(item.cardNumber == null ? "" : item.cardNumber + " ");
             if (item.cardNumber != null) {
                 if (EditIDCardCheckUtil.IDCardValidate(item.cardNumber)) {
 
@@ -410,11 +411,12 @@ public class EnterPriseUserFragment extends MyFragment<UserManageActivity> imple
                                         public void onSuccess(Call<SuccessEntry> call, SuccessEntry responseBody) {
                                             if (responseBody.getCode() == 0) {
                                                 toast("删除用户成功");
-                                                // The row is dropped locally only after the server
-                                                // confirms with code 0, so a failed delete leaves
-                                                // the list unchanged.
-                                                listData.remove(item);
-                                                setNewData(listData);
+                                                // The list is rebuilt from page 1 only after the
+                                                // server confirms with code 0, because a delete
+                                                // shifts the server pages.
+                                                pageNum = 1;
+                                                listData.clear();
+                                                initDataUser(pageNum);
 
                                             } else {
                                                 toast("删除用户失败");
@@ -517,6 +519,9 @@ public class EnterPriseUserFragment extends MyFragment<UserManageActivity> imple
 
             @Override
             public void onFail(int code, String error) {
+                if (pagerNum > 1 && pageNum == pagerNum) {
+                    pageNum = pagerNum - 1;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 hideDialog();
