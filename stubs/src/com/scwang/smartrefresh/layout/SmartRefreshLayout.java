@@ -104,6 +104,16 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    /** Nothing here shows whether the refresh succeeded; it ends as finishRefresh() does. */
+    public SmartRefreshLayout finishRefresh(boolean success) {
+        return finishRefresh();
+    }
+
+    /** Nothing here shows whether the load succeeded; it ends as finishLoadMore() does. */
+    public SmartRefreshLayout finishLoadMore(boolean success) {
+        return finishLoadMore();
+    }
+
     /** Starts a refresh as a pull would; false if one is already running or no listener is set. */
     public boolean autoRefresh() {
         if (refreshing || loading || refreshListener == null) {

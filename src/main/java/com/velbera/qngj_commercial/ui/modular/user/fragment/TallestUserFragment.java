@@ -174,6 +174,7 @@ public class TallestUserFragment extends MyFragment<UserManageActivity> implemen
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh discards loaded rows and starts again at page 1.
                 listData.clear();
+                vipUserAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 initDataUser(pageNum);
             }
@@ -376,10 +377,11 @@ public class TallestUserFragment extends MyFragment<UserManageActivity> implemen
                                 public void onSuccess(Call<SuccessEntry> call, SuccessEntry data) {
                                     if (data.getCode() == 0) {
                                         toast("删除成功");
-                                        // A single delete removes the row locally and does not
-                                        // re-query the server.
-                                        listData.remove(item) ;
-                                        setNewData(listData);
+                                        // A single delete shifts the server pages, so the list
+                                        // is rebuilt from page 1.
+                                        pageNum = 1 ;
+                                        listData.clear();
+                                        initDataUser(pageNum);
                                     } else {
                                         toast("删除失败");
                                     }
@@ -457,6 +459,11 @@ public class TallestUserFragment extends MyFragment<UserManageActivity> implemen
             }
             @Override
             public void onFail(int errCode, String errMessage) {
+                refreshLayout.finishLoadMore(false);
+                refreshLayout.finishRefresh(false);
+                if (pageNum > 1) {
+                    TallestUserFragment.this.pageNum = pageNum - 1;
+                }
                 hideDialog();
             }
         });
