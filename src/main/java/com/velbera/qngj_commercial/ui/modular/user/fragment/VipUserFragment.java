@@ -173,6 +173,7 @@ public class VipUserFragment extends MyFragment<UserManageActivity> implements V
         // 刷新
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             listData.clear();
+            vipUserAdapter.notifyDataSetChanged();
             pagenum = 1;
             initDataUser(pagenum);
         });
@@ -247,6 +248,7 @@ public class VipUserFragment extends MyFragment<UserManageActivity> implements V
                                             public void onSuccess(Call<SuccessEntry> call, SuccessEntry response) {
                                                 if (response.getCode() == 0) {
                                                     toast("删除用户成功");
+                                                    pagenum = 1;
                                                     listData.clear();
                                                     // After a batch delete the first page is fetched
                                                     // again, because rows on later pages may have
@@ -378,10 +380,11 @@ public class VipUserFragment extends MyFragment<UserManageActivity> implements V
                                 public void onSuccess(Call<SuccessEntry> call, SuccessEntry response) {
                                     if (response.getCode() == 0) {
                                         toast("删除用户成功");
-                                        // A single delete removes the row locally instead of
-                                        // reloading, so pages already loaded stay in place.
-                                        listData.remove(item);
-                                        setNewData(listData);
+                                        // A single delete shifts the server pages, so the list
+                                        // is rebuilt from page 1.
+                                        pagenum = 1;
+                                        listData.clear();
+                                        initDataUser(1);
                                         EventBus.getDefault().post(new ReturnPayResult("vipp"));
                                     } else {
                                         toast("删除用户失败");
@@ -475,6 +478,12 @@ public class VipUserFragment extends MyFragment<UserManageActivity> implements V
 
             @Override
             public void onFail(int code, String msg) {
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
+                vipUserAdapter.setNewData(listData);
+                if (pageNum > 1) {
+                    pagenum = pageNum - 1;
+                }
                 hideDialog();
             }
         });
