@@ -105,9 +105,11 @@ public class WhiteListUserFragment extends MyFragment<UserManageActivity> implem
         // condition on every later page.
         if (messageEvent.getId() == 2) {
             searchName = messageEvent.getSearch();
-            listData.clear();
-            pageNum = 1;
-            initDataUser(pageNum);
+            if (store_id != null) {
+                listData.clear();
+                pageNum = 1;
+                initDataUser(pageNum);
+            }
         }
         // This clears every sticky event on the default bus, not just this search. A search event
         // is therefore delivered once and not replayed when the fragment registers again.
@@ -158,6 +160,7 @@ public class WhiteListUserFragment extends MyFragment<UserManageActivity> implem
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 listData.clear();
+                vipUserAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 initDataUser(pageNum);
             }
@@ -335,6 +338,11 @@ public class WhiteListUserFragment extends MyFragment<UserManageActivity> implem
 
             @Override
             public void onFail(int code, String msg) {
+                refreshLayout.finishLoadMore(false);
+                refreshLayout.finishRefresh(false);
+                if (pageNum > 1) {
+                    WhiteListUserFragment.this.pageNum = pageNum - 1;
+                }
                 hideDialog();
             }
         });
@@ -423,10 +431,13 @@ public class WhiteListUserFragment extends MyFragment<UserManageActivity> implem
                                 public void onSuccess(Call<SuccessEntry> call, SuccessEntry response) {
                                     if (response.getCode()==0){
                                         toast("删除用户成功");
-                                        // A single delete only drops the row locally. pageNum is
-                                        // left as it is, and no reload is sent.
+                                        // A delete shifts server-side paging, so the list is
+                                        // reloaded from page 1.
                                         listData.remove(item);
                                         setNewData(listData);
+                                        pageNum = 1;
+                                        listData.clear();
+                                        initDataUser(pageNum);
                                     }else {
                                         toast("删除用户失败");
                                     }
