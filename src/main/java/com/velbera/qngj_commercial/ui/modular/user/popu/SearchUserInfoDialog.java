@@ -307,9 +307,18 @@ public class SearchUserInfoDialog {
 
             accountInfoChildAdapter = new AccountInfoChildAdapter(R.layout.new_house_info_item_child_layout, listBeans);
             recyclerView.setAdapter(accountInfoChildAdapter);
-            accountInfoChildAdapters.add(accountInfoChildAdapter);
+            int roomPosition = helper.getLayoutPosition();
+            while (accountInfoChildAdapters.size() <= roomPosition) {
+                accountInfoChildAdapters.add(null);
+            }
+            accountInfoChildAdapters.set(roomPosition, accountInfoChildAdapter);
 
-            houseMoneyEdit.addTextChangedListener(new TextWatcher() {
+            if (houseMoneyEdit.getTag() instanceof TextWatcher) {
+                houseMoneyEdit.removeTextChangedListener((TextWatcher) houseMoneyEdit.getTag());
+            }
+            houseMoneyEdit.setText(!TextUtils.isEmpty(item.getOrderIncome()) ? item.getOrderIncome() : "");
+
+            TextWatcher houseMoneyWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -348,7 +357,9 @@ public class SearchUserInfoDialog {
                     sure_total_price_tv.setText("" + allMoney);
 
                 }
-            });
+            };
+            houseMoneyEdit.addTextChangedListener(houseMoneyWatcher);
+            houseMoneyEdit.setTag(houseMoneyWatcher);
 
 
             accountInfoChildAdapter.setLongClickListenerRemove(new AccountInfoChildAdapter.DeleteInfoClickListerRemove() {
@@ -356,8 +367,8 @@ public class SearchUserInfoDialog {
                 public void setDeleteClickListener(NewBuildOrderBean.OrderUserListBean dataBean) {
                     // The row is read with getLayoutPosition at click time, not at bind time, so
                     // it follows the row's current place. accountInfoChildAdapters is indexed the
-                    // same way. It relies on init clearing that list and convert adding one child
-                    // adapter per room row in bind order.
+                    // same way. It relies on init clearing that list and convert storing each
+                    // room's child adapter at its row index.
                     AccountInfoChildAdapter accountInfoChildAdapter = accountInfoChildAdapters.get(helper.getLayoutPosition());
                     List<NewBuildOrderBean.OrderUserListBean> orderUserList = houseBeans.get(helper.getLayoutPosition()).orderUserList;
                     orderUserList.remove(dataBean);
@@ -391,6 +402,7 @@ public class SearchUserInfoDialog {
                     // another row before the result arrives redirects it there.
                     positionIndex = helper.getAdapterPosition();
                     isAddUser = true;
+                    cardTypeTag = 2;
                     IDCardCamera.create(activity).openCamera(1);
                 }
             });
@@ -541,9 +553,11 @@ public class SearchUserInfoDialog {
                             isAddUser = false;
                             positionIndex = helper.getAdapterPosition();
                             childPositionIndex = position;
-                            // The camera mode follows the static cardTypeTag that the type sheet
-                            // sets: 2 opens mode 1, 1 opens mode 3, 13 opens mode 4. Any other
+                            // The camera mode follows cardTypeTag, set here from this guest's
+                            // type: 2 opens mode 1, 1 opens mode 3, 13 opens mode 4. Any other
                             // value opens nothing.
+                            String idType = ((NewBuildOrderBean.OrderUserListBean) adapter.getItem(position)).getReserveIdType();
+                            cardTypeTag = "2".equals(idType) ? 13 : "3".equals(idType) ? 1 : 2;
                             if (cardTypeTag == 2) {
                                 IDCardCamera.create(activity).openCamera(1);
                             } else if (cardTypeTag == 1) {
@@ -621,6 +635,7 @@ public class SearchUserInfoDialog {
                 }
             } else {
                 item.setReserveIdType("1");
+                cardTypeTv.setText("身份证");
             }
             n1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -797,8 +812,7 @@ public class SearchUserInfoDialog {
         if (!mDialog.isShowing())
             mDialog.show();
 
-        // cardTypeTag is the one last chosen in any guest's type sheet, not necessarily this
-        // guest's.
+        // cardTypeTag is set from the scanned guest's type, or 2 for a guest added from a photo.
         InterfaceToolNew.imgCheck(path, cardTypeTag, new BaseJavaRetrofitCallback<IdCardCheckBean>() {
             @Override
             public void onSuccess(Call<IdCardCheckBean> call, IdCardCheckBean response) {
