@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
@@ -43,7 +44,9 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && length() > 0
-                && event.getX() >= getWidth() - getPaddingEnd() - mClearDrawable.getBounds().width()) {
+                && (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL
+                        ? event.getX() <= getPaddingEnd() + mClearDrawable.getBounds().width()
+                        : event.getX() >= getWidth() - getPaddingEnd() - mClearDrawable.getBounds().width())) {
             setText("");
             return true;
         }
