@@ -91,6 +91,7 @@ public class IncomeFragment extends MyFragment<MakeNoteActivity> implements View
             public void onSuccess(Call<StoreHouseListBean> call, StoreHouseListBean payStoreEntity) {
                 if (payStoreEntity.code == 0) {
                     houseDataList = payStoreEntity.data;
+                    houseListName.clear();
                     // Names are appended in the same order as houseDataList, which keeps wheel
                     // positions aligned with the data list.
                     if (houseDataList.size() > 0) {
@@ -119,6 +120,7 @@ public class IncomeFragment extends MyFragment<MakeNoteActivity> implements View
                 // directly.
                 if (projectListBean.code == 0) {
                     data = projectListBean.data;
+                    projectList.clear();
                     if (projectListBean.data.size() > 0) {
                         for (ProjectListBean.DataBean item : projectListBean.data) {
                             projectList.add(item.project);
@@ -129,7 +131,7 @@ public class IncomeFragment extends MyFragment<MakeNoteActivity> implements View
 
             @Override
             public void onFail(int errCode, String errMsg) {
-
+                toast("系统异常");
             }
         });
 
@@ -203,8 +205,8 @@ public class IncomeFragment extends MyFragment<MakeNoteActivity> implements View
 
                 break;
             case R.id.incomeProjectLiner:
-                // Until the project request succeeds with items, this row does nothing. A failed
-                // project request shows no message.
+                // Until the project request succeeds with items, tapping this row requests the
+                // lists again.
                 if (data != null && projectList.size() > 0) {
                     Util.alertBottomWheelOption(mContext, projectList, new Util.OnWheelViewClick() {
                         @Override
@@ -212,6 +214,8 @@ public class IncomeFragment extends MyFragment<MakeNoteActivity> implements View
                             priceNameTv.setText(projectList.get(postion));
                         }
                     });
+                } else {
+                    initData();
                 }
 
                 break;
