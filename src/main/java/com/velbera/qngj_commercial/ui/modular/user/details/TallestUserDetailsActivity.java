@@ -108,7 +108,7 @@ public class TallestUserDetailsActivity extends MyActivity implements View.OnCli
 
             @Override
             public void onFail(int errno, String errmsg) {
-
+                toast(getString(R.string.exit_error));
             }
         });
     }
