@@ -85,8 +85,7 @@ public class GoodsDetailsActivity extends MyActivity implements OnTitleBarListen
                     // text and never reads it as a resource id.
                     good_details_sum_tv.setText(data.getCount()+"");
                     good_xh_tv.setText(data.getDailyConsume()+"");
-                    // A null remark shows as the text "null".
-                    remark.setText(data.remark+"");
+                    remark.setText(data.remark == null ? "" : data.remark+"");
                 }
                 hideDialog();
             }
