@@ -213,15 +213,17 @@ public class GroundHouseResourceFragment extends MyFragment<HouseResourceActivit
                     List<HouseListBean.DataBean.PageBeanBean.RowsBean> rowsBean = pageBeanBean.rows;
                     if (rowsBean.size() > 0) {
                         rowsNewList.addAll(rowsBean);
-                        houseResourceAdapter.setNewData(rowsNewList);
-                        empty_ll.setVisibility(View.GONE);
                     } else {
                         // An empty page means the end was reached, so the counter steps back. For
                         // example, if page 3 comes back empty, page returns to 2 and the next
                         // load-more asks for page 3 again instead of skipping ahead to 4.
-                        GroundHouseResourceFragment.this.page--;
+                        if (page > 1) {
+                            GroundHouseResourceFragment.this.page--;
+                        }
                         toast("暂无数据");
                     }
+                    houseResourceAdapter.setNewData(rowsNewList);
+                    empty_ll.setVisibility(rowsNewList.size() > 0 ? View.GONE : View.VISIBLE);
                 } else {
                     toast(getString(R.string.fail));
                 }
@@ -236,6 +238,9 @@ public class GroundHouseResourceFragment extends MyFragment<HouseResourceActivit
                 hideDialog();
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                if (page > 1) {
+                    GroundHouseResourceFragment.this.page--;
+                }
             }
         });
     }
