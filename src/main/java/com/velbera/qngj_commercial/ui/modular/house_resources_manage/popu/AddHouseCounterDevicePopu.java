@@ -248,11 +248,13 @@ public class AddHouseCounterDevicePopu extends CenterPopupView implements View.O
                 // reply succeeds.
                 houseListName.clear();
                 storeId = storeList.get(i).storeId;
+                final String requestStoreId = storeId;
                 RetrofitClient.client().houseList(operator_id, storeList.get(i).storeId).enqueue(new BaseJavaRetrofitCallback<StoreHouseListBean>() {
                     @Override
                     public void onSuccess(Call<StoreHouseListBean> call, StoreHouseListBean response) {
-                        if (response.code == 0) {
+                        if (response.code == 0 && TextUtils.equals(requestStoreId, storeId)) {
                             houseDataList = response.data;
+                            houseListName.clear();
                             // A store with no houses closes the popup, because a counter needs a
                             // house id.
                             if (houseDataList.size() > 0) {
