@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J01: the splash routes to login without a stored operator and to the main screen with one. */
+/** The splash routes to login without a stored operator and to the main screen with one. */
 public class SplashActivityTest extends AppTest {
 
     private static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,

@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J13: a newer version on the server shows the update dialog first, and "更新" downloads the file the server gives. */
+/** A newer version on the server shows the update dialog first, and "更新" downloads the file the server gives. */
 public class AppUpdateTest extends AppTest {
 
     private void version(String version) {

@@ -30,7 +30,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J37: the month calendar of room states in the 日历房态 tab. */
+/** The month calendar of room states in the 日历房态 tab. */
 public class HouseDynamicJavaFragmentTest extends AppTest {
 
     /** The first day of this month, so every test day stays in the month shown. */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J20-J22: the 房源 tab's lists, the card's sheet and the store's QR code. */
+/** The 房源 tab's lists, the card's sheet and the store's QR code. */
 public class HouseSourceJavaFragmentTest extends AppTest {
 
     private MainActivity main;

@@ -32,7 +32,7 @@ import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J12: from the splash, with an operator stored, the home tab shows today's figures and its tiles open their screens. */
+/** From the splash, with an operator stored, the home tab shows today's figures and its tiles open their screens. */
 public class MiddleGroundJavaFragmentTest extends AppTest {
 
     private Map<String, Object> record(String kind, Object... pairs) {

@@ -11,7 +11,7 @@ import com.velbera.qngj_commercial.ui.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The order-message page: 重置 before any filter tab is opened (slip S24). */
+/** The order-message page: 重置 before any filter tab is opened. */
 public class OrderMsgJavaFragmentTest extends AppTest {
 
     @Test

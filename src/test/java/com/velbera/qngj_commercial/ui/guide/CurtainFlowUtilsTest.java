@@ -17,7 +17,7 @@ import com.velbera.qngj_commercial.ui.modular.storemanage.SwitchStoreActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J16: the switch-store and house-type guides show once each, and are kept once finished; the 房源 tab's waits for its tab. */
+/** The switch-store and house-type guides show once each, and are kept once finished; the 房源 tab's waits for its tab. */
 public class CurtainFlowUtilsTest extends StoreTest {
 
     @Test

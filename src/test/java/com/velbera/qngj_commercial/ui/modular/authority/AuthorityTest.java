@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A1–A5: the owner's account and sub-account counts, the list of one kind, adding (the new account logs in and lists
+ * The owner's account and sub-account counts, the list of one kind, adding (the new account logs in and lists
  * just its granted stores), changing grants and deleting.
  */
 public class AuthorityTest extends AppTest {

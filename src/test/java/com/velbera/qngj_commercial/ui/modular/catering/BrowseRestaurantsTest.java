@@ -9,7 +9,7 @@ import com.velbera.qngj_commercial.R;
 
 import org.junit.Test;
 
-/** C1: the restaurants of the store, and one restaurant's details. */
+/** The restaurants of the store, and one restaurant's details. */
 public class BrowseRestaurantsTest extends CateringTest {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** C2: a new restaurant with its dishes. */
+/** A new restaurant with its dishes. */
 public class CreateRestaurantTest extends CateringTest {
 
     @Test

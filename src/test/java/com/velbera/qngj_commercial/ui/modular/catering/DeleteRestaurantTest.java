@@ -11,7 +11,7 @@ import com.velbera.qngj_commercial.R;
 
 import org.junit.Test;
 
-/** C4: a restaurant deleted from the list. */
+/** A restaurant deleted from the list. */
 public class DeleteRestaurantTest extends CateringTest {
 
     private RecyclerView confirmDelete() {

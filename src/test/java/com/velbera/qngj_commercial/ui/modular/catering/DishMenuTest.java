@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** C5: the dish menu: add, edit and delete a dish. */
+/** The dish menu: add, edit and delete a dish. */
 public class DishMenuTest extends CateringTest {
 
     @Test

@@ -13,7 +13,7 @@ import com.velbera.qngj_commercial.R;
 
 import org.junit.Test;
 
-/** C3: a restaurant's name and dishes edited from its details. */
+/** A restaurant's name and dishes edited from its details. */
 public class EditRestaurantTest extends CateringTest {
 
     @Test

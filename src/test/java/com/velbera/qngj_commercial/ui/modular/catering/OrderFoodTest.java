@@ -12,7 +12,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
-/** C7: a meal order taken from the catering screen; it then shows among the orders (C6). */
+/** A meal order taken from the catering screen; it then shows among the orders. */
 public class OrderFoodTest extends CateringTest {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** C6: the store's meal orders and one order's details. */
+/** The store's meal orders and one order's details. */
 public class RestaurantOrdersTest extends CateringTest {
 
     @Test

@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Map;
 
-/** J26: the seven-step wizard that creates a house, and the checks of its steps. */
+/** The seven-step wizard that creates a house, and the checks of its steps. */
 public class BuildHouseReasureActivityTest extends AppTest {
 
     private ActivityController<BuildHouseReasureActivity> controller;

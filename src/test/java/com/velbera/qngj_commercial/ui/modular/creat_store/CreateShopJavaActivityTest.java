@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** J19: a store created with its country, region, house type and an unbound house; and the rules around it. */
+/** A store created with its country, region, house type and an unbound house; and the rules around it. */
 public class CreateShopJavaActivityTest extends StoreTest {
 
     private CreateShopJavaActivity open(String name) {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** J36: a counter's details, edit and unbind, opened from the store's device list with its id. */
+/** A counter's details, edit and unbind, opened from the store's device list with its id. */
 public class DeviceCounterDetailsActivityTest extends AppTest {
 
     private Map<String, Object> counter;

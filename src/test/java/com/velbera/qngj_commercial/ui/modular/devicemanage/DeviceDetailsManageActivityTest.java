@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** J35: a lock's details, edit and unbind, opened from the store's device list with its id. */
+/** A lock's details, edit and unbind, opened from the store's device list with its id. */
 public class DeviceDetailsManageActivityTest extends AppTest {
 
     private Map<String, Object> lock;

@@ -24,7 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J34: the store's device list, opened from the home tab's 设备管理 tile. */
+/** The store's device list, opened from the home tab's 设备管理 tile. */
 public class DeviceManageActivityTest extends AppTest {
 
     private DeviceManageActivity activity;

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J14: the home menu is customised on FunctionSettingActivity, and what is saved shows on the home tab. */
+/** The home menu is customised on FunctionSettingActivity, and what is saved shows on the home tab. */
 public class FunctionSettingActivityTest extends AppTest {
 
     @Before

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** G2: adding an item to a house of a store, and editing one from its details. */
+/** Adding an item to a house of a store, and editing one from its details. */
 public class AddEditGoodsActivityTest extends AppTest {
 
     @Test

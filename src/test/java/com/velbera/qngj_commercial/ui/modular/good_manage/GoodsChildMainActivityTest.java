@@ -15,7 +15,7 @@ import com.velbera.qngj_commercial.ui.modular.supermarket.Goods;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** G3: deleting a house's items, chosen in the delete mode or one by its trash icon. */
+/** Deleting a house's items, chosen in the delete mode or one by its trash icon. */
 public class GoodsChildMainActivityTest extends AppTest {
 
     @Test

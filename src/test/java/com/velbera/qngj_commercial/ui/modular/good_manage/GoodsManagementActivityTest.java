@@ -15,7 +15,7 @@ import com.velbera.qngj_commercial.ui.modular.supermarket.Goods;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** G1: 物品管理 lists each house's items; a house opens its items, an item its details. */
+/** 物品管理 lists each house's items; a house opens its items, an item its details. */
 public class GoodsManagementActivityTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J30: choosing the platforms a house is sold on, from the house details page. */
+/** Choosing the platforms a house is sold on, from the house details page. */
 public class ChoosePlatformActivityTest extends AppTest {
 
     private ActivityController<HouseResourceDetailsActivity> details;

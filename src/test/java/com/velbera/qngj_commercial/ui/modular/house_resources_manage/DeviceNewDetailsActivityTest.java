@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** J31: a house's devices, opened from the house page's 设备 row. */
+/** A house's devices, opened from the house page's 设备 row. */
 public class DeviceNewDetailsActivityTest extends AppTest {
 
     @Before

@@ -19,7 +19,7 @@ import com.velbera.qngj_commercial.ui.modular.devicemanage.Devices;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J32: a house's access passwords, opened from the house page's 设置密码 button. */
+/** A house's access passwords, opened from the house page's 设置密码 button. */
 public class HouseLookPassWordActivityTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J27: the house details page. */
+/** The house details page. */
 public class HouseResourceDetailsActivityTest extends AppTest {
 
     private HouseResourceDetailsActivity open(String netHouseId) {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J33: a smart lock's passwords and their record, opened from a lock row's 密码管理. */
+/** A smart lock's passwords and their record, opened from a lock row's 密码管理. */
 public class PassWordManageActivityTest extends AppTest {
 
     private PassWordManageActivity activity;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J23: the count of identical rooms and their room numbers. */
+/** The count of identical rooms and their room numbers. */
 public class SimilarHouseSumActivityTest extends AppTest {
 
     @Before

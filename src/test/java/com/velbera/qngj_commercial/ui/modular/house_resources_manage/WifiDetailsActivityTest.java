@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J29: a house's Wi-Fi, from the house details page. */
+/** A house's Wi-Fi, from the house details page. */
 public class WifiDetailsActivityTest extends AppTest {
 
     private WifiDetailsActivity wifi;

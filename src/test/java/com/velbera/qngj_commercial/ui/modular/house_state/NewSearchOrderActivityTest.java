@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
 
-/** J42: quick order search from the room-state screens. */
+/** Quick order search from the room-state screens. */
 public class NewSearchOrderActivityTest extends AppTest {
 
     @Test

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J38: the single-day room state, with check-in, check-out and room marks. */
+/** The single-day room state, with check-in, check-out and room marks. */
 public class ToDayHoseStateActivityTest extends AppTest {
 
     private static final LocalDate TODAY = LocalDate.now();

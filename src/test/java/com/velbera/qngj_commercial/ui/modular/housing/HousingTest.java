@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** H1–H6: rooms' cleaning state, arranging a job, staff, the month's schedule, task records and prices. */
+/** Rooms' cleaning state, arranging a job, staff, the month's schedule, task records and prices. */
 public class HousingTest extends AppTest {
 
     private static final String TODAY = LocalDate.now().toString();

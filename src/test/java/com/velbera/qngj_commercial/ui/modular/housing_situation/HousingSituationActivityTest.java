@@ -22,7 +22,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J40: the housing situation table, a week from the chosen day. */
+/** The housing situation table, a week from the chosen day. */
 public class HousingSituationActivityTest extends AppTest {
 
     private static String cell(RecyclerView table, int day, int id) {

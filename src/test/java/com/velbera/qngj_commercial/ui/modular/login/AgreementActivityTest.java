@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J04: both agreement pages load the address the server gives. */
+/** Both agreement pages load the address the server gives. */
 public class AgreementActivityTest extends AppTest {
 
     private void addAgreement(int id, String title) {

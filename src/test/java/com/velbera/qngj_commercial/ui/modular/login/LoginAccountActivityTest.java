@@ -22,7 +22,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J03: password login. */
+/** Password login. */
 public class LoginAccountActivityTest extends AppTest {
 
     private static final String PHONE = "13900139000";

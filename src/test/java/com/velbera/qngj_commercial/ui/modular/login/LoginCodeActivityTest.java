@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** J02: SMS-code login. */
+/** SMS-code login. */
 public class LoginCodeActivityTest extends AppTest {
 
     private static final String PHONE = "13800138000";

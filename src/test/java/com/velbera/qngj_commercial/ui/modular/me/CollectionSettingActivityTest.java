@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J50: payment methods: the list, switching one on, adding and deleting in edit mode, the QR pages. */
+/** Payment methods: the list, switching one on, adding and deleting in edit mode, the QR pages. */
 public class CollectionSettingActivityTest extends MeTest {
 
     @Test

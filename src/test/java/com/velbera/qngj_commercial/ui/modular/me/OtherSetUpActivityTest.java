@@ -14,7 +14,7 @@ import com.velbera.qngj_commercial.ui.modular.me.child.CustomerServiceActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J07 sign out and switch account, J08 cancel the account, J11 contact us and message settings. */
+/** Sign out and switch account, cancel the account, contact us and message settings. */
 public class OtherSetUpActivityTest extends MeTest {
 
     @Test

@@ -20,7 +20,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** J09: the 我的 tab shows the operator; PersonalInfo edits the name and the avatar, and the tab follows. */
+/** The 我的 tab shows the operator; PersonalInfo edits the name and the avatar, and the tab follows. */
 public class PersonalInfoActivityTest extends MeTest {
 
     @Test

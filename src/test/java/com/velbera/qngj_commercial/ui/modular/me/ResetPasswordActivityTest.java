@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** J06: reset the password with an SMS code sent to the stored phone. */
+/** Reset the password with an SMS code sent to the stored phone. */
 public class ResetPasswordActivityTest extends MeTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Map;
 
-/** J05: set a password (其他设置 → 账户安全 → 设置密码); password login then takes it. */
+/** Set a password (其他设置 → 账户安全 → 设置密码); password login then takes it. */
 public class SettingPasswordActivityTest extends MeTest {
 
     private Activity openSetPassword() {

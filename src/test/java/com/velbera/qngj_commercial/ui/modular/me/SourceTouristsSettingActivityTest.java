@@ -13,7 +13,7 @@ import com.velbera.qngj_commercial.R;
 
 import org.junit.Test;
 
-/** J51: guest sources: the list, adding and deleting in edit mode. */
+/** Guest sources: the list, adding and deleting in edit mode. */
 public class SourceTouristsSettingActivityTest extends MeTest {
 
     @Test

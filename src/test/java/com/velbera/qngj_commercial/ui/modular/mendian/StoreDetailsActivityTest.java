@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** J18: a store's details edited, a house bound to it and one unbound; and the rules around them. */
+/** A store's details edited, a house bound to it and one unbound; and the rules around them. */
 public class StoreDetailsActivityTest extends StoreTest {
 
     private Map<String, Object> store;

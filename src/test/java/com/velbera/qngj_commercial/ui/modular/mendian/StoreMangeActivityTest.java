@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J17: the store list, searched by name, narrowed to a city, and a store deleted. */
+/** The store list, searched by name, narrowed to a city, and a store deleted. */
 public class StoreMangeActivityTest extends StoreTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J54, J55: the message tab's unread counts, the list of each kind, and a message opened and marked read. */
+/** The message tab's unread counts, the list of each kind, and a message opened and marked read. */
 public class MessageCenterTest extends AppTest {
 
     private Map<String, Object> message(String kind, String store, String text, int read, String time) {

@@ -13,7 +13,7 @@ import com.velbera.qngj_commercial.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J45: the check-out settlement opened from the order details. */
+/** The check-out settlement opened from the order details. */
 public class HandleExitHouseActivityTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J44: editing an order from its details. */
+/** Editing an order from its details. */
 public class NewBuildOrderActivityTest extends AppTest {
 
     @Test

@@ -24,7 +24,7 @@ import java.time.LocalDate;
 
 import standin.MerchantServer;
 
-/** J43: order details, calling and texting the guest. */
+/** Order details, calling and texting the guest. */
 public class OrderDetailsActivityTest extends AppTest {
 
     static final LocalDate DAY = LocalDate.of(2030, 5, 10);

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
 
-/** J41: the order list with its search, filters and details. */
+/** The order list with its search, filters and details. */
 public class OrderManageActivityTest extends AppTest {
 
     private static final LocalDate DAY = LocalDate.now();

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 
-/** P1: a catering order placed for a guest from the quick order; it then shows among the orders (C6). */
+/** A catering order placed for a guest from the quick order; it then shows among the orders. */
 public class PlaceOrderTest extends CateringTest {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** V2: booking scenic-spot tickets from 预定 → 景点门票; the booking then shows in the ticket list. */
+/** Booking scenic-spot tickets from 预定 → 景点门票; the booking then shows in the ticket list. */
 public class JDReserveActivityTest extends ServiceTest {
 
     private static void fill(JDReserveActivity form) {

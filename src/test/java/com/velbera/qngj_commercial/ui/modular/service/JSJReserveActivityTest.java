@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** V3: booking an airport pick-up or drop-off with a car, from 预定 → 接机/送机; the booking shows in the list. */
+/** Booking an airport pick-up or drop-off with a car, from 预定 → 接机/送机; the booking shows in the list. */
 public class JSJReserveActivityTest extends ServiceTest {
 
     /** The pick-up form filled but for its car. */

@@ -17,7 +17,7 @@ import com.velbera.qngj_commercial.ui.modular.service.fragment.ServiceZCFragment
 
 import org.junit.Test;
 
-/** V1: the three service lists, a booking of each opened, search and paging. */
+/** The three service lists, a booking of each opened, search and paging. */
 public class ServiceManageActivityTest extends ServiceTest {
 
     private void ticket(String operator, String name, String phone) {

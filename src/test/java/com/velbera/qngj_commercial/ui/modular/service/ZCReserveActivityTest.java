@@ -21,7 +21,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
-/** V4: hiring a car from 预定 → 租车服务; the booking, with its days, shows in the car-hire list. */
+/** Hiring a car from 预定 → 租车服务; the booking, with its days, shows in the car-hire list. */
 public class ZCReserveActivityTest extends ServiceTest {
 
     /** The form filled but for the return time. */

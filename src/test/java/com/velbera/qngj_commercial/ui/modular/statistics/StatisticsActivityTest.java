@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.nio.charset.StandardCharsets;
 
 /**
- * J46: the statistics page, served by the server and opened from the bookkeeping sheet's title bar, hands the page
+ * The statistics page, served by the server and opened from the bookkeeping sheet's title bar, hands the page
  * the store and operator.
  */
 public class StatisticsActivityTest extends MeTest {

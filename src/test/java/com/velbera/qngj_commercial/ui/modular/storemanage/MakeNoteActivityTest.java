@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J47: an income note recorded for a house of the current store; expenses and the form's checks. */
+/** An income note recorded for a house of the current store; expenses and the form's checks. */
 public class MakeNoteActivityTest extends StoreTest {
 
     private MakeNoteActivity page;

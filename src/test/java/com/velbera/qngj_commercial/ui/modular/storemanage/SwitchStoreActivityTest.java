@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: the current store switched; the list's empty page and reload after a store is created. */
+/** The current store switched; the list's empty page and reload after a store is created. */
 public class SwitchStoreActivityTest extends StoreTest {
 
     private SwitchStoreActivity open() {

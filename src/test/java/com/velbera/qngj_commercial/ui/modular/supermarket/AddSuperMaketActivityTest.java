@@ -28,7 +28,7 @@ import java.util.Map;
 /** A good's details, and adding or editing a good with its photo. */
 public class AddSuperMaketActivityTest extends AppTest {
 
-    /** S2: a row opens the good's details, with the good's photo from the server. */
+    /** A row opens the good's details, with the good's photo from the server. */
     @Test
     public void showsAGood() {
         Goods.store(server, "s1", "湖畔客栈");
@@ -49,7 +49,7 @@ public class AddSuperMaketActivityTest extends AppTest {
         assertArrayEquals(png, server.served().get("/pics/water.png"));
     }
 
-    /** S3: 添加商品 with a store, a photo from the album and every field. */
+    /** 添加商品 with a store, a photo from the album and every field. */
     @Test
     public void addsAGoodWithItsPhoto() throws Exception {
         Goods.store(server, "s1", "湖畔客栈");
@@ -78,7 +78,7 @@ public class AddSuperMaketActivityTest extends AppTest {
         assertArrayEquals(png, fetch(server.url() + "pics/" + good.get("pic")));
     }
 
-    /** S3: 编辑 from the details keeps the photo and the store and saves the new price. */
+    /** 编辑 from the details keeps the photo and the store and saves the new price. */
     @Test
     public void editsAGood() {
         Goods.store(server, "s1", "湖畔客栈");

@@ -32,7 +32,6 @@ public class SuperMaketActivityTest extends AppTest {
         return Robolectric.buildActivity(SuperMaketActivity.class).setup().get();
     }
 
-    /** S1 */
     @Test
     public void browsesAndSearchesGoodsByShelf() {
         Goods.add(server, "s1", "矿泉水", 1);
@@ -58,7 +57,7 @@ public class SuperMaketActivityTest extends AppTest {
         assertEquals("物品1：矿泉水", text(Goods.list(activity, AlreadySuperMakerFragment.class).getChildAt(0), R.id.good_name_tv));
     }
 
-    /** S4: 下架 in 全部 relabels the row; 上架 in 未上架 takes it out of that list. */
+    /** 下架 in 全部 relabels the row; 上架 in 未上架 takes it out of that list. */
     @Test
     public void takesAGoodOffTheShelfAndPutsItBack() {
         Map<String, Object> water = Goods.add(server, "s1", "矿泉水", 1);
@@ -84,7 +83,6 @@ public class SuperMaketActivityTest extends AppTest {
         waitUntil(() -> Goods.list(activity, NoneSuperMakerFragment.class).getChildCount() == 0);
     }
 
-    /** S5 */
     @Test
     public void deletesAGood() {
         Goods.add(server, "s1", "矿泉水", 1);

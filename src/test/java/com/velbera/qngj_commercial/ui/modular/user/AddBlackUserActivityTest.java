@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** U5: add a blacklisted guest from the 黑名单 tab, and edit one from its details. */
+/** Add a blacklisted guest from the 黑名单 tab, and edit one from its details. */
 public class AddBlackUserActivityTest extends UserTest {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** U7: add an enterprise client from the 企业 tab, and edit one from its details. */
+/** Add an enterprise client from the 企业 tab, and edit one from its details. */
 public class AddEnterPriseUserActivityTest extends UserTest {
 
     @Test

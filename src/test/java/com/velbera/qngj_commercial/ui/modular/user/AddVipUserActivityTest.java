@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** U3: add a member from the 会员 tab, and edit one from its details. */
+/** Add a member from the 会员 tab, and edit one from its details. */
 public class AddVipUserActivityTest extends UserTest {
 
     private AddVipUserActivity openAdd() {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** U4: add a whitelisted guest from the 白名单 tab, and edit one from its details. */
+/** Add a whitelisted guest from the 白名单 tab, and edit one from its details. */
 public class AddWhiteUserActivityTest extends UserTest {
 
     @Test

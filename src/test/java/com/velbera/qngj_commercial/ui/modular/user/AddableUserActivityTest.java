@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** U6: add a team from the 团队 tab, and edit one from its details. */
+/** Add a team from the 团队 tab, and edit one from its details. */
 public class AddableUserActivityTest extends UserTest {
 
     @Test

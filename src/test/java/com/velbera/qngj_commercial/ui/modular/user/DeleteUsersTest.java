@@ -13,7 +13,7 @@ import com.velbera.qngj_commercial.R;
 
 import org.junit.Test;
 
-/** U8: delete customers one at a time from their row, or many at once. */
+/** Delete customers one at a time from their row, or many at once. */
 public class DeleteUsersTest extends UserTest {
 
     @Test

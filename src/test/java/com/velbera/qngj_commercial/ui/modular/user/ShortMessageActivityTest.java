@@ -9,7 +9,7 @@ import com.velbera.qngj_commercial.R;
 
 import org.junit.Test;
 
-/** U10: the SMS records screen, opened from the user screen, shows the operator's records. */
+/** The SMS records screen, opened from the user screen, shows the operator's records. */
 public class ShortMessageActivityTest extends UserTest {
 
     @Test

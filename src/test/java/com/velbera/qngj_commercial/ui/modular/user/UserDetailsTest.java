@@ -21,7 +21,7 @@ import com.velbera.qngj_commercial.ui.modular.user.details.WhiteUserDetailsActiv
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** U2: a customer's details from the tabs, and calling or texting them. */
+/** A customer's details from the tabs, and calling or texting them. */
 public class UserDetailsTest extends UserTest {
 
     private static String text(Activity activity, int id) {

@@ -15,7 +15,7 @@ import com.velbera.qngj_commercial.ui.modular.storemanage.SwitchStoreActivity;
 
 import org.junit.Test;
 
-/** U1: the customers in the six tabs, the search, and the store switch from the title. */
+/** The customers in the six tabs, the search, and the store switch from the title. */
 public class UserManageActivityTest extends UserTest {
 
     private static String text(RecyclerView list, int position, int id) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** U9: the member levels, their list and their settings. */
+/** The member levels, their list and their settings. */
 public class VipLevelsTest extends UserTest {
 
     private static void fill(View row, String level, String from, String to) {

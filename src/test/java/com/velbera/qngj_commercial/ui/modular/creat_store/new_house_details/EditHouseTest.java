@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J28: editing a house from the edit menu of its details page. */
+/** Editing a house from the edit menu of its details page. */
 public class EditHouseTest extends AppTest {
 
     private HouseResourceDetailsActivity details;

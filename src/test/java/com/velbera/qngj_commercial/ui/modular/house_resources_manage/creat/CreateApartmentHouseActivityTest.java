@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J25: creating an apartment (or homestay) house. */
+/** Creating an apartment (or homestay) house. */
 public class CreateApartmentHouseActivityTest extends AppTest {
 
     @Before

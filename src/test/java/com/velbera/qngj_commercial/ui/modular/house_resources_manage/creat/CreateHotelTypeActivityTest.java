@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J24: creating a room type of an inn (or hotel) store. */
+/** Creating a room type of an inn (or hotel) store. */
 public class CreateHotelTypeActivityTest extends AppTest {
 
     @Before

@@ -18,7 +18,7 @@ import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J48: the month's bookkeeping entries and totals of the current store, and another month picked. */
+/** The month's bookkeeping entries and totals of the current store, and another month picked. */
 public class BookkeepingSheetActivityTest extends MeTest {
 
     @Test

@@ -13,7 +13,7 @@ import com.velbera.qngj_commercial.ui.modular.me.MeTest;
 
 import org.junit.Test;
 
-/** J52: the fee standards and a standard's details. */
+/** The fee standards and a standard's details. */
 public class ChargingStandardActivityTest extends MeTest {
 
     @Test

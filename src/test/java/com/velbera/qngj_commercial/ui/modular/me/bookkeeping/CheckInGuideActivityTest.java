@@ -11,7 +11,7 @@ import com.velbera.qngj_commercial.ui.modular.me.MeTest;
 
 import org.junit.Test;
 
-/** J53: the check-in guide, written the first time and then edited. */
+/** The check-in guide, written the first time and then edited. */
 public class CheckInGuideActivityTest extends MeTest {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.time.YearMonth;
 
-/** J49: the month's store report from the operator's stores, rooms, orders and bookkeeping. */
+/** The month's store report from the operator's stores, rooms, orders and bookkeeping. */
 public class StoreDataDetailsActivityTest extends MeTest {
 
     @Test

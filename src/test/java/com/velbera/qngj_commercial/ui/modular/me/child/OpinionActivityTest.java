@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J10: feedback from 其他设置 → 意见反馈. */
+/** Feedback from 其他设置 → 意见反馈. */
 public class OpinionActivityTest extends MeTest {
 
     @Test

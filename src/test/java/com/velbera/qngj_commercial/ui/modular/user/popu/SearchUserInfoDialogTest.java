@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-/** J39 / U12: booking the selected rooms for guests, with the ID-card photo read on the server. */
+/** Booking the selected rooms for guests, with the ID-card photo read on the server. */
 public class SearchUserInfoDialogTest extends AppTest {
 
     @Before
