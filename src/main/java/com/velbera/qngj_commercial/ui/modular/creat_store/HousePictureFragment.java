@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.SPUtils;
@@ -185,8 +186,8 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
         // before opening it is left as is.
         if (resultCode == -1) {
             switch (requestCode) {
-                // 188 is the request code that every add-picture listener passes to forResult.
-                case 188:
+                // CHOOSE_REQUEST is the request code that every add-picture listener passes to forResult.
+                case PictureConfig.CHOOSE_REQUEST:
                     showDialog();
                     final List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
@@ -545,7 +546,7 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
                 PictureSelector.create(HousePictureFragment.this).openGallery(PictureMimeType.ofImage())
                         .maxSelectNum(9 - bedRoomPicList.size())
                         .loadImageEngine(GlideEngine.createGlideEngine())
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
             }
         });
         wo_sci_recyclerview.setAdapter(gridImageAdapter);
@@ -615,7 +616,7 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
                 // onActivityResult.
                 PictureSelector.create(HousePictureFragment.this).openGallery(PictureMimeType.ofImage())
                         .loadImageEngine(GlideEngine.createGlideEngine())
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
             }
         });
         kitchen_recyclerview.setAdapter(chuFangGridAdapter);
@@ -672,7 +673,7 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
                 isToiletBtn = true;
                 PictureSelector.create(HousePictureFragment.this).openGallery(PictureMimeType.ofImage())
                         .loadImageEngine(GlideEngine.createGlideEngine())
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
             }
         });
         toilet_recyclerview.setAdapter(toiletImageAdapter);
@@ -729,7 +730,7 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
                 isBalconyBtn = true;
                 PictureSelector.create(HousePictureFragment.this).openGallery(PictureMimeType.ofImage())
                         .loadImageEngine(GlideEngine.createGlideEngine())
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
             }
         });
         balcony_recyclerview.setAdapter(balconyImageAdapter);
@@ -787,7 +788,7 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
                 isLocationBtn = true;
                 PictureSelector.create(HousePictureFragment.this).openGallery(PictureMimeType.ofImage())
                         .loadImageEngine(GlideEngine.createGlideEngine())
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
             }
         });
         location_recyclerview.setAdapter(locationImageAdapter);
@@ -844,7 +845,7 @@ public class HousePictureFragment extends MyFragment<BuildHouseReasureActivity> 
                 isOtherBtn = true;
                 PictureSelector.create(HousePictureFragment.this).openGallery(PictureMimeType.ofImage())
                         .loadImageEngine(GlideEngine.createGlideEngine())
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
             }
         });
         other_recyclerview.setAdapter(otherImageAdapter);

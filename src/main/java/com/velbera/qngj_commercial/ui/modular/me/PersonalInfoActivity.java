@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.hjq.bar.OnTitleBarListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
@@ -111,7 +112,7 @@ public class PersonalInfoActivity extends MyActivity implements OnTitleBarListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.userImageRelative:
-                // Camera and gallery both return under request code 188, so onActivityResult
+                // Camera and gallery both return under request code CHOOSE_REQUEST, so onActivityResult
                 // handles them in one branch.
                 HouseManageDialog dialog = new HouseManageDialog(mContext);
                 dialog.builder();
@@ -125,7 +126,7 @@ public class PersonalInfoActivity extends MyActivity implements OnTitleBarListen
                                 PictureSelector.create(PersonalInfoActivity.this)
                                         .openCamera(PictureMimeType.ofImage())
                                         .loadImageEngine(GlideEngine.createGlideEngine())
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                             }
                         });
                 dialog.addSheetItem(1, "相册", HouseManageDialog.SheetItemColor.Blue,
@@ -139,7 +140,7 @@ public class PersonalInfoActivity extends MyActivity implements OnTitleBarListen
                                         .maxSelectNum(1)
                                         .minSelectNum(1)
                                         .loadImageEngine(GlideEngine.createGlideEngine())
-                                        .imageSpanCount(4).selectionMode(2).forResult(188);
+                                        .imageSpanCount(4).selectionMode(PictureConfig.MULTIPLE).forResult(PictureConfig.CHOOSE_REQUEST);
                             }
                         });
                 dialog.show();
@@ -193,7 +194,7 @@ public class PersonalInfoActivity extends MyActivity implements OnTitleBarListen
         // A cancelled or failed pick does not return RESULT_OK and is ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> obtainMultipleResult = PictureSelector
                             .obtainMultipleResult(data);
                     // Only the first item is used. This matches the single-image limits set on the

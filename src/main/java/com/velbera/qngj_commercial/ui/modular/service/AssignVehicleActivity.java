@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.velbera.qngj_commercial.R;
@@ -88,7 +89,7 @@ public class AssignVehicleActivity extends MyActivity implements View.OnClickLis
                 manageDialog.setTitle("请选择操作");
                 manageDialog.setCancelable(true);
                 manageDialog.setCanceledOnTouchOutside(true);
-                // Camera and gallery both use request code 188, so onActivityResult handles them
+                // Camera and gallery both use request code CHOOSE_REQUEST, so onActivityResult handles them
                 // the same way.
                 manageDialog.addSheetItem(1, "相机", HouseManageDialog.SheetItemColor.Blue, new HouseManageDialog.OnSheetItemClickListener() {
                     @Override
@@ -97,7 +98,7 @@ public class AssignVehicleActivity extends MyActivity implements View.OnClickLis
                                 .openCamera(PictureMimeType.ofImage())
                                 .isCompress(true)
                                 .synOrAsy(true)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 });
                 manageDialog.addSheetItem(1, "相册", HouseManageDialog.SheetItemColor.Blue, new HouseManageDialog.OnSheetItemClickListener() {
@@ -108,7 +109,7 @@ public class AssignVehicleActivity extends MyActivity implements View.OnClickLis
                                 .maxSelectNum(1)
                                 .minSelectNum(1)
                                 .loadImageEngine(GlideEngine.createGlideEngine())
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 });
                 manageDialog.show();
@@ -120,9 +121,9 @@ public class AssignVehicleActivity extends MyActivity implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a confirmed result for code 188 is handled. A cancelled pick keeps the current
+        // Only a confirmed result for code CHOOSE_REQUEST is handled. A cancelled pick keeps the current
         // image.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             // Uses the first selected item. The path is only shown in carImage and is not stored
             // in infoBean.

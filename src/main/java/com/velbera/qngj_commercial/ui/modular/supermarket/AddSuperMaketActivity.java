@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.velbera.qngj_commercial.R;
@@ -213,14 +214,14 @@ public class AddSuperMaketActivity extends MyActivity implements OnTitleBarListe
                 dialog.addSheetItem(1,"相机", HouseManageDialog.SheetItemColor.Blue,            new HouseManageDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                // Camera and gallery share request code 188, so onActivityResult
+                                // Camera and gallery share request code CHOOSE_REQUEST, so onActivityResult
                                 // handles both in one branch.
                                 PictureSelector.create(AddSuperMaketActivity.this)
                                         .openCamera(PictureMimeType.ofImage())
                                         .loadImageEngine(GlideEngine.createGlideEngine())
                                         .isCompress(true)// 是否压缩
                                         .synOrAsy(true)  //同步或异步压缩
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
 
                             }
                         });
@@ -233,7 +234,7 @@ public class AddSuperMaketActivity extends MyActivity implements OnTitleBarListe
                                                 .maxSelectNum(1)
                                                 .minSelectNum(1)
                                                 .loadImageEngine(GlideEngine.createGlideEngine())
-                                                .forResult(188);
+                                                .forResult(PictureConfig.CHOOSE_REQUEST);
                                     }
                                 });
                 dialog.show();
@@ -366,7 +367,7 @@ public class AddSuperMaketActivity extends MyActivity implements OnTitleBarListe
         if (resultCode == RESULT_OK)
             switch (requestCode) {
 
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // The gallery is limited to exactly one picture and the camera returns one, so
