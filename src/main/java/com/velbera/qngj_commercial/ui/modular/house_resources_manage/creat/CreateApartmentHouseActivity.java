@@ -580,9 +580,9 @@ public class CreateApartmentHouseActivity extends MyActivity implements View.OnC
                         @Override
                         public void onOptionsSelect(int options1, int options2, int options3, View v) {
                             //返回的分别是三个级别的选中位置
-                            String httptrest = optionOneList.get(options1) + ";" + options2Items.get(options1).get(options2) + ";" + options3Items.get(options1).get(options2).get(options3);
-                            bedTypeTvVV.setText(httptrest);
-                            item.setType(httptrest);
+                            String bedType = optionOneList.get(options1) + ";" + options2Items.get(options1).get(options2) + ";" + options3Items.get(options1).get(options2).get(options3);
+                            bedTypeTvVV.setText(bedType);
+                            item.setType(bedType);
                         }
                     }).setTitleText("床型选择").setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK).setContentTextSize(17).build();
                     pvOptions.setPicker(optionOneList, options2Items, options3Items);//三级选择器
