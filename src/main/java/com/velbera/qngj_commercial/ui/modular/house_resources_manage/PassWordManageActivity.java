@@ -55,7 +55,7 @@ public class PassWordManageActivity extends MyActivity implements OnTitleBarList
     private String startTime;
     private String endTime;
     private TextView wifi_sure_tv;
-    private RelativeLayout shaina;
+    private RelativeLayout timePasswordPanel;
     private RelativeLayout passWordLj;
 
     @Override
@@ -72,7 +72,7 @@ public class PassWordManageActivity extends MyActivity implements OnTitleBarList
         Bundle bundle = getIntent().getExtras();
         title_bar = findViewById(R.id.title_bar);
         //时段密码面板
-        shaina = findViewById(R.id.shixiaomima);
+        timePasswordPanel = findViewById(R.id.shixiaomima);
         ImageView shixiaodimissImage = findViewById(R.id.wifi_close_image);
         // 查看密码记录
         passWordLj = findViewById(R.id.passWordLj);
@@ -92,7 +92,7 @@ public class PassWordManageActivity extends MyActivity implements OnTitleBarList
         RelativeLayout update_password_bt = findViewById(R.id.update_password_bt);
 
         shixiaodimissImage.setOnClickListener(this);
-        shaina.setOnClickListener(this);
+        timePasswordPanel.setOnClickListener(this);
         //查询记录
         passWordLj.setOnClickListener(this);
         wifi_sure_tv.setOnClickListener(this);
@@ -146,11 +146,11 @@ public class PassWordManageActivity extends MyActivity implements OnTitleBarList
             //隐藏时段密码
             case R.id.shixiaomima:
             case R.id.wifi_dismiss_tv:
-                shaina.setVisibility(View.GONE);
+                timePasswordPanel.setVisibility(View.GONE);
                 break;
             //时段密码
             case R.id.time_password_bt:
-                shaina.setVisibility(View.VISIBLE);
+                timePasswordPanel.setVisibility(View.VISIBLE);
                 break;
             // Both rows open the same picker. Only the flag set here decides whether the pick
             // fills the start field or the end field.
@@ -319,14 +319,14 @@ public class PassWordManageActivity extends MyActivity implements OnTitleBarList
                                 hideDialog();
                                 // The panel closes after any reply. startTime and endTime keep
                                 // their values, so reopening the panel reuses the last picks.
-                                shaina.setVisibility(View.GONE);
+                                timePasswordPanel.setVisibility(View.GONE);
                             }
 
                             @Override
                             public void onFail(int code, String errorMsg) {
                                 toast("请求异常");
                                 hideDialog();
-                                shaina.setVisibility(View.GONE);
+                                timePasswordPanel.setVisibility(View.GONE);
                             }
                         });
 
