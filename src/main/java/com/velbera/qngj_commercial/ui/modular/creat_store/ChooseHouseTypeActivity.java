@@ -29,7 +29,7 @@ public class ChooseHouseTypeActivity extends MyActivity implements View.OnClickL
     private TextView             createStoreBtn, storeMiShuTv;
     private RelativeLayout       msBtn, gyBtn, kzBtn, jdBtn;
     private RelativeLayout       invisibleMsRelative, invisibleGyRelative, invisibleKzRelative, invisibleJdRelative;
-    private LinearLayout isis;
+    private LinearLayout newStoreHint;
     private boolean isTag = false;
 
     @Override
@@ -44,7 +44,7 @@ public class ChooseHouseTypeActivity extends MyActivity implements View.OnClickL
         gyBtn                  = findViewById(R.id.GyBtn);
         kzBtn                  = findViewById(R.id.KzBtn);
         jdBtn                  = findViewById(R.id.JdBtn);
-        isis                  = findViewById(R.id.isis);
+        newStoreHint           = findViewById(R.id.isis);
         storeMiShuTv           = findViewById(R.id.storeMiShuTv);
         invisibleMsRelative    = findViewById(R.id.invisibleMsRelative);
         invisibleGyRelative    = findViewById(R.id.invisibleGyRelative);
@@ -62,10 +62,10 @@ public class ChooseHouseTypeActivity extends MyActivity implements View.OnClickL
         isTag = getIntent().getBooleanExtra("G", false);
         // 类型
         int intExtra = getIntent().getIntExtra("category", -1);
-        // No category means all four types are open, so every button gets this listener and isis
+        // No category means all four types are open, so every button gets this listener and newStoreHint
         // is hidden.
         if (intExtra==-1){
-            isis.setVisibility(View.GONE);
+            newStoreHint.setVisibility(View.GONE);
             msBtn.setOnClickListener(this);
             gyBtn.setOnClickListener(this);
             kzBtn.setOnClickListener(this);
