@@ -264,12 +264,12 @@ public class BuildHouseReasureActivity extends MyActivity {
             TextView type_name = helper.getView(R.id.type_name);
             type_name.setText(item.toString()+"");
 
-            ImageView asd = helper.getView(R.id.asd);
+            ImageView arrowImage = helper.getView(R.id.asd);
             // newList is the same list passed to super, so size-1 is the last tab.
             if (helper.getLayoutPosition() == newList.size() - 1) {
-                asd.setVisibility(View.GONE);
+                arrowImage.setVisibility(View.GONE);
             } else {
-                asd.setVisibility(View.VISIBLE);
+                arrowImage.setVisibility(View.VISIBLE);
             }
 
             helper.itemView.setOnClickListener(new View.OnClickListener() {
