@@ -196,15 +196,15 @@ public class HousePriceFragment extends MyFragment<BuildHouseReasureActivity> im
                         disCountPriceAdapter.setNewData(disCountPriceBeanList);
                         break;
                     case R.id.lianzhu_day_tv:
-                        List<String> yarenList = Arrays.asList("2天", "3天", "4天", "5天", "6天", "7天", "8天",
+                        List<String> daySumList = Arrays.asList("2天", "3天", "4天", "5天", "6天", "7天", "8天",
                                 "10天", "15天", "30天");
-                        Util.alertBottomWheelOption(mContext, yarenList, new Util.OnWheelViewClick() {
+                        Util.alertBottomWheelOption(mContext, daySumList, new Util.OnWheelViewClick() {
                             @Override
                             public void onClick(View view, int index) {
                                 // position is the row that was tapped when the wheel opened. The
                                 // chosen label, such as "3天", is stored as the row's daySum
                                 // exactly as shown.
-                                disCountPriceBeanList.get(position).setDaySum(yarenList.get(index));
+                                disCountPriceBeanList.get(position).setDaySum(daySumList.get(index));
                                 disCountPriceAdapter.setNewData(disCountPriceBeanList);
                             }
                         });
@@ -278,12 +278,12 @@ public class HousePriceFragment extends MyFragment<BuildHouseReasureActivity> im
                 });
                 break;
             case R.id.discountLiner:
-                List<String> yarenList = Arrays.asList("0%", "10%", "20%", "30%", "40%", "50%", "60%", "70%",
+                List<String> discountRateList = Arrays.asList("0%", "10%", "20%", "30%", "40%", "50%", "60%", "70%",
                         "80%", "90%", "100%");
-                Util.alertBottomWheelOption(mContext, yarenList, new Util.OnWheelViewClick() {
+                Util.alertBottomWheelOption(mContext, discountRateList, new Util.OnWheelViewClick() {
                     @Override
                     public void onClick(View view, int index) {
-                        discountText.setText(yarenList.get(index));
+                        discountText.setText(discountRateList.get(index));
                     }
                 });
                 break;
