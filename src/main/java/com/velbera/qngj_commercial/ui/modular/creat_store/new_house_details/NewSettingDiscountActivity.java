@@ -91,11 +91,11 @@ public class NewSettingDiscountActivity extends MyActivity implements View.OnCli
                         });
                         break;
                     case R.id.lianzhu_youhui_tv:
-                        List<String> yoshiList = Arrays.asList("9.0折", "8.0折", "7.0折", "6.0折", "5.0折", "4.0折", "3.0折", "2.0折", "1.0折");
-                        Util.alertBottomWheelOption(mContext, yoshiList, new Util.OnWheelViewClick() {
+                        List<String> discountList = Arrays.asList("9.0折", "8.0折", "7.0折", "6.0折", "5.0折", "4.0折", "3.0折", "2.0折", "1.0折");
+                        Util.alertBottomWheelOption(mContext, discountList, new Util.OnWheelViewClick() {
                             @Override
                             public void onClick(View view, int postion) {
-                                disCountPriceBeanList.get(position).setFavourable(yoshiList.get(postion));
+                                disCountPriceBeanList.get(position).setFavourable(discountList.get(postion));
                                 disCountPriceAdapter.setNewData(disCountPriceBeanList);
                             }
                         });
