@@ -408,11 +408,11 @@ public class HouseDetailsFragment extends MyFragment<BuildHouseReasureActivity> 
                 });
                 break;
             case R.id.housePossessorTypeTv:
-                List<String> testHouseType = Arrays.asList("自然人", "企业");
-                Util.alertBottomWheelOption(mContext, testHouseType, new Util.OnWheelViewClick() {
+                List<String> possessorTypeList = Arrays.asList("自然人", "企业");
+                Util.alertBottomWheelOption(mContext, possessorTypeList, new Util.OnWheelViewClick() {
                     @Override
                     public void onClick(View view, int postion) {
-                        housePossessorTypeTv.setText(testHouseType.get(postion));
+                        housePossessorTypeTv.setText(possessorTypeList.get(postion));
                         // Property-owner code is the index plus one: natural person 1, company 2.
                         // This is the same mapping onEvent uses to show it.
                         house_property_type = postion + 1;
