@@ -66,10 +66,10 @@ public class DeviceCounterDetailsActivity extends MyActivity implements OnTitleB
 
         // The device id comes from the "lock_id" extra; Bundle.getInt gives 0 when that key is
         // absent.
-        int typeKey = getIntent().getExtras().getInt("lock_id");
+        int counterId = getIntent().getExtras().getInt("lock_id");
         // Both callbacks hide the loading dialog, so every outcome of the request closes it.
         showDialog();
-        RetrofitClient.client().deviceCounterNewDetails(typeKey).enqueue(new BaseJavaRetrofitCallback<CounterDetailsBean>() {
+        RetrofitClient.client().deviceCounterNewDetails(counterId).enqueue(new BaseJavaRetrofitCallback<CounterDetailsBean>() {
             @Override
             public void onSuccess(Call<CounterDetailsBean> call, CounterDetailsBean entry) {
                 if (entry.code == 0) {
