@@ -378,11 +378,11 @@ public class AddDoorLockManagePopu extends CenterPopupView implements View.OnCli
      * Builds a new adapter over the given list, so positions the spinner reports later index that
      * same list.
      */
-    public void setSpinnerDate(Spinner spinnerString, List<String> valueList) {
+    public void setSpinnerDate(Spinner spinner, List<String> valueList) {
         ArrayAdapter adapter = new ArrayAdapter(context,
                 android.R.layout.simple_list_item_1, valueList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerString.setAdapter(adapter);
+        spinner.setAdapter(adapter);
     }
 
 
