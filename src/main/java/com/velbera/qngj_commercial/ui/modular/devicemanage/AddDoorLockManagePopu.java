@@ -198,9 +198,7 @@ public class AddDoorLockManagePopu extends CenterPopupView implements View.OnCli
 
             @Override
             public void onSuccess(Call<StoreListBean> call, StoreListBean commonBean) {
-                StoreListBean.DataBean data = commonBean.data;
-
-                storeList = data.list;
+                storeList = commonBean.data.list;
                 if (storeList.size() > 0) {
                     for (int i = 0; i < storeList.size(); i++) {
                         storeListName.add(storeList.get(i).storeName);

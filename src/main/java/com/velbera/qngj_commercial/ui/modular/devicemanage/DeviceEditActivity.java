@@ -160,8 +160,7 @@ public class DeviceEditActivity extends MyActivity implements OnTitleBarListener
                 .enqueue(new BaseJavaRetrofitCallback<StoreListBean>() {
                     @Override
                     public void onSuccess(Call<StoreListBean> call, StoreListBean list) {
-                        StoreListBean.DataBean data = list.data;
-                        storeList = data.list;
+                        storeList = list.data.list;
                         if (storeList.size() > 0) {
                             // storeListName is appended to without clearing. It is filled only
                             // here, once per initData.

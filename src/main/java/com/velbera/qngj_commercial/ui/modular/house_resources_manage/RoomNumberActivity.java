@@ -139,8 +139,7 @@ public class RoomNumberActivity extends MyActivity implements View.OnClickListen
             public void onSuccess(Call<SimilarHouseNumberBean> call, SimilarHouseNumberBean response) {
                 // A non-zero code or a failure leaves the current list unchanged.
                 if (response.code == 0) {
-                    SimilarHouseNumberBean.DataBean data = response.data;
-                    houseNumbers = data.houseNumbers;
+                    houseNumbers = response.data.houseNumbers;
                     roomNumberAdapter.setNewData(houseNumbers);
                 }
             }

@@ -82,8 +82,7 @@ public class AddCounterDevicePopu extends CenterPopupView implements View.OnClic
                 .enqueue(new BaseJavaRetrofitCallback<StoreListBean>() {
                     @Override
                     public void onSuccess(Call<StoreListBean> call, StoreListBean entry) {
-                        StoreListBean.DataBean data = entry.data;
-                        storeList = data.list;
+                        storeList = entry.data.list;
                         // An empty store list closes the popup, because nothing can be bound
                         // without a store.
                         if (storeList.size() > 0) {
