@@ -348,11 +348,11 @@ public class DeviceNewDetailsActivity extends MyActivity implements OnTitleBarLi
         @Override
         protected void convert(BaseViewHolder helper, EquipmentSetBean.DataBean item) {
             TextView sheBeiNameTv = helper.getView(R.id.sheBeiNameTv);
-            // This view is bound to editDeviceBtn, which the activity handles as edit, not delete.
-            TextView deviceDelete = helper.getView(R.id.editDeviceBtn);
+            // This view is bound to editDeviceBtn, which the activity handles as edit.
+            TextView editDeviceBtn = helper.getView(R.id.editDeviceBtn);
             TextView deviceManagePsw = helper.getView(R.id.device_manage_password_tv);
             // This view is bound to unBindDeviceBtn, which the activity handles as unbind.
-            TextView deviceEdit = helper.getView(R.id.unBindDeviceBtn);
+            TextView unBindDeviceBtn = helper.getView(R.id.unBindDeviceBtn);
             equipment_type = item.getEquipment_type();
             if (equipment_type == 0) {
                 helper.setGone(R.id.device_manage_password_tv, true);
