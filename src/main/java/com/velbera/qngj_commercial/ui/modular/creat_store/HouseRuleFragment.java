@@ -59,7 +59,7 @@ public class HouseRuleFragment extends MyFragment<BuildHouseReasureActivity> imp
      */
     private boolean isChechen, isCheckOut, isAdmitStart, isAdmitEnd;
     private EditText addressInfoEt;
-    private TextView how_much_ws_tv, gargantuan_tv;
+    private TextView how_much_ws_tv, sheets_replace_tv;
     private String cleaningText, replaceText;//保洁，床品更换
     private RecyclerView yaqui_recycle;//入住要求
     private List<AskBean> askBeanList = new ArrayList<>();
@@ -108,7 +108,7 @@ public class HouseRuleFragment extends MyFragment<BuildHouseReasureActivity> imp
                     // from the wheel's options.
                     how_much_ws_tv.setText(data.houseKeeping);
                     cleaningText = data.houseKeeping;
-                    gargantuan_tv.setText(data.sheetsReplace);
+                    sheets_replace_tv.setText(data.sheetsReplace);
                     replaceText = data.sheetsReplace;
                     addressInfoEt.setText(data.checkInTips);
                     String receptionGender = data.receptionGender;//性别
@@ -200,14 +200,14 @@ public class HouseRuleFragment extends MyFragment<BuildHouseReasureActivity> imp
         endTimeTV = findViewById(R.id.end_time_tv);
         addressInfoEt = findViewById(R.id.address_info_et);
         how_much_ws_tv = findViewById(R.id.how_much_ws_tv);
-        gargantuan_tv = findViewById(R.id.gegnhuan_tv);
+        sheets_replace_tv = findViewById(R.id.gegnhuan_tv);
         yaqui_recycle = findViewById(R.id.yaoqiu_recycle);
         sex_boy_check = findViewById(R.id.sex_boy_check);
         sex_girl_check = findViewById(R.id.sex_girl_check);
         sex_no_check = findViewById(R.id.sex_no_check);
         nextTv.setOnClickListener(this);
         how_much_ws_tv.setOnClickListener(this);
-        gargantuan_tv.setOnClickListener(this);
+        sheets_replace_tv.setOnClickListener(this);
         age_big.setOnCheckedChangeListener(this);
         age_small.setOnCheckedChangeListener(this);
         checkInDateTv.setOnClickListener(this);
@@ -283,7 +283,7 @@ public class HouseRuleFragment extends MyFragment<BuildHouseReasureActivity> imp
                 Util.alertBottomWheelOption(mContext, replace, new Util.OnWheelViewClick() {
                     @Override
                     public void onClick(View view, int postion) {
-                        gargantuan_tv.setText(replace.get(postion));
+                        sheets_replace_tv.setText(replace.get(postion));
                         replaceText = replace.get(postion);
                     }
                 });
