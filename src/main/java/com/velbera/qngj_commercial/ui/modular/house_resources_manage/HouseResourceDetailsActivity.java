@@ -55,7 +55,7 @@ public class HouseResourceDetailsActivity extends MyActivity
     private TextView jtwzText;
     private TextView isReportTv;
     //轮播图
-    private XBanner house_xian;
+    private XBanner house_xbanner;
     private TitleBar title_bar;
     private TextView mianji_tv;
     private TextView huxing_tv;
@@ -159,7 +159,7 @@ public class HouseResourceDetailsActivity extends MyActivity
         chuang_type_tv=(TextView)findViewById(R.id.chuang_type_tv);
         mendain_tv=(TextView)findViewById(R.id.mendain_tv);
         hosue_code_tv=(TextView)findViewById(R.id.hosue_code_tv);
-        house_xian=(XBanner)findViewById(R.id.house_xbanner);
+        house_xbanner=(XBanner)findViewById(R.id.house_xbanner);
         TextView wifi_find_tv = (TextView) findViewById(R.id.wifi_find_tv);
         TextView equipment = (TextView) findViewById(R.id.equipment);
         platformRecyclerView = findViewById(R.id.platformRecyclerView);
@@ -170,8 +170,8 @@ public class HouseResourceDetailsActivity extends MyActivity
         houseNameEdit.setOnClickListener(this);//修改信息的
         settingPassBtn.setOnClickListener(this);
         addPingTai.setOnClickListener(this);
-        house_xian.setPageTransformer(Transformer.Default);
-        house_xian.setPageChangeDuration(1000);
+        house_xbanner.setPageTransformer(Transformer.Default);
+        house_xbanner.setPageChangeDuration(1000);
     }
 
 
@@ -406,8 +406,8 @@ public class HouseResourceDetailsActivity extends MyActivity
                         housePicNullRelative.setVisibility(View.GONE);
                         final List<String> split=Arrays.asList(netHousePicture.split(";"));
                         // Passing null as the second argument gives the banner no tip texts.
-                        house_xian.setData(split,null);
-                        house_xian.setmAdapter(new XBanner.XBannerAdapter() {
+                        house_xbanner.setData(split,null);
+                        house_xbanner.setmAdapter(new XBanner.XBannerAdapter() {
                             @Override
                             public void loadBanner(XBanner banner, Object model, View view, int position) {
                                 // Each stored picture name is turned into a full URL by appending
