@@ -499,7 +499,7 @@ public class HouseResourceDetailsActivity extends MyActivity
                         hosue_code_tv.setText("已下架");
                     }
                     //checkInTime
-                    String appleCheckIn = data.checkInTime;
+                    String checkInTime = data.checkInTime;
                     //checkOutTime
                     String checkOutTime = data.checkOutTime;
                     //requirementsTenants
@@ -507,9 +507,9 @@ public class HouseResourceDetailsActivity extends MyActivity
                     // The text is built only when all three parts are present. For example,
                     // "14:00", "12:00" and a requirement R give "14:00前办理入住,12:00前办理退房\nR".
                     // Otherwise the text is cleared.
-                    if (!TextUtils.isEmpty(appleCheckIn) && !TextUtils.isEmpty(
+                    if (!TextUtils.isEmpty(checkInTime) && !TextUtils.isEmpty(
                             checkOutTime) && !TextUtils.isEmpty(requirementsOfTenants)) {
-                        yaoqiu_tv.setText(appleCheckIn
+                        yaoqiu_tv.setText(checkInTime
                                 + "前办理入住,"
                                 + checkOutTime
                                 + "前办理退房"
