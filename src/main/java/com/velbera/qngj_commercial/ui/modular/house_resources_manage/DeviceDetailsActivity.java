@@ -58,8 +58,7 @@ public class DeviceDetailsActivity extends MyActivity implements OnTitleBarListe
         newsList.add(new DeviceTypeBean(1,false));
         newsList.add(new DeviceTypeBean(2,false));
         newsList.add(new DeviceTypeBean(1,false));
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(DeviceDetailsActivity.this);
-        device_details_recycle.setLayoutManager(gridLayoutManager);
+        device_details_recycle.setLayoutManager(new LinearLayoutManager(DeviceDetailsActivity.this));
         deviceDetailsAdapter = new DeviceDetailsAdapter(newsList);
         device_details_recycle.setAdapter(deviceDetailsAdapter);
     }
