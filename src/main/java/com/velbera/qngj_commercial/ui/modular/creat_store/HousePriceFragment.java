@@ -93,18 +93,18 @@ public class HousePriceFragment extends MyFragment<BuildHouseReasureActivity> im
                                 // ','. This is the format nextTv writes. For example,
                                 // "3天,9.0折;7天,;" gives two rows, because split drops the trailing
                                 // empty string after the last ';'.
-                                List<String> opinionsToDrawingList = Arrays.asList(evenLiveDiscount.split(";"));
-                                for (int i = 0; i < opinionsToDrawingList.size(); i++) {
-                                    String[] opinions = opinionsToDrawingList.get(i).split(",");
+                                List<String> discountRows = Arrays.asList(evenLiveDiscount.split(";"));
+                                for (int i = 0; i < discountRows.size(); i++) {
+                                    String[] rowFields = discountRows.get(i).split(",");
                                     DisCountPriceBean priceBean = new DisCountPriceBean();
                                     // split also drops trailing empty fields. So "7天," has length
                                     // 1 and takes the daySum-only branch, and "," has length 0 and
                                     // produces a blank row.
-                                    if (opinions.length == 2) {
-                                        priceBean.setDaySum(opinions[0]);
-                                        priceBean.setFavourable(opinions[1]);
-                                    } else if (opinions.length == 1) {
-                                        priceBean.setDaySum(opinions[0]);
+                                    if (rowFields.length == 2) {
+                                        priceBean.setDaySum(rowFields[0]);
+                                        priceBean.setFavourable(rowFields[1]);
+                                    } else if (rowFields.length == 1) {
+                                        priceBean.setDaySum(rowFields[0]);
                                         priceBean.setFavourable("");
                                     } else {
                                         priceBean.setDaySum("");
