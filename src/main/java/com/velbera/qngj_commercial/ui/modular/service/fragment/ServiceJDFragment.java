@@ -24,7 +24,6 @@ import com.velbera.qngj_commercial.provider.DBUtil;
 import com.velbera.qngj_commercial.ui.modular.service.ServiceOrderDetailsActivity;
 import com.velbera.qngj_commercial.ui.modular.user.fragment.LazyLoadFragment;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -104,8 +103,7 @@ public class ServiceJDFragment extends LazyLoadFragment {
                     // Position j indexes listData directly, because setNewData hands that same
                     // list to the adapter.
                     ReserveBean.DataBean.ListBean listBean = listData.get(j);
-                    // The bean must implement Serializable or this cast throws.
-                    bundle.putSerializable("JDetails", (Serializable) listBean);
+                    bundle.putSerializable("JDetails", listBean);
                     intent.putExtras(bundle);
                     startActivity(intent);
 

@@ -26,7 +26,6 @@ import com.velbera.qngj_commercial.provider.DBUtil;
 import com.velbera.qngj_commercial.ui.modular.service.ServiceJsjDetailsActivity;
 import com.velbera.qngj_commercial.ui.modular.user.fragment.LazyLoadFragment;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -106,8 +105,7 @@ public class ServiceJJFragment extends LazyLoadFragment {
                 // Position i indexes listData because setNewData passes this same list to the
                 // adapter.
                 ReserveJsjBean.DataBean.ListBean listBean = listData.get(i);
-                // The bean must implement Serializable or the cast throws.
-                bundle.putSerializable("jsjDetails", (Serializable) listBean);
+                bundle.putSerializable("jsjDetails", listBean);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -26,7 +26,6 @@ import com.velbera.qngj_commercial.provider.DBUtil;
 import com.velbera.qngj_commercial.ui.modular.service.ServiceZcDetailsActivity;
 import com.velbera.qngj_commercial.ui.modular.user.fragment.LazyLoadFragment;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -103,8 +102,7 @@ public class ServiceZCFragment extends LazyLoadFragment {
                 // Position i indexes listData since the adapter holds this same list after
                 // setNewData.
                 ReserveZcBean.DataBean.ListBean listBean = listData.get(i);
-                // The bean must implement Serializable or this cast throws.
-                bundle.putSerializable("zcDetails", (Serializable) listBean);
+                bundle.putSerializable("zcDetails", listBean);
                 intent.putExtras(bundle);
                 startActivity(intent);
 
