@@ -97,7 +97,7 @@ public class SearchSuperMakeDialog {
                         // previous list entirely.
                         LinearLayoutManager layoutManage = new LinearLayoutManager(getContext());
                         searchRecyclerView.setLayoutManager(layoutManage);
-                        HouseGroundResourceAdapter resourceAdapter = new HouseGroundResourceAdapter(R.layout.super_maket_item_layout, data);
+                        GoodsAdapter resourceAdapter = new GoodsAdapter(R.layout.super_maket_item_layout, data);
                         searchRecyclerView.setAdapter(resourceAdapter);
 
                     }
@@ -123,9 +123,9 @@ public class SearchSuperMakeDialog {
     }
 
 
-    public static class HouseGroundResourceAdapter extends BaseQuickAdapter<SuperManageListBean.DataBean, BaseViewHolder> {
+    public static class GoodsAdapter extends BaseQuickAdapter<SuperManageListBean.DataBean, BaseViewHolder> {
 
-        public HouseGroundResourceAdapter(int layoutId, List<SuperManageListBean.DataBean> data) {
+        public GoodsAdapter(int layoutId, List<SuperManageListBean.DataBean> data) {
             super(layoutId, data);
         }
 
@@ -158,7 +158,7 @@ public class SearchSuperMakeDialog {
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(HouseGroundResourceAdapter.this.mContext, SuperMaketDetailsActivity.class);
+                    Intent intent = new Intent(GoodsAdapter.this.mContext, SuperMaketDetailsActivity.class);
                     intent.putExtra("id",item.id);
                     mContext.startActivity(intent);
                 }

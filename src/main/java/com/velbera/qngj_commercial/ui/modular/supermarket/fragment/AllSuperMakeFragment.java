@@ -45,7 +45,7 @@ public class AllSuperMakeFragment extends MyFragment<SuperMaketActivity> impleme
     private LinearLayout empty_ll;
     private List<SuperManageListBean.DataBean> data = new ArrayList<>();
     private RecyclerView ground_house_recycle;
-    private HouseGroundResourceAdapter houseGroundResourceAdapter;
+    private GoodsAdapter goodsAdapter;
     private String store_id;
     private String operator_id;
     protected boolean isCreated = false;
@@ -72,8 +72,8 @@ public class AllSuperMakeFragment extends MyFragment<SuperMaketActivity> impleme
             case 0:
                 searchName = event.getSearch();
                 data.clear();
-                if (houseGroundResourceAdapter != null) {
-                    houseGroundResourceAdapter.notifyDataSetChanged();
+                if (goodsAdapter != null) {
+                    goodsAdapter.notifyDataSetChanged();
                 }
                 initData();
                 break;
@@ -92,8 +92,8 @@ public class AllSuperMakeFragment extends MyFragment<SuperMaketActivity> impleme
                  * 移除之前的数据
                  */
                 data.clear();
-                if (houseGroundResourceAdapter != null) {
-                    houseGroundResourceAdapter.notifyDataSetChanged();
+                if (goodsAdapter != null) {
+                    goodsAdapter.notifyDataSetChanged();
                 }
                 initData();
                 break;
@@ -142,8 +142,8 @@ public class AllSuperMakeFragment extends MyFragment<SuperMaketActivity> impleme
                     }
                     LinearLayoutManager manager = new LinearLayoutManager(mContext);
                     ground_house_recycle.setLayoutManager(manager);
-                    houseGroundResourceAdapter = new HouseGroundResourceAdapter(R.layout.super_maket_item_layout, data);
-                    ground_house_recycle.setAdapter(houseGroundResourceAdapter);
+                    goodsAdapter = new GoodsAdapter(R.layout.super_maket_item_layout, data);
+                    ground_house_recycle.setAdapter(goodsAdapter);
                 }
                 // The dialog is hidden for any code. A non-zero code leaves the previous list and
                 // adapter on screen.
@@ -198,8 +198,8 @@ public class AllSuperMakeFragment extends MyFragment<SuperMaketActivity> impleme
                         }
                         LinearLayoutManager manager = new LinearLayoutManager(mContext);
                         ground_house_recycle.setLayoutManager(manager);
-                        houseGroundResourceAdapter = new HouseGroundResourceAdapter(R.layout.super_maket_item_layout, data);
-                        ground_house_recycle.setAdapter(houseGroundResourceAdapter);
+                        goodsAdapter = new GoodsAdapter(R.layout.super_maket_item_layout, data);
+                        ground_house_recycle.setAdapter(goodsAdapter);
                     }
                     hideDialog();
                 }
@@ -218,8 +218,8 @@ public class AllSuperMakeFragment extends MyFragment<SuperMaketActivity> impleme
      * Binds SuperManageListBean.DataBean rows. Delete and status changes edit the fragment's data
      * field and pass it back through setNewData.
      */
-    public class HouseGroundResourceAdapter extends BaseQuickAdapter<SuperManageListBean.DataBean, BaseViewHolder> {
-        public HouseGroundResourceAdapter(int layoutResId, List<SuperManageListBean.DataBean> data) {
+    public class GoodsAdapter extends BaseQuickAdapter<SuperManageListBean.DataBean, BaseViewHolder> {
+        public GoodsAdapter(int layoutResId, List<SuperManageListBean.DataBean> data) {
             super(layoutResId, data);
         }
 

@@ -118,8 +118,8 @@ public class AlreadySuperMakerFragment extends MyFragment<SuperMaketActivity> im
                     }
                     LinearLayoutManager manager = new LinearLayoutManager(mContext);
                     ground_hose_recycle.setLayoutManager(manager);
-                    HouseGroundRecourseApter apter = new HouseGroundRecourseApter(R.layout.super_maket_item_layout, data);
-                    ground_hose_recycle.setAdapter(apter);
+                    GoodsAdapter goodsAdapter = new GoodsAdapter(R.layout.super_maket_item_layout, data);
+                    ground_hose_recycle.setAdapter(goodsAdapter);
                 }
                 // The dialog is hidden for any code. A non-zero code keeps the previous rows.
                 hideDialog();
@@ -176,9 +176,9 @@ public class AlreadySuperMakerFragment extends MyFragment<SuperMaketActivity> im
         return R.layout.house_ground_fragment_layout;
     }
 
-    public class HouseGroundRecourseApter extends BaseQuickAdapter<SuperManageListBean.DataBean, BaseViewHolder> {
+    public class GoodsAdapter extends BaseQuickAdapter<SuperManageListBean.DataBean, BaseViewHolder> {
 
-        public HouseGroundRecourseApter(int layoutResId, List<SuperManageListBean.DataBean> data) {
+        public GoodsAdapter(int layoutResId, List<SuperManageListBean.DataBean> data) {
             super(layoutResId, data);
         }
 

@@ -144,8 +144,8 @@ public class NoneSuperMakerFragment extends MyFragment<SuperMaketActivity> imple
 
                             LinearLayoutManager verticalManager = new LinearLayoutManager(mContext);
                             ground_house_recycle.setLayoutManager(verticalManager);
-                            HouseGroundResourceAdapter houseGroundResourceAdapter = new HouseGroundResourceAdapter(R.layout.super_maket_item_layout,data);
-                            ground_house_recycle.setAdapter(houseGroundResourceAdapter);
+                            GoodsAdapter goodsAdapter = new GoodsAdapter(R.layout.super_maket_item_layout,data);
+                            ground_house_recycle.setAdapter(goodsAdapter);
                         }
 
                         hideDialog();
@@ -165,10 +165,10 @@ public class NoneSuperMakerFragment extends MyFragment<SuperMaketActivity> imple
     /**
      * Inner class so its callbacks can reach the fragment's dialog, toast and list.
      */
-    public class HouseGroundResourceAdapter extends BaseQuickAdapter<SuperManageListBean.DataBean, BaseViewHolder> {
+    public class GoodsAdapter extends BaseQuickAdapter<SuperManageListBean.DataBean, BaseViewHolder> {
 
 
-        public HouseGroundResourceAdapter(int layoutResId, List<SuperManageListBean.DataBean> data) {
+        public GoodsAdapter(int layoutResId, List<SuperManageListBean.DataBean> data) {
             super(layoutResId, data);
         }
 
