@@ -323,11 +323,11 @@ public class BlacklistUserFragment extends MyFragment<UserManageActivity> implem
         public void multipleChoose(int layoutPosition) {
             // Toggles the selected flag of the row at this position and redraws so its background
             // reflects the new state.
-            UserBean.DataBean.ListBean deviceBean = listData.get(layoutPosition);
-            if (deviceBean.isSelelct()) {
-                deviceBean.setSelelct(false);
+            UserBean.DataBean.ListBean userBean = listData.get(layoutPosition);
+            if (userBean.isSelelct()) {
+                userBean.setSelelct(false);
             } else {
-                deviceBean.setSelelct(true);
+                userBean.setSelelct(true);
             }
             notifyDataSetChanged();
         }
@@ -430,8 +430,8 @@ public class BlacklistUserFragment extends MyFragment<UserManageActivity> implem
             }
             // Selection state is read from listData at the adapter position rather than from item,
             // so listData indexes must stay in step with the adapter rows.
-            UserBean.DataBean.ListBean deivceBookBean = listData.get(helper.getAdapterPosition());
-            if (deivceBookBean.isSelelct()) {
+            UserBean.DataBean.ListBean userBean = listData.get(helper.getAdapterPosition());
+            if (userBean.isSelelct()) {
                 user_view.setBackgroundResource(R.drawable.wifi_selector);
             } else {
                 user_view.setBackgroundResource(R.drawable.wifi_no_selector);
