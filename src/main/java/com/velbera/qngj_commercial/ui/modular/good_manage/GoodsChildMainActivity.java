@@ -100,32 +100,32 @@ public class GoodsChildMainActivity extends MyActivity implements View.OnClickLi
                 break;
             case R.id.sure_add_delete_relative:
                 //确定按钮
-                List<GoodListEntry.DataBean.ListBean> deviceBeanList=new ArrayList<>();
+                List<GoodListEntry.DataBean.ListBean> selectedGoods=new ArrayList<>();
                 for (int i = 0; i < newList.size(); i++) {
                     synchronized (this){
                         if (newList.get(i).isSelector()){
-                            deviceBeanList.add(newList.get(i));
+                            selectedGoods.add(newList.get(i));
                         }
                     }
                 }
 
-                if (deviceBeanList.size()>0){
+                if (selectedGoods.size()>0){
                     DeleteStaffPopu deleteStaffPopu=new DeleteStaffPopu(this,"是否确定删除选中物品",new DeleteStaffPopu.OnInterfaceSureLinter(){
                         @Override
                         public void addSureFun() {
                             // One request is sent per selected item. Each success removes only its
                             // own item and refreshes the list, so items whose request fails stay
                             // listed. Each result shows its own toast.
-                            for (int i = 0; i < deviceBeanList.size(); i++) {
+                            for (int i = 0; i < selectedGoods.size(); i++) {
                                 int finalI = i;
-                                RetrofitClient.client().deleteGoodList(deviceBeanList.get(i).id).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
+                                RetrofitClient.client().deleteGoodList(selectedGoods.get(i).id).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
                                     @Override
                                     public void onSuccess(Call<SuccessEntry> call, SuccessEntry entry) {
                                         if (entry.getCode()==0){
                                             ToastUtils.show("删除成功");
                                             // finalI is captured per iteration so each callback
                                             // removes the item it was sent for.
-                                            newList.remove(deviceBeanList.get(finalI));
+                                            newList.remove(selectedGoods.get(finalI));
                                             goodManageChildListAdapter.setNewData(newList);
                                             empty_ll.setVisibility(newList.isEmpty() ? View.VISIBLE : View.GONE);
                                         }else {
