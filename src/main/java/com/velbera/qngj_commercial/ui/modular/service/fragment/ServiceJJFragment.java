@@ -47,7 +47,7 @@ public class ServiceJJFragment extends LazyLoadFragment {
      */
     private List<ReserveJsjBean.DataBean.ListBean> listData = new ArrayList<>();
     private int pageNum = 1;
-    private JsJReAdapter jdReAdapter;
+    private JsJReAdapter jsjReAdapter;
     private SmartRefreshLayout refreshLayout;
     private String searchName = "";
     private LinearLayout empty_ll;
@@ -72,7 +72,7 @@ public class ServiceJJFragment extends LazyLoadFragment {
             searchName = messageEvent.getSearch();
             pageNum=1;
             listData.clear();
-            jdReAdapter.notifyDataSetChanged();
+            jsjReAdapter.notifyDataSetChanged();
             initData(pageNum);
 
         }
@@ -93,9 +93,9 @@ public class ServiceJJFragment extends LazyLoadFragment {
         empty_ll = (LinearLayout) findViewById(R.id.empty_ll);
         RecyclerView jdRecyclerView = (RecyclerView) findViewById(R.id.jdRecyclerView);
         jdRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        jdReAdapter = new JsJReAdapter(R.layout.service_all_order_item_layout);
-        jdRecyclerView.setAdapter(jdReAdapter);
-        jdReAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        jsjReAdapter = new JsJReAdapter(R.layout.service_all_order_item_layout);
+        jdRecyclerView.setAdapter(jsjReAdapter);
+        jsjReAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
                 // No view-id check here: convert registers only R.id.ooo, so that child is the
@@ -119,7 +119,7 @@ public class ServiceJJFragment extends LazyLoadFragment {
                 // resetNoMoreData lets load-more run again.
                 pageNum = 1;
                 listData.clear();
-                jdReAdapter.notifyDataSetChanged();
+                jsjReAdapter.notifyDataSetChanged();
                 initData(pageNum);
                 refreshLayout.resetNoMoreData();
 
@@ -231,7 +231,7 @@ public class ServiceJJFragment extends LazyLoadFragment {
 
                 }
 
-                jdReAdapter.setNewData(listData);
+                jsjReAdapter.setNewData(listData);
 
                 // Both indicators are closed because one callback serves both refresh and
                 // load-more.

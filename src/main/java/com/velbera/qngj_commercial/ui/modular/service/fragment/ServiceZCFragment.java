@@ -47,7 +47,7 @@ public class ServiceZCFragment extends LazyLoadFragment {
      */
     private List<ReserveZcBean.DataBean.ListBean> listData = new ArrayList<>();
     private int pageNum = 1;
-    private ZcReDataAdapter jdReAdapter;
+    private ZcReDataAdapter zcReAdapter;
     private SmartRefreshLayout refreshLayout;
     private String searchName = "";
     private LinearLayout empty_ll;
@@ -72,7 +72,7 @@ public class ServiceZCFragment extends LazyLoadFragment {
             searchName = messageEvent.getSearch();
             pageNum=1;
             listData.clear();
-            jdReAdapter.notifyDataSetChanged();
+            zcReAdapter.notifyDataSetChanged();
             initData(pageNum);
             // Only this list's sticky event is cleared, so its search is consumed once and not
             // replayed; events for the other lists stay pending for them.
@@ -91,9 +91,9 @@ public class ServiceZCFragment extends LazyLoadFragment {
         empty_ll = (LinearLayout) findViewById(R.id.empty_ll);
         RecyclerView jdRecyclerView = (RecyclerView) findViewById(R.id.jdRecyclerView);
         jdRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        jdReAdapter = new ZcReDataAdapter(R.layout.service_all_order_item_layout);
-        jdRecyclerView.setAdapter(jdReAdapter);
-        jdReAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        zcReAdapter = new ZcReDataAdapter(R.layout.service_all_order_item_layout);
+        jdRecyclerView.setAdapter(zcReAdapter);
+        zcReAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
                 // Any registered child opens details, and convert registers only R.id.ooo.
@@ -116,7 +116,7 @@ public class ServiceZCFragment extends LazyLoadFragment {
                 // resetNoMoreData re-enables load-more.
                 pageNum = 1;
                 listData.clear();
-                jdReAdapter.notifyDataSetChanged();
+                zcReAdapter.notifyDataSetChanged();
                 initData(pageNum);
                 refreshLayout.resetNoMoreData();
 
@@ -215,7 +215,7 @@ public class ServiceZCFragment extends LazyLoadFragment {
 
                 }
 
-                jdReAdapter.setNewData(listData);
+                zcReAdapter.setNewData(listData);
                 // Both indicators end here because the same callback serves refresh and load-more.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
