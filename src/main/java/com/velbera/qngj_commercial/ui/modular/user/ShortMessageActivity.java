@@ -36,8 +36,8 @@ public class ShortMessageActivity extends MyActivity {
     protected void initData() {
         messageRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The rows are the records of the reply below; until it comes there are none.
-        List<SmsRecordBean.ListBean> aa = new ArrayList<>();
-        MessageListAdapter messageListAdapter = new MessageListAdapter(R.layout.message_item_layout, aa);
+        List<SmsRecordBean.ListBean> records = new ArrayList<>();
+        MessageListAdapter messageListAdapter = new MessageListAdapter(R.layout.message_item_layout, records);
 
         messageRecyclerView.setAdapter(messageListAdapter);
 
