@@ -214,12 +214,12 @@ public class AddWhiteUserActivity extends MyActivity implements OnTitleBarListen
             case R.id.sureAddUserBtn:
                 // Name, phone, ID card, store and house are required. The type field may be left
                 // empty and is still sent as "source".
-                String trim = EditTextUtils.getEditAcount(whiteUserName);
+                String name = EditTextUtils.getEditAcount(whiteUserName);
                 String type = EditTextUtils.getEditAcount(whiteUserType);
                 String phone = EditTextUtils.getEditAcount(whiteUserPhone);
                 String card = EditTextUtils.getEditAcount(whiteUserCard);
                 if (
-                        !TextUtils.isEmpty(trim)&&
+                        !TextUtils.isEmpty(name)&&
                         !TextUtils.isEmpty(phone) &&
                         !TextUtils.isEmpty(card) &&
                         !TextUtils.isEmpty(addWhiteUserStoreNameTv.getText().toString()) &&
@@ -245,7 +245,7 @@ public class AddWhiteUserActivity extends MyActivity implements OnTitleBarListen
                                         bodyMap.put("is_whitelist", 1);
                                         bodyMap.put("is_blacklist", 0);
                                         bodyMap.put("is_member",0);
-                                        bodyMap.put("user_name", trim);
+                                        bodyMap.put("user_name", name);
                                         bodyMap.put("phone", phone);
                                         bodyMap.put("source",type);
                                         bodyMap.put("identification_number",card);
@@ -277,7 +277,7 @@ public class AddWhiteUserActivity extends MyActivity implements OnTitleBarListen
                                         bodyMap.put("is_whitelist", 1);
                                         bodyMap.put("is_blacklist", 0);
                                         bodyMap.put("is_member",0);
-                                        bodyMap.put("user_name", trim);
+                                        bodyMap.put("user_name", name);
                                         bodyMap.put("phone", phone);
                                         bodyMap.put("source",type);
                                         bodyMap.put("identification_number",card);
