@@ -1,5 +1,6 @@
 package com.velbera.qngj_commercial.ui.modular.service.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -258,9 +259,9 @@ public class ReserveJjFragment extends MyFragment<JSJReserveActivity> implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled vehicle screen leaves any earlier car choice in
-        // place; this is the only place addCarInfoBean is set.
-        if (requestCode == addCarRequestCode && resultCode == -1) {
+        // A cancelled vehicle screen leaves any earlier car choice in place; this is the only place
+        // addCarInfoBean is set.
+        if (requestCode == addCarRequestCode && resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
             addCarInfoBean = (AddCarInfoBean) bundle.getSerializable("AddCarInfoBean");
 
