@@ -139,8 +139,7 @@ public class AddEditGoodsActivity extends MyActivity implements OnTitleBarListen
             @Override
             public void onSuccess(Call<StoreListBean> call, StoreListBean entry) {
                 hideDialog();
-                StoreListBean.DataBean data = entry.data;
-                storeList = data.list;
+                storeList = entry.data.list;
                 // Names are appended without clearing. This is safe only because initData runs
                 // this request once per screen.
                 for (StoreListBean.DataBean.ListBean dataBean : storeList) {

@@ -93,8 +93,7 @@ public class PlaceOrderActivity extends MyActivity implements View.OnClickListen
             @Override
             public void onSuccess(Call<StoreListBean> call, StoreListBean data) {
                 hideDialog();
-                StoreListBean.DataBean data1 = data.data;
-                list = data1.list;
+                list = data.data.list;
                 // Names are appended in list order. storeString and list must stay index-aligned
                 // for the lookup in onClick.
                 for (StoreListBean.DataBean.ListBean bean : list) {

@@ -137,8 +137,7 @@ public class JDReserveActivity extends MyActivity implements OnTitleBarListener,
                 .enqueue(new BaseJavaRetrofitCallback<StoreListBean>() {
                     @Override
                     public void onSuccess(Call<StoreListBean> call, StoreListBean response) {
-                        StoreListBean.DataBean data = response.data;
-                        storeList = data.list;
+                        storeList = response.data.list;
                         // With an empty list the store spinner never gets an adapter, storeId
                         // stays null, and submitting is blocked by the empty check.
                         if (storeList.size() > 0) {

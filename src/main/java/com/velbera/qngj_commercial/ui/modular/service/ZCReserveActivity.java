@@ -140,8 +140,7 @@ public class ZCReserveActivity extends MyActivity implements OnTitleBarListener,
         RetrofitClient.client().storeList(operator_id,1,100).enqueue(new BaseJavaRetrofitCallback<StoreListBean>() {
             @Override
             public void onSuccess(Call<StoreListBean> call, StoreListBean response) {
-                StoreListBean.DataBean data = response.data;
-                storeList = data.list;
+                storeList = response.data.list;
                 if (storeList.size() > 0) {
                     for (int i = 0; i < storeList.size(); i++) {
                         storeListName.add(storeList.get(i).storeName);

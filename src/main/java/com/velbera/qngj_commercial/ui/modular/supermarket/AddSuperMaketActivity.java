@@ -167,8 +167,7 @@ public class AddSuperMaketActivity extends MyActivity implements OnTitleBarListe
             @Override
             public void onSuccess(Call<StoreListBean> call, StoreListBean entry) {
                 hideDialog();
-                StoreListBean.DataBean data = entry.data;
-                storeList = data.list;
+                storeList = entry.data.list;
                 //得到集合数组
                 for (StoreListBean.DataBean.ListBean listBean:storeList){
                     storeString.add(listBean.storeName);

@@ -128,8 +128,7 @@ public class ReserveJjFragment extends MyFragment<JSJReserveActivity> implements
         RetrofitClient.client().storeList(operator_id, 1, 100).enqueue(new BaseJavaRetrofitCallback<StoreListBean> () {
             @Override
             public void onSuccess(Call<StoreListBean> call, StoreListBean body) {
-                StoreListBean.DataBean data = body.data;
-                storeList = data.list;
+                storeList = body.data.list;
                 // With no stores the spinner gets no adapter, storeName stays null, and submit is
                 // blocked.
                 if (storeList.size() > 0){

@@ -237,8 +237,7 @@ public class ReserveSjFragment extends MyFragment<JSJReserveActivity> implements
         RetrofitClient.client().storeList(operator_id, 1, 100).enqueue(new BaseJavaRetrofitCallback<StoreListBean>() {
             @Override
             public void onSuccess(Call<StoreListBean> call, StoreListBean response) {
-                StoreListBean.DataBean data = response.data;
-                storeList = data.list;
+                storeList = response.data.list;
                 // Giving the spinner an adapter leads Android to report the first item as
                 // selected. That runs onItemSelected for position 0, which loads that store's
                 // houses.

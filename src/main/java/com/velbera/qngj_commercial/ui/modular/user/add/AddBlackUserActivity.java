@@ -108,11 +108,10 @@ public class AddBlackUserActivity extends MyActivity implements OnTitleBarListen
             @Override
             public void onSuccess(Call<StoreListBean> call, StoreListBean response) {
                 hideDialog();
-                StoreListBean.DataBean data = response.data;
                 // Only the first page of up to 100 stores is requested. storeString is filled in
                 // the same order as storeList, so a picker index selects the matching name and
                 // storeId.
-                storeList = data.list;
+                storeList = response.data.list;
                 for (StoreListBean.DataBean.ListBean b : storeList) {
                     storeString.add(b.storeName);
                 }

@@ -120,8 +120,7 @@ public class AddEnterPriseUserActivity extends MyActivity implements View.OnClic
             @Override
             public void onSuccess(Call<StoreListBean> call, StoreListBean bean) {
                 hideDialog();
-                StoreListBean.DataBean data = bean.data;
-                storeList = data.list;
+                storeList = bean.data.list;
                 // storeString is filled in the same order as storeList. The picker position then
                 // indexes both lists and gives the matching storeId.
                 for (StoreListBean.DataBean.ListBean storeBean : storeList) {

@@ -154,8 +154,7 @@ public class AddVipUserActivity extends MyActivity implements View.OnClickListen
             @Override
             public void onSuccess(Call<StoreListBean> call, StoreListBean data) {
                 hideDialog();
-                StoreListBean.DataBean dataBean = data.data;
-                storeList = dataBean.list;
+                storeList = data.data.list;
                 // Names go into storeString in the same order as storeList, which lets the wheel
                 // position index storeList directly.
                 for (StoreListBean.DataBean.ListBean listBean : storeList) {

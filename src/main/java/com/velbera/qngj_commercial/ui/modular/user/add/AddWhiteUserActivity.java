@@ -128,8 +128,7 @@ public class AddWhiteUserActivity extends MyActivity implements OnTitleBarListen
                     @Override
                     public void onSuccess(Call<StoreListBean> call, StoreListBean storeListBean) {
                         hideDialog();
-                        StoreListBean.DataBean dataBean = storeListBean.data;
-                        storeList = dataBean.list;
+                        storeList = storeListBean.data.list;
                         for(StoreListBean.DataBean.ListBean bean:storeList){
                             storeString.add(bean.storeName);
                         }

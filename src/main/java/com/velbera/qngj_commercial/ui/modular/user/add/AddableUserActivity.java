@@ -125,10 +125,9 @@ public class AddableUserActivity extends MyActivity implements View.OnClickListe
             @Override
             public void onSuccess(Call<StoreListBean> call, StoreListBean response) {
                 hideDialog();
-                StoreListBean.DataBean data = response.data;
                 // storeString is built in storeList order to keep the index mapping used by the
                 // store picker.
-                storeList = data.list;
+                storeList = response.data.list;
                 for (StoreListBean.DataBean.ListBean info : storeList) {
                     storeString.add(info.storeName);
                 }

@@ -176,8 +176,7 @@ public class AllUserFragment extends MyFragment<UserManageActivity> implements V
         RetrofitClient.client().newAllUser(operator_id, store_id, condition).enqueue(new BaseJavaRetrofitCallback<NewAllUserBean>() {
             @Override
             public void onSuccess(Call<NewAllUserBean> call, NewAllUserBean result) {
-                NewAllUserBean.DataBean dataBean = result.data;
-                mDates = dataBean.list;
+                mDates = result.data.list;
                 // On an empty result the new adapter gets no data, so the list stays blank behind
                 // the empty view.
                 if (mDates.size() > 0) {
