@@ -21,7 +21,7 @@ import com.velbera.qngj_commercial.R;
 import com.velbera.qngj_commercial.bean.ArrangeCleanBean;
 import com.velbera.qngj_commercial.bean.CleanScheduleBean;
 import com.velbera.qngj_commercial.bean.MonthDayEntry;
-import com.velbera.qngj_commercial.bean.WoCaoNiMaBean;
+import com.velbera.qngj_commercial.bean.CleaningAssignmentBean;
 import com.velbera.qngj_commercial.event.MessageSotreEvent;
 import com.velbera.qngj_commercial.event.SuccessEntry;
 import com.velbera.qngj_commercial.mode.common.MyFragment;
@@ -224,19 +224,19 @@ public class CleaningDataFragment extends MyFragment<HousingManageActivity> {
                     @Override
                     public void addSureFun(ArrangeCleanBean arrangeInitBean) {
                         showDialog();
-                        WoCaoNiMaBean woCaoNiMaBean = new WoCaoNiMaBean();
-                        woCaoNiMaBean.setOperatorId(operator_id);
-                        woCaoNiMaBean.setStoreId(store_id);
-                        woCaoNiMaBean.setNetHouseId(cleaningNewBean.netHouseId);
-                        woCaoNiMaBean.setCleanerId(String.valueOf(arrangeInitBean.getCleanId()));
-                        woCaoNiMaBean.setCleanTime(arrangeInitBean.getCleanTime());
-                        woCaoNiMaBean.setCleanType(String.valueOf(arrangeInitBean.getCleanType()));
-                        woCaoNiMaBean.setPrice(arrangeInitBean.getPrice());
-                        woCaoNiMaBean.setRemark(arrangeInitBean.getRemark());
+                        CleaningAssignmentBean cleaningAssignment = new CleaningAssignmentBean();
+                        cleaningAssignment.setOperatorId(operator_id);
+                        cleaningAssignment.setStoreId(store_id);
+                        cleaningAssignment.setNetHouseId(cleaningNewBean.netHouseId);
+                        cleaningAssignment.setCleanerId(String.valueOf(arrangeInitBean.getCleanId()));
+                        cleaningAssignment.setCleanTime(arrangeInitBean.getCleanTime());
+                        cleaningAssignment.setCleanType(String.valueOf(arrangeInitBean.getCleanType()));
+                        cleaningAssignment.setPrice(arrangeInitBean.getPrice());
+                        cleaningAssignment.setRemark(arrangeInitBean.getRemark());
                         // The endpoint takes a JSON array, so the single arrangement is wrapped in
                         // a one-element array.
-                        WoCaoNiMaBean[] newArray = new WoCaoNiMaBean[1];
-                        newArray[0] = woCaoNiMaBean;
+                        CleaningAssignmentBean[] newArray = new CleaningAssignmentBean[1];
+                        newArray[0] = cleaningAssignment;
                         RequestBody requestBodyJon = RequestBody.create(
                                 MediaType.parse("application/json; charset=utf-8"),
                                 GsonUtils.toJson(newArray)

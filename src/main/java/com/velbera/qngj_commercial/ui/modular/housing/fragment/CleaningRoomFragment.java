@@ -15,7 +15,7 @@ import com.velbera.qngj_commercial.R;
 import com.velbera.qngj_commercial.bean.ArrangeCleanBean;
 import com.velbera.qngj_commercial.bean.CleanHouseBean;
 import com.velbera.qngj_commercial.bean.CleanHouseStateBean;
-import com.velbera.qngj_commercial.bean.WoCaoNiMaBean;
+import com.velbera.qngj_commercial.bean.CleaningAssignmentBean;
 import com.velbera.qngj_commercial.event.MessageSotreEvent;
 import com.velbera.qngj_commercial.event.SuccessEntry;
 import com.velbera.qngj_commercial.mode.common.MyFragment;
@@ -238,22 +238,22 @@ public class CleaningRoomFragment extends MyFragment<HousingManageActivity> {
                                 @Override
                                 public void addSureFun(ArrangeCleanBean arrangeCleanBean) {
                                     showDialog();
-                                    WoCaoNiMaBean woCaoNiMaBean = new WoCaoNiMaBean();
-                                    woCaoNiMaBean.setOperatorId(operator_id);
-                                    woCaoNiMaBean.setStoreId(store_id);
-                                    woCaoNiMaBean.setNetHouseId(item.netHouseId);
-                                    woCaoNiMaBean.setCleanerId(String.valueOf(arrangeCleanBean.getCleanId()));
-                                    woCaoNiMaBean.setCleanTime(arrangeCleanBean.getCleanTime());
-                                    woCaoNiMaBean.setCleanType(String.valueOf(arrangeCleanBean.getCleanType()));
-                                    woCaoNiMaBean.setPrice(arrangeCleanBean.getPrice());
-                                    woCaoNiMaBean.setRemark(arrangeCleanBean.getRemark());
+                                    CleaningAssignmentBean cleaningAssignment = new CleaningAssignmentBean();
+                                    cleaningAssignment.setOperatorId(operator_id);
+                                    cleaningAssignment.setStoreId(store_id);
+                                    cleaningAssignment.setNetHouseId(item.netHouseId);
+                                    cleaningAssignment.setCleanerId(String.valueOf(arrangeCleanBean.getCleanId()));
+                                    cleaningAssignment.setCleanTime(arrangeCleanBean.getCleanTime());
+                                    cleaningAssignment.setCleanType(String.valueOf(arrangeCleanBean.getCleanType()));
+                                    cleaningAssignment.setPrice(arrangeCleanBean.getPrice());
+                                    cleaningAssignment.setRemark(arrangeCleanBean.getRemark());
                                     // The arrange endpoint takes a JSON array, so the single
                                     // booking is wrapped in a one-element array before
                                     // serialising.
-                                    WoCaoNiMaBean[] woCaoNiMaBeans = new WoCaoNiMaBean[1];
-                                    woCaoNiMaBeans[0] = woCaoNiMaBean;
+                                    CleaningAssignmentBean[] cleaningAssignments = new CleaningAssignmentBean[1];
+                                    cleaningAssignments[0] = cleaningAssignment;
                                     //安排保洁
-                                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtils.toJson(woCaoNiMaBeans));
+                                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtils.toJson(cleaningAssignments));
                                     RetrofitClient.client().arrangeCleaner(requestBody).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
                                         @Override
                                         public void onSuccess(Call<SuccessEntry> call, SuccessEntry data) {

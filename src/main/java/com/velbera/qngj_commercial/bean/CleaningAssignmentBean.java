@@ -3,7 +3,7 @@ package com.velbera.qngj_commercial.bean;
 /**
  * One cleaning assignment, sent as a JSON list to arrangeCleaner.
  */
-public class WoCaoNiMaBean {
+public class CleaningAssignmentBean {
     private String operatorId;
     private String storeId;
     private String netHouseId;
