@@ -59,9 +59,9 @@ public class AuthorityMangeActivity extends MyActivity implements OnTitleBarList
         account_username_tv = findViewById(R.id.account_username_tv);
         account_phone_tv = findViewById(R.id.accout_phone_tv);
 
-        RelativeLayout superUser = findViewById(R.id.other_manage_btn);
+        RelativeLayout other_manage_btn = findViewById(R.id.other_manage_btn);
         RelativeLayout manage_acount_btn = findViewById(R.id.manage_acount_btn);
-        superUser.setOnClickListener(this);
+        other_manage_btn.setOnClickListener(this);
         manage_acount_btn.setOnClickListener(this);
     }
 

@@ -51,7 +51,7 @@ public class HousingSituationActivity extends MyActivity implements View.OnClick
     private TimePickerView mStartDatePickerView;
     private ImageView select_image;
     private String nowDate;
-    private TextView time_thicker;
+    private TextView time_tv;
 
     @Override
     protected int getLayoutId() {
@@ -60,13 +60,13 @@ public class HousingSituationActivity extends MyActivity implements View.OnClick
 
     @Override
     protected void initView() {
-        // The picker is built first. Its select listener reads time_thicker and store_id only when
+        // The picker is built first. Its select listener reads time_tv and store_id only when
         // a date is picked, so those fields can be assigned later.
         initStartTimePicker();
         empty_ll = findViewById(R.id.empty_ll);
         title_bar = findViewById(R.id.title_bar);
         select_image = findViewById(R.id.select_iamge);
-        time_thicker = findViewById(R.id.time_tvicer);
+        time_tv = findViewById(R.id.time_tvicer);
         RelativeLayout addDateRelative = findViewById(R.id.addDateRelative);
         RelativeLayout reduceDateRelative = findViewById(R.id.reduceDateRelative);
         RelativeLayout situationTimeRelative = findViewById(R.id.situation_time_relative);
@@ -96,7 +96,7 @@ public class HousingSituationActivity extends MyActivity implements View.OnClick
         // reloads the list for the newly chosen store.
         String store_name = DBUtil.query("store_name");
         title_bar.setRightTitle("" + store_name);
-        time_thicker.setText(nowDate);
+        time_tv.setText(nowDate);
         store_id = DBUtil.query("store_id");
         getNewHouse(store_id, nowDate);
     }
@@ -123,13 +123,13 @@ public class HousingSituationActivity extends MyActivity implements View.OnClick
                 nowDate = Number_Of_Days.addDate(nowDate);
                 Log.i("+++", nowDate);
                 getNewHouse(store_id, nowDate);
-                time_thicker.setText(nowDate);
+                time_tv.setText(nowDate);
                 break;
             case R.id.reduceDateRelative://向前一天
                 nowDate = Number_Of_Days.reduceDate(nowDate);
                 Log.i("---", nowDate);
                 getNewHouse(store_id, nowDate);
-                time_thicker.setText(nowDate);
+                time_tv.setText(nowDate);
                 break;
 
 
@@ -157,7 +157,7 @@ public class HousingSituationActivity extends MyActivity implements View.OnClick
                 // from the chosen date.
                 String dateStr = DateTimeHelper.formatToString(date, "yyyy-MM-dd");
                 nowDate = dateStr;
-                time_thicker.setText(dateStr);
+                time_tv.setText(dateStr);
                 getNewHouse(store_id, dateStr);
             }
         })

@@ -30,7 +30,7 @@ import retrofit2.Call;
 public class LoginYzmActivity extends MyActivity implements OnTitleBarListener, View.OnClickListener, TextWatcher {
     private TextView already_code_tv;
     private AppCompatButton again_yzm_code_btn;
-    private SplitEditTextView yam_code_edited;
+    private SplitEditTextView yzm_code_edittext;
     private String phone;
     private CountDownTimerUtils mCountDownTimerUtils = null;
 
@@ -43,9 +43,9 @@ public class LoginYzmActivity extends MyActivity implements OnTitleBarListener, 
     protected void initView() {
         already_code_tv = (TextView) findViewById(R.id.already_code_tv);
         again_yzm_code_btn = (AppCompatButton) findViewById(R.id.again_yzm_code_btn);
-        yam_code_edited = (SplitEditTextView) findViewById(R.id.yzm_code_edittext);
+        yzm_code_edittext = (SplitEditTextView) findViewById(R.id.yzm_code_edittext);
         again_yzm_code_btn.setOnClickListener(this);
-        yam_code_edited.addTextChangedListener(this);
+        yzm_code_edittext.addTextChangedListener(this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class LoginYzmActivity extends MyActivity implements OnTitleBarListener, 
             case R.id.again_yzm_code_btn:
                 // Clearing the field first drops any partial code. A length of 0 does not trigger
                 // a submission.
-                yam_code_edited.setText("");
+                yzm_code_edittext.setText("");
                 mCountDownTimerUtils.start();
                 RetrofitClient.client().sendCode(phone, 1).enqueue(new BaseJavaRetrofitCallback<YzmBean>() {
                     @Override

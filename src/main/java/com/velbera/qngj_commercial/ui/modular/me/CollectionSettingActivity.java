@@ -51,7 +51,7 @@ public class CollectionSettingActivity extends MyActivity implements View.OnClic
     private PayMentBean.DataBean payBean;
     private String operator_id;
     private View foot;
-    private ImageView collect_bani_image;
+    private ImageView collect_bianji_image;
     private TextView collect_finish_tv;
 
     @Override
@@ -63,7 +63,7 @@ public class CollectionSettingActivity extends MyActivity implements View.OnClic
     protected void initView() {
         RelativeLayout pay = findViewById(R.id.pay);
         ImageView finish = findViewById(R.id.finish);
-        collect_bani_image = findViewById(R.id.collect_bianji_image);
+        collect_bianji_image = findViewById(R.id.collect_bianji_image);
         collect_finish_tv = findViewById(R.id.collect_finsish_tv);
         // Inflated with no parent. It is shown while the payment list is empty or in edit mode.
         foot = LayoutInflater.from(this).inflate(R.layout.keyuan_foot_layout, null);
@@ -75,7 +75,7 @@ public class CollectionSettingActivity extends MyActivity implements View.OnClic
         pay.setOnClickListener(this);
         finish.setOnClickListener(this);
         view_foot_add.setOnClickListener(this);
-        collect_bani_image.setOnClickListener(this);
+        collect_bianji_image.setOnClickListener(this);
         collect_finish_tv.setOnClickListener(this);
     }
 
@@ -143,7 +143,7 @@ public class CollectionSettingActivity extends MyActivity implements View.OnClic
                 } else {
                     foot.setVisibility(View.VISIBLE);
                 }
-                collect_bani_image.setVisibility(View.VISIBLE);
+                collect_bianji_image.setVisibility(View.VISIBLE);
                 collect_finish_tv.setVisibility(View.GONE);
                 break;
             case R.id.collect_bianji_image:
@@ -152,7 +152,7 @@ public class CollectionSettingActivity extends MyActivity implements View.OnClic
                 }
                 collectionAdapter.delete(true);
                 foot.setVisibility(View.VISIBLE);
-                collect_bani_image.setVisibility(View.GONE);
+                collect_bianji_image.setVisibility(View.GONE);
                 collect_finish_tv.setVisibility(View.VISIBLE);
                 break;
             case R.id.view_foot_add:

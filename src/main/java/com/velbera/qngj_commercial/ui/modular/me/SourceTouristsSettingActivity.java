@@ -36,7 +36,7 @@ import retrofit2.Call;
 public class SourceTouristsSettingActivity extends MyActivity implements OnTitleBarListener, View.OnClickListener {
 
     private TextView finish_tv;
-    private ImageView bhaji_tv;
+    private ImageView bianji_tv;
     private RecyclerView ke_yuan_recyclerview;
     private View foot;
     private SourseTouristsAdapter sourseTouristsAdapter;
@@ -57,12 +57,12 @@ public class SourceTouristsSettingActivity extends MyActivity implements OnTitle
     protected void initView() {
         ImageView finish = findViewById(R.id.finish);
         finish_tv = findViewById(R.id.finish_tv);
-        bhaji_tv = findViewById(R.id.bianji_tv);
+        bianji_tv = findViewById(R.id.bianji_tv);
         ke_yuan_recyclerview = findViewById(R.id.ke_yuan_recycleview);
         // Inflated without a parent. It is shown while the list is empty or in edit mode.
         foot = LayoutInflater.from(this).inflate(R.layout.keyuan_foot_layout,null);
         LinearLayout view_foot_add = foot.findViewById(R.id.view_foot_add);
-        bhaji_tv.setOnClickListener(this);
+        bianji_tv.setOnClickListener(this);
         finish_tv.setOnClickListener(this);
         finish.setOnClickListener(this);
         view_foot_add.setOnClickListener(this);
@@ -126,12 +126,12 @@ public class SourceTouristsSettingActivity extends MyActivity implements OnTitle
                     foot.setVisibility(View.VISIBLE);
                 }
                 finish_tv.setVisibility(View.GONE);
-                bhaji_tv.setVisibility(View.VISIBLE);
+                bianji_tv.setVisibility(View.VISIBLE);
                 break;
             case R.id.bianji_tv:
                 sourseTouristsAdapter.delete(true);
                 foot.setVisibility(View.VISIBLE);
-                bhaji_tv.setVisibility(View.GONE);
+                bianji_tv.setVisibility(View.GONE);
                 finish_tv.setVisibility(View.VISIBLE);
                 break;
             case R.id.view_foot_add:

@@ -63,7 +63,7 @@ public class StoreDetailsActivity extends MyActivity implements OnTitleBarListen
     private RelativeLayout store_details_bottom_id;
     private boolean isDelete;
     private boolean edit;
-    private LinearLayout bani_mode_liner, show_mode_liner;
+    private LinearLayout bianji_mode_liner, show_mode_liner;
 
     @Override
     protected int getLayoutId() {
@@ -79,7 +79,7 @@ public class StoreDetailsActivity extends MyActivity implements OnTitleBarListen
         store_liner_delete = findViewById(R.id.store_liner_delete);
         show_store_name_tv = findViewById(R.id.show_store_name_tv);
         delete_house_image = findViewById(R.id.delete_house_iamge);
-        bani_mode_liner = findViewById(R.id.bianji_modle_liner);
+        bianji_mode_liner = findViewById(R.id.bianji_modle_liner);
         show_mode_liner = findViewById(R.id.show_modle_liner);
         store_house_recyclerview_id_one = findViewById(R.id.store_house_recyclerview_id_one);
         store_details_bottom_id = findViewById(R.id.store_details_bottom_id);
@@ -124,7 +124,7 @@ public class StoreDetailsActivity extends MyActivity implements OnTitleBarListen
         // editable fields are visible; otherwise only the read-only texts are.
         store_details_bottom_id.setVisibility(edit ? View.VISIBLE : View.GONE);
         store_liner_delete.setVisibility(edit ? View.VISIBLE : View.GONE);
-        bani_mode_liner.setVisibility(edit ? View.VISIBLE : View.GONE);
+        bianji_mode_liner.setVisibility(edit ? View.VISIBLE : View.GONE);
         show_mode_liner.setVisibility(edit ? View.GONE : View.VISIBLE);
         storeDetailsDafter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

@@ -37,7 +37,7 @@ public class QnMessageDetailsActivity extends MyActivity implements View.OnClick
     private RecyclerView qn_details_recycle;
     private TextView qn_details_type_tv;
     private TextView qn_details_dic_tv;
-    private TextView qn_details_them_tv;
+    private TextView qn_details_time_tv;
     private KeFuBean.DataBean qnDetailsBean;
     private List<String> imageList = new ArrayList<>();
     private int id;
@@ -58,7 +58,7 @@ public class QnMessageDetailsActivity extends MyActivity implements View.OnClick
         qn_details_state_tv = findViewById(R.id.qn_details_state_tv);
         qn_details_recycle = findViewById(R.id.qn_details_recycle);
         qn_details_type_tv = findViewById(R.id.qn_details_type_tv);
-        qn_details_them_tv = findViewById(R.id.qn_details_tiem_tv);
+        qn_details_time_tv = findViewById(R.id.qn_details_tiem_tv);
         qn_details_dic_tv = findViewById(R.id.qn_details_dic_tv);
     }
 
@@ -104,7 +104,7 @@ public class QnMessageDetailsActivity extends MyActivity implements View.OnClick
                         qn_details_state_tv.setText("处理状态：未处理");
                     }
 
-                    qn_details_them_tv.setText("上传时间：" + data.createTime);
+                    qn_details_time_tv.setText("上传时间：" + data.createTime);
                 } else {
                     toast("请求异常");
                 }

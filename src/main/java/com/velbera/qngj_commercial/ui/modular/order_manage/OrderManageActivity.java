@@ -65,11 +65,11 @@ import retrofit2.Call;
  */
 public class OrderManageActivity extends MyActivity implements OnTitleBarListener, TextView.OnEditorActionListener, View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener {
     public static int screenW, screenH;
-    private LinearLayout order_saurian_liner;
+    private LinearLayout order_shuaixuan_liner;
     private TextView start_data_tv, end_data_tv;
     private List<OrderListBean.DataBean.PageBeanBean.RowsBean> rows = new ArrayList<>();
     private RecyclerView type_recycle_view, orderManagerRecyclerView;
-    private EditText order_manage_emmett;
+    private EditText order_manage_edittext;
     private int page = 1;
     private OrderManagerAdapter orderManagerAdapter;
     private ChildTypeAdapter childTypeAdapter;
@@ -150,14 +150,14 @@ public class OrderManageActivity extends MyActivity implements OnTitleBarListene
         start_time_image = (ImageView) fv(R.id.start_time_image);
         TextView homeSure = (TextView) findViewById(R.id.type_sure_tv);
         TextView homeReset = (TextView) findViewById(R.id.type_reset_tv);
-        order_manage_emmett = (EditText) fv(R.id.order_manage_edtextt);
+        order_manage_edittext = (EditText) fv(R.id.order_manage_edtextt);
         type_recycle_view = (RecyclerView) fv(R.id.type_recycle_view);
-        order_saurian_liner = (LinearLayout) fv(R.id.order_shuaixuan_liner);
+        order_shuaixuan_liner = (LinearLayout) fv(R.id.order_shuaixuan_liner);
         orderManagerRecyclerView = (RecyclerView) fv(R.id.orderManagerRecyclerView);
         linearLayoutManager = new LinearLayoutManager(this);
         //软键盘监听
-        order_manage_emmett.setOnEditorActionListener(this);
-        order_saurian_liner.setOnClickListener(this);
+        order_manage_edittext.setOnEditorActionListener(this);
+        order_shuaixuan_liner.setOnClickListener(this);
         start_data_tv.setOnClickListener(this);
         end_data_tv.setOnClickListener(this);
         titleBar.setOnTitleBarListener(this);
@@ -309,7 +309,7 @@ public class OrderManageActivity extends MyActivity implements OnTitleBarListene
         String order_type = SPUtils.getInstance().getString("order_type");
         Map<String, Object> map = new HashMap<>();
         map.put("operator_id", operator_id);
-        map.put("condition", order_manage_emmett.getText().toString());
+        map.put("condition", order_manage_edittext.getText().toString());
         // A source of "全部" is sent as an empty sources value, which means no source filter. After
         // a reset the stored value is "", which is not "全部", so it takes the first branch and also
         // sends "".

@@ -39,7 +39,7 @@ import retrofit2.Call;
 public class CleaningStaffFragment extends MyFragment<HousingManageActivity> implements View.OnClickListener {
 
 
-    private RelativeLayout staff_bani_ban, staff_sancho_ban;
+    private RelativeLayout staff_bianji_btn, staff_shanchu_btn;
     private TextView add_staff_tv;
     private LinearLayout staff_setting_liner, empty_ll;
     private RecyclerView clean_staff_recyclerview;
@@ -59,13 +59,13 @@ public class CleaningStaffFragment extends MyFragment<HousingManageActivity> imp
     protected void initView() {
         empty_ll = findViewById(R.id.empty_ll);
         refreshLayout = findViewById(R.id.refreshLayout);
-        staff_bani_ban = findViewById(R.id.staff_bianji_btn);
-        staff_sancho_ban = findViewById(R.id.staff_shanchu_btn);
+        staff_bianji_btn = findViewById(R.id.staff_bianji_btn);
+        staff_shanchu_btn = findViewById(R.id.staff_shanchu_btn);
         add_staff_tv = findViewById(R.id.add_staff_tv);
         staff_setting_liner = findViewById(R.id.staff_setting_liner);
         add_staff_tv.setOnClickListener(this);
-        staff_bani_ban.setOnClickListener(this);
-        staff_sancho_ban.setOnClickListener(this);
+        staff_bianji_btn.setOnClickListener(this);
+        staff_shanchu_btn.setOnClickListener(this);
         staff_setting_liner.setOnClickListener(this);
         clean_staff_recyclerview = findViewById(R.id.clean_staff_recycleview);
         // Both values are read once when the view is created and then sent with each request.

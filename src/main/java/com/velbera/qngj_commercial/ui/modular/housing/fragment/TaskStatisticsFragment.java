@@ -558,22 +558,22 @@ public class TaskStatisticsFragment extends MyFragment<HousingManageActivity> im
 
         @Override
         protected void convert(BaseViewHolder helper, String info) {
-            TextView engine = helper.getView(R.id.tv_info);
-            engine.setText(info);
+            TextView tvInfo = helper.getView(R.id.tv_info);
+            tvInfo.setText(info);
             Log.i("size", info + "     ");
             if (defItem != -1) {
                 // defItem holds a data index but is compared to the layout position. The two agree
                 // only while the adapter has no header views.
                 if (defItem == helper.getLayoutPosition()) {
-                    engine.setBackground(mContext.getResources().getDrawable(R.drawable.sx_yes_select_style));
-                    engine.setTextColor(Color.parseColor("#FFB903"));
+                    tvInfo.setBackground(mContext.getResources().getDrawable(R.drawable.sx_yes_select_style));
+                    tvInfo.setTextColor(Color.parseColor("#FFB903"));
                 } else {
-                    engine.setBackground(mContext.getResources().getDrawable(R.drawable.sx_no_select_style));
-                    engine.setTextColor(Color.parseColor("#8E8E8E"));
+                    tvInfo.setBackground(mContext.getResources().getDrawable(R.drawable.sx_no_select_style));
+                    tvInfo.setTextColor(Color.parseColor("#8E8E8E"));
                 }
             } else {
-                engine.setBackground(mContext.getResources().getDrawable(R.drawable.sx_no_select_style));
-                engine.setTextColor(Color.parseColor("#8E8E8E"));
+                tvInfo.setBackground(mContext.getResources().getDrawable(R.drawable.sx_no_select_style));
+                tvInfo.setTextColor(Color.parseColor("#8E8E8E"));
             }
             // Registering tv_info is what makes the OnItemChildClickListener set in the fragment
             // fire for taps on a label. Without it, the selection and the filter field never
@@ -652,22 +652,22 @@ public class TaskStatisticsFragment extends MyFragment<HousingManageActivity> im
 
         @Override
         protected void convert(BaseViewHolder helper, String info) {
-            TextView engine = helper.getView(R.id.tv_info);
-            engine.setText(info);
+            TextView tvInfo = helper.getView(R.id.tv_info);
+            tvInfo.setText(info);
             Log.i("size", info + "     ");
             if (defItem != -1) {
                 // A row is highlighted only when an item has been chosen and this row's position
                 // matches it. Every other case uses the unselected style.
                 if (defItem == helper.getLayoutPosition()) {
-                    engine.setBackground(mContext.getResources().getDrawable(R.drawable.sx_yes_select_style));
-                    engine.setTextColor(Color.parseColor("#FFB903"));
+                    tvInfo.setBackground(mContext.getResources().getDrawable(R.drawable.sx_yes_select_style));
+                    tvInfo.setTextColor(Color.parseColor("#FFB903"));
                 } else {
-                    engine.setBackground(mContext.getResources().getDrawable(R.drawable.sx_no_select_style));
-                    engine.setTextColor(Color.parseColor("#8E8E8E"));
+                    tvInfo.setBackground(mContext.getResources().getDrawable(R.drawable.sx_no_select_style));
+                    tvInfo.setTextColor(Color.parseColor("#8E8E8E"));
                 }
             } else {
-                engine.setBackground(mContext.getResources().getDrawable(R.drawable.sx_no_select_style));
-                engine.setTextColor(Color.parseColor("#8E8E8E"));
+                tvInfo.setBackground(mContext.getResources().getDrawable(R.drawable.sx_no_select_style));
+                tvInfo.setTextColor(Color.parseColor("#8E8E8E"));
             }
 
             // Registering tv_info is what makes the OnItemChildClickListener set in the fragment

@@ -26,7 +26,7 @@ public class HouseItemDialog {
     private Dialog dialog;
     private Display display;
 
-    private MaxHeightRecyclerView recyclable_lin;
+    private MaxHeightRecyclerView recyclerview_lin;
     private LinearLayout cancel;
     private boolean showTitle = false;
     private List<StoreHouseListBean.DataBean> data;
@@ -57,7 +57,7 @@ public class HouseItemDialog {
 
         // 获取自定义Dialog布局中的控件
 
-        recyclable_lin = view.findViewById(R.id.recycleview_lin);
+        recyclerview_lin = view.findViewById(R.id.recycleview_lin);
         cancel = view.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,9 +103,9 @@ public class HouseItemDialog {
     }
 
     private void setSheetItems() {
-        recyclable_lin.setLayoutManager(new LinearLayoutManager(context));
+        recyclerview_lin.setLayoutManager(new LinearLayoutManager(context));
         NewHouseResource adapter = new NewHouseResource(R.layout.item_hosue_layout, data);
-        recyclable_lin.setAdapter(adapter);
+        recyclerview_lin.setAdapter(adapter);
     }
 
     /**
