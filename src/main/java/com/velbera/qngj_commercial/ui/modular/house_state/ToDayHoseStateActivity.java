@@ -588,8 +588,8 @@ public class ToDayHoseStateActivity extends MyActivity implements View.OnClickLi
                 bubbleDialog.calBar(true);
                 bubbleDialog.show();
 
-                List<String> movieList = Arrays.asList("转保留房", "转维修房", "转停用房");
-                HouseStateCloseAdapter houseCloseAdapter = new HouseStateCloseAdapter(R.layout.close_state_item_layout, movieList);
+                List<String> closeStateNames = Arrays.asList("转保留房", "转维修房", "转停用房");
+                HouseStateCloseAdapter houseCloseAdapter = new HouseStateCloseAdapter(R.layout.close_state_item_layout, closeStateNames);
                 houseSelfStateRecyclerView.setAdapter(houseCloseAdapter);
 
                 ToDayStateBean.DataBean.HouseBean houseBean = house.get(dayStateAdapter.getPosition());
