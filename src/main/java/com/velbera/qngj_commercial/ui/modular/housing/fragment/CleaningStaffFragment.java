@@ -125,8 +125,7 @@ public class CleaningStaffFragment extends MyFragment<HousingManageActivity> imp
                 // receives the list, which is empty in both cases.
                 if (cleanrInfoEntry.code == 0 && cleanrInfoEntry.data.list.size() > 0) {
                     empty_ll.setVisibility(View.GONE);
-                    List<CleanrInfoEntry.DataBean.ListBean> demoList = cleanrInfoEntry.data.list;
-                    newList.addAll(demoList);
+                    newList.addAll(cleanrInfoEntry.data.list);
                 } else {
                     empty_ll.setVisibility(View.VISIBLE);
                 }
