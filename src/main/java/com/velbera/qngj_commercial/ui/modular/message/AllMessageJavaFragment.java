@@ -24,7 +24,6 @@ import com.velbera.qngj_commercial.provider.DBUtil;
 import com.velbera.qngj_commercial.ui.activity.MainActivity;
 import com.velbera.qngj_commercial.ui.widget.CircleImageView;
 
-import java.io.Serializable;
 import java.util.List;
 
 import retrofit2.Call;
@@ -107,8 +106,7 @@ public class AllMessageJavaFragment extends MyFragment<MainActivity> {
                         Intent intent = new Intent(mContext, SystemMessageDetailsActivity.class);
 
                         Bundle bundle = new Bundle();
-                        // DataBean must implement Serializable, or this cast throws at runtime.
-                        bundle.putSerializable("system", (Serializable) data.get(position));
+                        bundle.putSerializable("system", data.get(position));
                         intent.putExtras(bundle);
                         mContext.startActivity(intent);
 

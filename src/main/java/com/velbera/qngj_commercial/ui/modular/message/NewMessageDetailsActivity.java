@@ -27,7 +27,6 @@ import com.velbera.qngj_commercial.mode.util.ToastUserUtils;
 import com.velbera.qngj_commercial.provider.DBUtil;
 import com.velbera.qngj_commercial.ui.modular.user.popu.DeleteUserPopu;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -315,9 +314,7 @@ public class NewMessageDetailsActivity extends MyActivity {
                         }
                         Intent intent = new Intent(mContext, SystemMessageDetailsActivity.class);
                         Bundle bundle = new Bundle();
-                        // The cast needs DataBean to implement Serializable, or starting the
-                        // details screen fails with a ClassCastException.
-                        bundle.putSerializable("system", (Serializable) data.get(position));
+                        bundle.putSerializable("system", data.get(position));
                         intent.putExtras(bundle);
                         mContext.startActivity(intent);
                     }
