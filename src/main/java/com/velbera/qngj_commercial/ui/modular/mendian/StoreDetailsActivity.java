@@ -248,10 +248,10 @@ public class StoreDetailsActivity extends MyActivity implements OnTitleBarListen
                     maps.put("store_name", address);
                     maps.put("contact_information", phone);
                     maps.put("store_address", details_address);
-                    RequestBody play = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtils.toJson(maps));
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtils.toJson(maps));
                     // The store update and the unbind requests are sent independently. Neither
                     // waits for or depends on the other's result.
-                    RetrofitClient.client().updateStore(play).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
+                    RetrofitClient.client().updateStore(requestBody).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
                         @Override
                         public void onSuccess(Call<SuccessEntry> call, SuccessEntry entry) {
                             if (entry.getCode() == 0) {
@@ -331,9 +331,9 @@ public class StoreDetailsActivity extends MyActivity implements OnTitleBarListen
                                         // addStoreHouse takes a JSON array, so the single choice
                                         // is wrapped as a one-element array.
                                         AddHouseStoreBean[] addhouselist = {addHouseStoreBean};
-                                        RequestBody play = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtils.toJson(addhouselist));
+                                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtils.toJson(addhouselist));
                                         showDialog();
-                                        RetrofitClient.client().addStoreHouse(play).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
+                                        RetrofitClient.client().addStoreHouse(requestBody).enqueue(new BaseJavaRetrofitCallback<SuccessEntry>() {
                                             @Override
                                             public void onSuccess(Call<SuccessEntry> call, SuccessEntry entry) {
                                                 if (entry.getCode() == 0) {
