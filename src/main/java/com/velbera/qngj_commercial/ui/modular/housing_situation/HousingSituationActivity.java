@@ -46,7 +46,7 @@ public class HousingSituationActivity extends MyActivity implements View.OnClick
 
     private TitleBar title_bar;
     private LinearLayout empty_ll;
-    private HouseIncSianaTinAdapter houseInaSetupTimonAdapter;
+    private HousingSituationAdapter housingSituationAdapter;
     private String store_id, operator_id;
     private TimePickerView mStartDatePickerView;
     private ImageView select_image;
@@ -85,8 +85,8 @@ public class HousingSituationActivity extends MyActivity implements View.OnClick
 
         RecyclerView hosueing_situation_recycleview = (RecyclerView) findViewById(R.id.hosueing_situation_recycleview);
         hosueing_situation_recycleview.setLayoutManager(new LinearLayoutManager(HousingSituationActivity.this));
-        houseInaSetupTimonAdapter = new HouseIncSianaTinAdapter(R.layout.situation_item_layout);
-        hosueing_situation_recycleview.setAdapter(houseInaSetupTimonAdapter);
+        housingSituationAdapter = new HousingSituationAdapter(R.layout.situation_item_layout);
+        hosueing_situation_recycleview.setAdapter(housingSituationAdapter);
     }
 
     @Override
@@ -203,15 +203,15 @@ public class HousingSituationActivity extends MyActivity implements View.OnClick
                     List<HousingSianaBean.DataBean> dataBeans = bean.data;
                     if (dataBeans != null && !dataBeans.isEmpty()) {
                         List<HousingSianaBean.DataBean.HousingSituationBean> houseList = dataBeans.get(0).housingSituation;
-                        houseInaSetupTimonAdapter.setNewData(houseList);
+                        housingSituationAdapter.setNewData(houseList);
                         empty_ll.setVisibility(View.GONE);
                     } else {
                         // For empty data or a failure, the rows are cleared and the empty view is shown.
-                        houseInaSetupTimonAdapter.setNewData(null);
+                        housingSituationAdapter.setNewData(null);
                         empty_ll.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    houseInaSetupTimonAdapter.setNewData(null);
+                    housingSituationAdapter.setNewData(null);
                     empty_ll.setVisibility(View.VISIBLE);
                     toast(getString(R.string.fail));
                 }
@@ -220,7 +220,7 @@ public class HousingSituationActivity extends MyActivity implements View.OnClick
 
             @Override
             public void onFail(int code, String msg) {
-                houseInaSetupTimonAdapter.setNewData(null);
+                housingSituationAdapter.setNewData(null);
                 empty_ll.setVisibility(View.VISIBLE);
                 hideDialog();
             }
@@ -230,9 +230,9 @@ public class HousingSituationActivity extends MyActivity implements View.OnClick
     /**
      * Static, so the adapter holds no reference to the activity.
      */
-    static class HouseIncSianaTinAdapter extends BaseQuickAdapter<HousingSianaBean.DataBean.HousingSituationBean, BaseViewHolder> {
+    static class HousingSituationAdapter extends BaseQuickAdapter<HousingSianaBean.DataBean.HousingSituationBean, BaseViewHolder> {
 
-        public HouseIncSianaTinAdapter(int layoutResId) {
+        public HousingSituationAdapter(int layoutResId) {
             super(layoutResId);
         }
 
