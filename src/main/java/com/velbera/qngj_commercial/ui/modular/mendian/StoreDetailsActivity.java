@@ -47,7 +47,7 @@ import retrofit2.Call;
  * description：门店详情
  */
 public class StoreDetailsActivity extends MyActivity implements OnTitleBarListener, View.OnClickListener {
-    private StoreDetailsDafter storeDetailsDafter;
+    private StoreDetailsAdapter storeDetailsAdapter;
     private RecyclerView store_house_recyclerview_id_one;
     private List<NewStoreHouseBean> listData = new ArrayList<>();
     private LinearLayout store_liner_delete;
@@ -101,7 +101,7 @@ public class StoreDetailsActivity extends MyActivity implements OnTitleBarListen
         Bundle bundle = getIntent().getExtras();
         store_house_recyclerview_id_one.setLayoutManager(new LinearLayoutManager(this));
         store_hose_recyclerview_id.setLayoutManager(new LinearLayoutManager(this));
-        storeDetailsDafter = new StoreDetailsDafter(R.layout.store_details_house_item_layout);
+        storeDetailsAdapter = new StoreDetailsAdapter(R.layout.store_details_house_item_layout);
         // Without extras, store_id stays null and edit stays false. Neither list gets the adapter,
         // yet the views below still switch to show mode.
         if (bundle != null) {
@@ -112,11 +112,11 @@ public class StoreDetailsActivity extends MyActivity implements OnTitleBarListen
                 store_hose_recyclerview_id.setVisibility(View.VISIBLE);
                 // Edit mode uses the SlideRecyclerView, and show mode uses the plain list. Only
                 // the visible one gets the adapter.
-                store_hose_recyclerview_id.setAdapter(storeDetailsDafter);
+                store_hose_recyclerview_id.setAdapter(storeDetailsAdapter);
             } else {
                 store_hose_recyclerview_id.setVisibility(View.GONE);
                 store_house_recyclerview_id_one.setVisibility(View.VISIBLE);
-                store_house_recyclerview_id_one.setAdapter(storeDetailsDafter);
+                store_house_recyclerview_id_one.setAdapter(storeDetailsAdapter);
             }
         }
 
@@ -126,7 +126,7 @@ public class StoreDetailsActivity extends MyActivity implements OnTitleBarListen
         store_liner_delete.setVisibility(edit ? View.VISIBLE : View.GONE);
         bianji_mode_liner.setVisibility(edit ? View.VISIBLE : View.GONE);
         show_mode_liner.setVisibility(edit ? View.GONE : View.VISIBLE);
-        storeDetailsDafter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        storeDetailsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.txt_delete) {
@@ -143,7 +143,7 @@ public class StoreDetailsActivity extends MyActivity implements OnTitleBarListen
                                 // read when the reply arrives. It is removed by object, not by
                                 // index.
                                 listData.remove(listData.get(position));
-                                storeDetailsDafter.setRefreshData(listData);
+                                storeDetailsAdapter.setRefreshData(listData);
                             } else {
                                 toast("解绑成失败");
                             }
@@ -196,7 +196,7 @@ public class StoreDetailsActivity extends MyActivity implements OnTitleBarListen
                         listData.add(newBean);
                         // The adapter is given listData itself, not a copy. Later adds and removes
                         // on listData and on the adapter's data therefore act on the same list.
-                        storeDetailsDafter.setRefreshData(listData);
+                        storeDetailsAdapter.setRefreshData(listData);
                     }
                 } else {
                     toast("该门店暂无已绑定房源");
@@ -230,7 +230,7 @@ public class StoreDetailsActivity extends MyActivity implements OnTitleBarListen
                 break;
             case R.id.delete_house_iamge:
                 isDelete = true;
-                storeDetailsDafter.delete(1);
+                storeDetailsAdapter.delete(1);
                 break;
             case R.id.store_details_bottom_id:
                 // address holds the store name field and is sent as store_name. details_address is
@@ -270,7 +270,7 @@ public class StoreDetailsActivity extends MyActivity implements OnTitleBarListen
                     // back to false. Once multi-select has been used, every later save also sends
                     // unbinds for rows that are still tagged.
                     if (isDelete) {
-                        List<NewStoreHouseBean> list = storeDetailsDafter.toDataList();
+                        List<NewStoreHouseBean> list = storeDetailsAdapter.toDataList();
                         // 门店尚未加载到房源时列表为空
                         if (list != null) {
                             for (NewStoreHouseBean houseBean : list) {
@@ -285,7 +285,7 @@ public class StoreDetailsActivity extends MyActivity implements OnTitleBarListen
                                             if (entry.getCode() == 0) {
                                                 isDelete = true;
                                                 list.remove(houseBean);
-                                                storeDetailsDafter.setRefreshData(list);
+                                                storeDetailsAdapter.setRefreshData(list);
                                             } else {
                                                 toast("解绑失败");
                                             }
@@ -305,7 +305,7 @@ public class StoreDetailsActivity extends MyActivity implements OnTitleBarListen
                     // This leaves multi-select mode as soon as the requests are queued, before any
                     // unbind reply arrives. Rows removed later disappear when their own reply
                     // refreshes the list.
-                    storeDetailsDafter.delete(-1);
+                    storeDetailsAdapter.delete(-1);
                 }
                 break;
 
@@ -391,14 +391,14 @@ public class StoreDetailsActivity extends MyActivity implements OnTitleBarListen
         });
     }
 
-    public class StoreDetailsDafter extends BaseQuickAdapter<NewStoreHouseBean, BaseViewHolder> {
+    public class StoreDetailsAdapter extends BaseQuickAdapter<NewStoreHouseBean, BaseViewHolder> {
         private List<NewStoreHouseBean> data;
         /**
          * -1 means the selection overlay is hidden.
          */
         private int inFlag = -1;
 
-        public StoreDetailsDafter(int layoutResId) {
+        public StoreDetailsAdapter(int layoutResId) {
             super(layoutResId);
         }
 
