@@ -28,7 +28,7 @@ import com.velbera.qngj_commercial.mode.net.RetrofitClient;
 import com.velbera.qngj_commercial.provider.DBUtil;
 import com.velbera.qngj_commercial.ui.guide.CurtainFlowUtils;
 import com.velbera.qngj_commercial.ui.modular.creat_store.CreateShopJavaActivity;
-import com.velbera.qngj_commercial.ui.modular.storemanage.popu.ChoosesStokerPap;
+import com.velbera.qngj_commercial.ui.modular.storemanage.popu.ChooseStorePopu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class SwitchStoreActivity extends MyActivity implements OnTitleBarListene
     private RecyclerView store_recycle;
     private LinearLayoutManager linearLayoutManager;
     private StoreListAdapter storeListAdapter;
-    private ChoosesStokerPap choosesStokerPap;
+    private ChooseStorePopu chooseStorePopu;
     private List<StoreListBean.DataBean.ListBean> newList = new ArrayList<>();
     private String operator_id;
     private String storeName;
@@ -149,7 +149,7 @@ public class SwitchStoreActivity extends MyActivity implements OnTitleBarListene
             EventBus.getDefault().register(this);
         }
         storeName = DBUtil.query("store_name");
-        choosesStokerPap = new ChoosesStokerPap(mContext, "");
+        chooseStorePopu = new ChooseStorePopu(mContext, "");
 
 
         linearLayoutManager = new LinearLayoutManager(this);
@@ -302,11 +302,11 @@ public class SwitchStoreActivity extends MyActivity implements OnTitleBarListene
                     // when the popup confirms.
                     setDefSelect(helper.getLayoutPosition());
 
-                    new XPopup.Builder(mContext).asCustom(choosesStokerPap).show();
+                    new XPopup.Builder(mContext).asCustom(chooseStorePopu).show();
 
                     // The popup's listener is replaced on every tap, so confirming always applies
                     // to the last tapped store.
-                    choosesStokerPap.setItemOnClickInterfacei(new ChoosesStokerPap.ItemOnClickInterface() {
+                    chooseStorePopu.setItemOnClickInterfacei(new ChooseStorePopu.ItemOnClickInterface() {
                         @Override
                         public void dataContent() {
                             // The keys are written before the event is posted, so subscribers that

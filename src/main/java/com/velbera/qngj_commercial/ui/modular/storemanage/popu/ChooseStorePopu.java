@@ -14,13 +14,13 @@ import com.velbera.qngj_commercial.R;
  * Centered confirm popup: the confirm text runs the callback, while the cancel text and close icon
  * only dismiss.
  */
-public class ChoosesStokerPap extends CenterPopupView implements View.OnClickListener {
+public class ChooseStorePopu extends CenterPopupView implements View.OnClickListener {
 
     private Context context;
     private ItemOnClickInterface itemOnClickInterface;
     private String title;
 
-    public ChoosesStokerPap(Context context , String tit) {
+    public ChooseStorePopu(Context context , String tit) {
         super(context);
         this.context = context;
         this.title = tit;
