@@ -52,7 +52,7 @@ public class HouseSourceJavaFragment extends MyFragment<MainActivity> implements
     private TextView createHouseBtn;
     private int closeTag = 0;
     private EditText order_manage_editText;
-    private TextView codeCNM;
+    private TextView storeQrButton;
     private String store_id;
     private String operator_id;
     private String house_category;
@@ -87,9 +87,9 @@ public class HouseSourceJavaFragment extends MyFragment<MainActivity> implements
         // The QR code button is shown only for house_category "1". A null, empty or any other
         // value hides it.
         if (!TextUtils.isEmpty(house_category) && house_category.equals("1")) {
-            codeCNM.setVisibility(View.VISIBLE);
+            storeQrButton.setVisibility(View.VISIBLE);
         } else {
-            codeCNM.setVisibility(View.GONE);
+            storeQrButton.setVisibility(View.GONE);
         }
         // initView sets isFag false, so the first resume after the view is built skips this post.
         // Every later resume posts a refresh for the current tab (0 or 1) with an empty search
@@ -97,7 +97,7 @@ public class HouseSourceJavaFragment extends MyFragment<MainActivity> implements
         if (isFag) {
             EventBus.getDefault().postSticky(new HouseMessageEventTwo(closeTag, ""));
         }
-        // codeCNM is assigned in initView, so this method relies on initView having run first.
+        // storeQrButton is assigned in initView, so this method relies on initView having run first.
         isFag = true;
     }
 
@@ -106,7 +106,7 @@ public class HouseSourceJavaFragment extends MyFragment<MainActivity> implements
         isFag = false;
         // Wipes the whole SPUtils store each time this view is built.
         SPUtils.getInstance().clear();
-        codeCNM = findViewById(R.id.codeCNM);
+        storeQrButton = findViewById(R.id.codeCNM);
         createHouseBtn = findViewById(R.id.createHouseBtn);
         order_manage_editText = findViewById(R.id.order_manage_edtextt);
         XTabLayout mTablayout = findViewById(R.id.xTablayout);
@@ -121,7 +121,7 @@ public class HouseSourceJavaFragment extends MyFragment<MainActivity> implements
         mTablayout.addOnTabSelectedListener(this);
         viewPager.addOnPageChangeListener(this);
         createHouseBtn.setOnClickListener(this);
-        codeCNM.setOnClickListener(this);
+        storeQrButton.setOnClickListener(this);
         order_manage_editText.setOnEditorActionListener(this);
     }
 
