@@ -131,7 +131,7 @@ public class MainActivity extends MyActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 17) {
+        if (resultCode == IDCardCamera.RESULT_CODE) {
             EventBus.getDefault().postSticky(MessageWrap.getInstance(IDCardCamera.getImagePath(data)));
         }
     }
