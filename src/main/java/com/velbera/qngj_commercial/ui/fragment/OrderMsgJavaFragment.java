@@ -36,7 +36,7 @@ public class OrderMsgJavaFragment extends MyFragment<MainActivity> implements Vi
     private RecyclerView message_list_recycleview;
     private RecyclerView message_order_list_recycleview;
     private ChildViewItemAdapter childViewItemAdapter;
-    private String codeCount;
+    private String selectedFilter;
     /**
      * These record which tab last filled the grid. Both are false until the first tab click, and
      * after that exactly one of them is true.
@@ -134,7 +134,7 @@ public class OrderMsgJavaFragment extends MyFragment<MainActivity> implements Vi
                 // childViewItemAdapter is assigned only in sourceRecycAdapter, once a tab has been
                 // opened. rest(-1) clears the highlight.
                 if (childViewItemAdapter != null) childViewItemAdapter.rest(-1);
-                codeCount = "";
+                selectedFilter = "";
                 break;
             case R.id.message_order_code_liner:
                 final List<String> lists = new ArrayList<>();
@@ -165,11 +165,11 @@ public class OrderMsgJavaFragment extends MyFragment<MainActivity> implements Vi
                 }
                 isCode = true;
                 break;
-            // Confirm closes the panel but leaves isSource, isCode, the grid and codeCount as they
+            // Confirm closes the panel but leaves isSource, isCode, the grid and selectedFilter as they
             // are. Reopening the same tab therefore shows the earlier selection.
             case R.id.sure_type_re:
-                if (!TextUtils.isEmpty(codeCount)) {
-                    toast(codeCount + "");
+                if (!TextUtils.isEmpty(selectedFilter)) {
+                    toast(selectedFilter + "");
                 } else {
                     toast("没有选择东西");
                 }
@@ -202,7 +202,7 @@ public class OrderMsgJavaFragment extends MyFragment<MainActivity> implements Vi
         // rows of 4, 4, 4, 4 and 2.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
         message_order_list_recycleview.setLayoutManager(gridLayoutManager);
-        codeCount = "";
+        selectedFilter = "";
         childViewItemAdapter = new ChildViewItemAdapter(R.layout.child_type_itm_layout, list);
         message_order_list_recycleview.setAdapter(childViewItemAdapter);
         childViewItemAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -212,7 +212,7 @@ public class OrderMsgJavaFragment extends MyFragment<MainActivity> implements Vi
                 toast("下标" + position + "" + list.get(position));
                 // Tapping position 2 in the source grid gives "来源   :2". This value is what the
                 // confirm button shows.
-                codeCount = list.get(position) + "   :" + position;
+                selectedFilter = list.get(position) + "   :" + position;
             }
 
         });
