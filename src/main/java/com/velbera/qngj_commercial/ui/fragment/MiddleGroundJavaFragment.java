@@ -170,33 +170,33 @@ public class MiddleGroundJavaFragment extends MyFragment<MainActivity>
 
     @Override
     protected void initView() {
-        flipper = (ViewFlipper) findViewById(R.id.filpper);
-        orderMessageImageView = (ImageView) findViewById(R.id.orderMessageImageView);
-        more_setting_tv = (TextView) findViewById(R.id.more_setting_tv);
-        RelativeLayout jump_message_rela = (RelativeLayout) findViewById(R.id.jump_message_rela);
-        today_check_out_hose_tv = (TextView) findViewById(R.id.today_check_out_hosue_tv);
-        add_title_popup_liner = (RelativeLayout) findViewById(R.id.add_title_popu_liner);
+        flipper = findViewById(R.id.filpper);
+        orderMessageImageView = findViewById(R.id.orderMessageImageView);
+        more_setting_tv = findViewById(R.id.more_setting_tv);
+        RelativeLayout jump_message_rela = findViewById(R.id.jump_message_rela);
+        today_check_out_hose_tv = findViewById(R.id.today_check_out_hosue_tv);
+        add_title_popup_liner = findViewById(R.id.add_title_popu_liner);
 
-        tomorrow_live_hose_tv = (TextView) findViewById(R.id.tomorrow_live_hosue_tv);
+        tomorrow_live_hose_tv = findViewById(R.id.tomorrow_live_hosue_tv);
 
-        today_order_sum_tv = (TextView) findViewById(R.id.today_order_sum_tv);
+        today_order_sum_tv = findViewById(R.id.today_order_sum_tv);
 
-        today_live_rate_tv = (TextView) findViewById(R.id.today_live_rate_tv);
+        today_live_rate_tv = findViewById(R.id.today_live_rate_tv);
 
-        this_month_money_tv = (TextView) findViewById(R.id.this_month_money_tv);
+        this_month_money_tv = findViewById(R.id.this_month_money_tv);
 
-        today_live_house_tv = (TextView) findViewById(R.id.today_live_house_tv);
+        today_live_house_tv = findViewById(R.id.today_live_house_tv);
 
-        today_null_hose_tv = (TextView) findViewById(R.id.today_null_hosue_tv);
+        today_null_hose_tv = findViewById(R.id.today_null_hosue_tv);
 
-        house_title_name_tv = (TextView) findViewById(R.id.house_title_name_tv);
+        house_title_name_tv = findViewById(R.id.house_title_name_tv);
 
-        today_new_recycle = (RecyclerView) findViewById(R.id.today_new_recycle);
+        today_new_recycle = findViewById(R.id.today_new_recycle);
         today_new_recycle.setNestedScrollingEnabled(false);
-        menu_recycle = (RecyclerView) findViewById(R.id.menu_recycle);
+        menu_recycle = findViewById(R.id.menu_recycle);
         main_line = findViewById(R.id.main_line);
 
-        rl_indicator = (RelativeLayout) findViewById(R.id.rl_indicator);
+        rl_indicator = findViewById(R.id.rl_indicator);
 
         house_title_name_tv.setOnClickListener(this);
         add_title_popup_liner.setOnClickListener(this);

@@ -51,17 +51,17 @@ public class OrderMsgJavaFragment extends MyFragment<MainActivity> implements Vi
     @Override
     protected void initView() {
 
-         suaixuan = (LinearLayout) findViewById(R.id.suaixuan);
-         laiyuan = (LinearLayout) findViewById(R.id.laiyuan);
-         laiyuan_image = (ImageView) findViewById(R.id.laiyuan_image);
-        EditText message_oorder_edit = (EditText) findViewById(R.id.message_oorder_edit);
-        order_code_image = (ImageView) findViewById(R.id.order_code_image);
-        RelativeLayout sure_type_re = (RelativeLayout) findViewById(R.id.sure_type_re);
-          LinearLayout order_shuaixuan_liner = (LinearLayout) findViewById(R.id.order_shuaixuan_liner);
-        RelativeLayout disconnect = (RelativeLayout) findViewById(R.id.disconnect);
-         message_list_recycleview = (RecyclerView) findViewById(R.id.message_list_recycleview);
-        message_order_code_liner = (LinearLayout) findViewById(R.id.message_order_code_liner);
-         message_order_list_recycleview = (RecyclerView) findViewById(R.id.message_order_list_recycleview);
+         suaixuan = findViewById(R.id.suaixuan);
+         laiyuan = findViewById(R.id.laiyuan);
+         laiyuan_image = findViewById(R.id.laiyuan_image);
+        EditText message_oorder_edit = findViewById(R.id.message_oorder_edit);
+        order_code_image = findViewById(R.id.order_code_image);
+        RelativeLayout sure_type_re = findViewById(R.id.sure_type_re);
+          LinearLayout order_shuaixuan_liner = findViewById(R.id.order_shuaixuan_liner);
+        RelativeLayout disconnect = findViewById(R.id.disconnect);
+         message_list_recycleview = findViewById(R.id.message_list_recycleview);
+        message_order_code_liner = findViewById(R.id.message_order_code_liner);
+         message_order_list_recycleview = findViewById(R.id.message_order_list_recycleview);
 
         sure_type_re.setOnClickListener(this);
         disconnect.setOnClickListener(this);
