@@ -254,8 +254,7 @@ public class HouseDynamicJavaFragment extends MyFragment<MainActivity> implement
                 // So the house is kept.
                 List<CalendarDataNewBean.DataBean.HouseListBean.HouseCalendarsBean> houseCalendars = houseListBean.houseCalendars;
                 for (int i = 0; i < houseCalendars.size(); i++) {
-                    boolean select = houseCalendars.get(i).isSelect;
-                    if (select) {
+                    if (houseCalendars.get(i).isSelect) {
                         indexListTag = false;
                         break;
                     } else {
@@ -462,8 +461,7 @@ public class HouseDynamicJavaFragment extends MyFragment<MainActivity> implement
                     // January of that year. The fixed far-future end keeps the range open. If a
                     // parse fails, that bound stays at the current time.
                     startDate.setTime(DateTimeHelper.parseStringToDate(newMonth + "-01-01"));
-                    String nowDate = "2900-01-01";
-                    endDate.setTime(DateTimeHelper.parseStringToDate(nowDate));
+                    endDate.setTime(DateTimeHelper.parseStringToDate("2900-01-01"));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -696,8 +694,7 @@ public class HouseDynamicJavaFragment extends MyFragment<MainActivity> implement
             } else {
                 calendarImageBg.setVisibility(View.GONE);
             }
-            boolean select = houseCalendars.isSelect();
-            if (select) {
+            if (houseCalendars.isSelect()) {
                 calendarHouseStateView.setVisibility(View.VISIBLE);
             } else {
                 calendarHouseStateView.setVisibility(View.GONE);
