@@ -34,14 +34,14 @@ class WifiDialog(context: Context, val list: List<WifiListBean.DataBean>?, priva
             findViewById<LinearLayout>(R.id.layout_2).visibility = View.VISIBLE
             val recyclerView = findViewById<RecyclerView>(R.id.wifi_recyclerView)
             recyclerView.layoutManager = LinearLayoutManager(context)
-            val courseListAdapter =
+            val houseWifiAdapter =
                 HouseWifiAdapter(object : ToCheckINCallBack {
                     override fun toCheckIn(position: Int) {
                         dismiss()
                         callbacks.toCheckIn(position)
                     }
                 }, R.layout.house_wifi_item, list)
-            findViewById<RecyclerView>(R.id.wifi_recyclerView).adapter = courseListAdapter
+            findViewById<RecyclerView>(R.id.wifi_recyclerView).adapter = houseWifiAdapter
         } else {
             findViewById<LinearLayout>(R.id.layout_1).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.layout_2).visibility = View.GONE
