@@ -31,14 +31,14 @@ class CreateShopActivity : MyActivity() {
             // Each value comes from its SettingBar's right-hand text, which the country and
             // address pickers below fill in.
             val countryName = findViewById<SettingBar>(R.id.country_sbr).rightView.text.toString()
-            val houseName = findViewById<SettingBar>(R.id.address_sbr).rightView.text.toString()
-            val houseDetailName = findViewById<SettingBar>(R.id.address_info_sbr).rightView.text.toString()
+            val address = findViewById<SettingBar>(R.id.address_sbr).rightView.text.toString()
+            val addressDetail = findViewById<SettingBar>(R.id.address_info_sbr).rightView.text.toString()
             // Checks run in this order, and only the first empty field gets a toast.
             if (TextUtils.isEmpty(shopName)) {
                 toast("门店名称不能为空!")
-            } else if (TextUtils.isEmpty(houseName)) {
+            } else if (TextUtils.isEmpty(address)) {
                 toast("门店地址不能为空!")
-            } else if (TextUtils.isEmpty(houseDetailName)) {
+            } else if (TextUtils.isEmpty(addressDetail)) {
                 toast("门店详细地址不能为空!")
             } else if (TextUtils.isEmpty(countryName)) {
 
