@@ -23,13 +23,13 @@ fun View.onClick(function: () -> Unit) {
 }
 
 /**
- * Runs zoomUpdated on every progress change, whether from the user or from code. Read the new
+ * Runs function on every progress change, whether from the user or from code. Read the new
  * value from the SeekBar itself.
  */
-fun SeekBar.onProgressChanged(zoomUpdated: () -> Unit) {
+fun SeekBar.onProgressChanged(function: () -> Unit) {
     this.setOnSeekBarChangeListener(object : OnProgressChanged() {
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser:Boolean) {
-            zoomUpdated.invoke()
+            function.invoke()
         }
     })
 }
