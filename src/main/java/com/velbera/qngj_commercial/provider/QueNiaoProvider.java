@@ -20,7 +20,7 @@ public class QueNiaoProvider extends ContentProvider {
 	private static final UriMatcher sUriMatcher;
 	private static final HashMap<String, String> sProjectionMap;
 	private DatabaseHelper mOpenHelper;
-	private static final int LEADERS = 1;
+	private static final int TABLE_URI = 1;
 
 	@Override
 	public boolean onCreate() {
@@ -69,7 +69,7 @@ public class QueNiaoProvider extends ContentProvider {
 	@Override
 	public String getType(Uri uri) {
 		switch (sUriMatcher.match(uri)) {
-		case LEADERS:
+		case TABLE_URI:
 			return Provider.CONTENT_TYPE;
 
 		default:
@@ -81,7 +81,7 @@ public class QueNiaoProvider extends ContentProvider {
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
 		// Validate the requested uri
-		if (sUriMatcher.match(uri) != LEADERS) {
+		if (sUriMatcher.match(uri) != TABLE_URI) {
 			throw new IllegalArgumentException("Unknown URI " + uri);
 		}
 
@@ -106,11 +106,11 @@ public class QueNiaoProvider extends ContentProvider {
 		// db.insert returns -1 on failure; rowids start at 1, so a positive id means the row was
 		// written.
 		if (rowId > 0) {
-			Uri newDemoUri = ContentUris.withAppendedId(
+			Uri newRowUri = ContentUris.withAppendedId(
 					Provider.QueNiaoColumns.CONTENT_URI, rowId);
 			// Throws if the provider has no context yet.
-			Objects.requireNonNull(QueNiaoProvider.this.getContext()).getContentResolver().notifyChange(newDemoUri, null);
-			return newDemoUri;
+			Objects.requireNonNull(QueNiaoProvider.this.getContext()).getContentResolver().notifyChange(newRowUri, null);
+			return newRowUri;
 		}
 
 		throw new SQLException("Failed to insert row into " + uri);
@@ -122,7 +122,7 @@ public class QueNiaoProvider extends ContentProvider {
 		SQLiteDatabase db = mOpenHelper.getWritableDatabase();
 		int count;
 		switch (sUriMatcher.match(uri)) {
-		case LEADERS:
+		case TABLE_URI:
 			// The selection passes through unchanged; a null selection deletes every row.
 			count = db.delete(Provider.QueNiaoColumns.TABLE_NAME, selection,
 					selectionArgs);
@@ -144,7 +144,7 @@ public class QueNiaoProvider extends ContentProvider {
 		int count;
 
 		switch (sUriMatcher.match(uri)) {
-		case LEADERS:
+		case TABLE_URI:
 
 			// A null selection updates every row.
 			count = db.update(Provider.QueNiaoColumns.TABLE_NAME, values,
@@ -162,7 +162,7 @@ public class QueNiaoProvider extends ContentProvider {
 		sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
 		sUriMatcher.addURI(Provider.QueNiaoColumns.AUTHORITY,
-				Provider.QueNiaoColumns.TABLE_NAME, LEADERS);
+				Provider.QueNiaoColumns.TABLE_NAME, TABLE_URI);
 		HashMap<String, String> mMap = new HashMap<>();
 		mMap.put(Provider.QueNiaoColumns.NAME, Provider.QueNiaoColumns.NAME);
 		mMap.put(Provider.QueNiaoColumns.VALUE, Provider.QueNiaoColumns.VALUE);
