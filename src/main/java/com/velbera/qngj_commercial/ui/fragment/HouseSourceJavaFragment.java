@@ -242,13 +242,13 @@ public class HouseSourceJavaFragment extends MyFragment<MainActivity> implements
         // skip it.
         if (TextUtils.isEmpty(DBUtil.query("is_house_guide"))) {
             CurtainFlow.Builder builder = new CurtainFlow.Builder();
-            builder.with(1, CurtainFlowUtils.getStepOneGuideHouse(getActivity(), createHouseBtn));
+            builder.with(CurtainFlowUtils.ID_STEP_1, CurtainFlowUtils.getStepOneGuideHouse(getActivity(), createHouseBtn));
             CurtainFlow flowInterface = builder.create();
             flowInterface.start(new CurtainFlow.CallBack() {
                 @Override
                 public void onProcess(int currentStep, final CurtainFlowInterface curtainFlowInterface) {
                     switch (currentStep) {
-                        case 1:
+                        case CurtainFlowUtils.ID_STEP_1:
                             curtainFlowInterface.findViewInCurrentCurtain(R.id.nextGuide).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

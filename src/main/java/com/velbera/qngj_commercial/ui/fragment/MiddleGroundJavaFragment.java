@@ -969,12 +969,12 @@ public class MiddleGroundJavaFragment extends MyFragment<MainActivity>
         //是否已经引导过
         if (TextUtils.isEmpty(DBUtil.query("is_zt_guide"))) {
             new CurtainFlow.Builder()
-                    .with(1, CurtainFlowUtils.getStepOneGuide(getActivity(), house_title_name_tv))
+                    .with(CurtainFlowUtils.ID_STEP_1, CurtainFlowUtils.getStepOneGuide(getActivity(), house_title_name_tv))
                     .create()
                     .start(new CurtainFlow.CallBack() {
                         @Override
                         public void onProcess(int step, CurtainFlowInterface curtainFlowInterface) {
-                            if (step==1) {
+                            if (step==CurtainFlowUtils.ID_STEP_1) {
                                 curtainFlowInterface.findViewInCurrentCurtain(R.id.nextGuide).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
