@@ -77,7 +77,7 @@ class ShopFragmentFour : MyFragment<MainActivity>() {
     override fun onClick(v: View) {
         // A new dialog is built on every click, so no state carries over between two openings of
         // the same row.
-        val layout = when (v.id) {
+        val dialog = when (v.id) {
             R.id.four_item_1 -> {
                 SelectServiceDialog(mContext, listOf(
                         "无线网络",
@@ -275,7 +275,7 @@ class ShopFragmentFour : MyFragment<MainActivity>() {
         }
         // The dialog is shown from the host activity, so it depends on the fragment still being
         // attached when clicked.
-        XPopup.Builder(this.activity).asCustom(layout).show()
+        XPopup.Builder(this.activity).asCustom(dialog).show()
     }
 
 }
