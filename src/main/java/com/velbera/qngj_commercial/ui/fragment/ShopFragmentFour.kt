@@ -116,10 +116,9 @@ class ShopFragmentFour : MyFragment<MainActivity>() {
                             // The row is looked up again when the callback runs, not when the
                             // dialog is built. requireView() throws IllegalStateException if the
                             // fragment's view is gone by then.
-                            val v1 = requireView().findViewById<SettingBar>(R.id.four_item_1)
                             // Replaces the row's previous text on every confirmation. For example,
                             // a result of 电视 shows as (电视).
-                            v1.setRightText("($result)")
+                            requireView().findViewById<SettingBar>(R.id.four_item_1).setRightText("($result)")
                         }
 
                     })
@@ -141,8 +140,7 @@ class ShopFragmentFour : MyFragment<MainActivity>() {
                 )).apply {
                     setOkListener(object : SelectServiceDialog.OkCallback {
                         override fun result(result: String?) {
-                            val v1 = requireView().findViewById<SettingBar>(R.id.four_item_2)
-                            v1.setRightText("($result)")
+                            requireView().findViewById<SettingBar>(R.id.four_item_2).setRightText("($result)")
                         }
 
                     })
@@ -165,8 +163,7 @@ class ShopFragmentFour : MyFragment<MainActivity>() {
                 )).apply {
                     setOkListener(object : SelectServiceDialog.OkCallback {
                         override fun result(result: String?) {
-                            val v1 = requireView().findViewById<SettingBar>(R.id.four_item_3)
-                            v1.setRightText("($result)")
+                            requireView().findViewById<SettingBar>(R.id.four_item_3).setRightText("($result)")
                         }
 
                     })
@@ -184,8 +181,7 @@ class ShopFragmentFour : MyFragment<MainActivity>() {
                 )).apply {
                     setOkListener(object : SelectServiceDialog.OkCallback {
                         override fun result(result: String?) {
-                            val v1 = requireView().findViewById<SettingBar>(R.id.four_item_4)
-                            v1.setRightText("($result)")
+                            requireView().findViewById<SettingBar>(R.id.four_item_4).setRightText("($result)")
                         }
 
                     })
@@ -202,8 +198,7 @@ class ShopFragmentFour : MyFragment<MainActivity>() {
                 )).apply {
                     setOkListener(object : SelectServiceDialog.OkCallback {
                         override fun result(result: String?) {
-                            val v1 = requireView().findViewById<SettingBar>(R.id.four_item_5)
-                            v1.setRightText("($result)")
+                            requireView().findViewById<SettingBar>(R.id.four_item_5).setRightText("($result)")
                         }
 
                     })
@@ -222,8 +217,7 @@ class ShopFragmentFour : MyFragment<MainActivity>() {
                 )).apply {
                     setOkListener(object : SelectServiceDialog.OkCallback {
                         override fun result(result: String?) {
-                            val v1 = requireView().findViewById<SettingBar>(R.id.four_item_6)
-                            v1.setRightText("($result)")
+                            requireView().findViewById<SettingBar>(R.id.four_item_6).setRightText("($result)")
                         }
 
                     })
@@ -243,8 +237,7 @@ class ShopFragmentFour : MyFragment<MainActivity>() {
                 )).apply {
                     setOkListener(object : SelectServiceDialog.OkCallback {
                         override fun result(result: String?) {
-                            val v1 = requireView().findViewById<SettingBar>(R.id.four_item_7)
-                            v1.setRightText("($result)")
+                            requireView().findViewById<SettingBar>(R.id.four_item_7).setRightText("($result)")
                         }
 
                     })
@@ -260,8 +253,7 @@ class ShopFragmentFour : MyFragment<MainActivity>() {
                 )).apply {
                     setOkListener(object : SelectServiceDialog.OkCallback {
                         override fun result(result: String?) {
-                            val v1 = requireView().findViewById<SettingBar>(R.id.four_item_8)
-                            v1.setRightText("($result)")
+                            requireView().findViewById<SettingBar>(R.id.four_item_8).setRightText("($result)")
                         }
 
                     })
