@@ -50,8 +50,7 @@ class SelectServiceDialog constructor(context: Context,val data:List<String>?):B
                         sb.append(data!![integer]).append(";")
                     }
                     callback?.let { call ->
-                        var s = sb.substring(0, sb.length - 1)
-                        call.result(s)
+                        call.result(sb.substring(0, sb.length - 1))
                     }
                 }
             }
