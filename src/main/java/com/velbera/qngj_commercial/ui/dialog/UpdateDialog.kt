@@ -14,7 +14,7 @@ import com.velbera.qngj_commercial.R
 /**
  * 描述　:更新弹框
  */
-class UpdateDialog (context: Context,val content:String,private val versionCode:String,val callback: DownloadCallback):CenterPopupView(context) {
+class UpdateDialog (context: Context,val content:String,private val versionName:String,val callback: DownloadCallback):CenterPopupView(context) {
     override fun getImplLayoutId(): Int {
         return R.layout.update_dailog
     }
@@ -29,8 +29,8 @@ class UpdateDialog (context: Context,val content:String,private val versionCode:
     override fun onCreate() {
         super.onCreate()
         val tvName = findViewById<AppCompatTextView>(R.id.tv_update_name)
-        // The versionCode argument is what fills the name label.
-        tvName.text=versionCode
+        // The versionName argument is what fills the name label.
+        tvName.text=versionName
         val btnClose = findViewById<AppCompatTextView>(R.id.tv_update_close)
         btnClose.setOnClickListener { dismiss() }
 
