@@ -29,6 +29,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import static java.net.HttpURLConnection.HTTP_INTERNAL_ERROR;
+import static java.net.HttpURLConnection.HTTP_NOT_FOUND;
+import static java.net.HttpURLConnection.HTTP_OK;
+
 public class MerchantServer {
 
     public interface Route {
@@ -381,24 +385,24 @@ public class MerchantServer {
             if ("GET".equals(method) && path.startsWith("/agreement/")) {
                 Map<String, Object> a = find("agreement", "id", path.substring("/agreement/".length()));
                 if (a == null) {
-                    send(ex, 404, "text/plain; charset=utf-8", "no agreement");
+                    send(ex, HTTP_NOT_FOUND, "text/plain; charset=utf-8", "no agreement");
                 } else {
-                    send(ex, 200, "text/html; charset=utf-8", page(a.get("title"), a.get("content")));
+                    send(ex, HTTP_OK, "text/html; charset=utf-8", page(a.get("title"), a.get("content")));
                 }
                 return;
             }
             if ("GET".equals(method) && path.equals("/app")) {
-                send(ex, 200, "text/html; charset=utf-8", MeRoutes.STATISTICS_PAGE);
+                send(ex, HTTP_OK, "text/html; charset=utf-8", MeRoutes.STATISTICS_PAGE);
                 return;
             }
             Route route = routes.get(method + " " + path);
             if (route == null && "GET".equals(method) && uploads.containsKey(path)) {
                 served.put(path, uploads.get(path));
-                send(ex, 200, "application/octet-stream", uploads.get(path));
+                send(ex, HTTP_OK, "application/octet-stream", uploads.get(path));
                 return;
             }
             if (route == null) {
-                send(ex, 404, "text/plain; charset=utf-8", "no route: " + method + " " + path);
+                send(ex, HTTP_NOT_FOUND, "text/plain; charset=utf-8", "no route: " + method + " " + path);
                 return;
             }
             Object result;
@@ -407,13 +411,13 @@ public class MerchantServer {
                         ex.getRequestHeaders().getFirst("Content-Type"));
                 result = handle(route, r, path);
             } catch (Exception e) {
-                send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e));
+                send(ex, HTTP_INTERNAL_ERROR, "text/plain; charset=utf-8", String.valueOf(e));
                 return;
             }
             if (result instanceof byte[]) {
-                send(ex, 200, "image/png", (byte[]) result);
+                send(ex, HTTP_OK, "image/png", (byte[]) result);
             } else {
-                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(result));
+                send(ex, HTTP_OK, "application/json; charset=utf-8", GSON.toJson(result));
             }
         } finally {
             ex.close();
