@@ -223,8 +223,7 @@ public final class MeRoutes {
         });
 
         s.route("GET", "/advertise/guide/appCheckInGuide", r -> {
-            Map<String, Object> g = s.find("guide", "operator_id", r.field("operator_id"));
-            return reply(0, "成功", g);
+            return reply(0, "成功", s.find("guide", "operator_id", r.field("operator_id")));
         });
         s.route("GET", "/advertise/guide/editAppCheckInGuide", r -> {
             String operator = r.field("operator_id");

@@ -54,8 +54,7 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity screen = launch(intent);
+        Activity screen = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         long quietUntil = System.currentTimeMillis() + 4000;
         while (System.currentTimeMillis() < quietUntil) {
             Thread.sleep(20);

@@ -76,8 +76,7 @@ public class TimePickerView extends BasePickerView {
     }
 
     private static int daysIn(int year, int month) {
-        Calendar c = at(year, month, 1, 0, 0, 0);
-        return c.getActualMaximum(Calendar.DAY_OF_MONTH);
+        return at(year, month, 1, 0, 0, 0).getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     private static int[] fields(Calendar c) {
