@@ -30,8 +30,8 @@ public class AgreementActivityTest extends AppTest {
     private void assertOpensAgreement(int linkId, String title, int id) {
         LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
         login.findViewById(linkId).performClick();
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        AgreementActivity page = Robolectric.buildActivity(AgreementActivity.class, intent).setup().get();
+        AgreementActivity page = Robolectric.buildActivity(AgreementActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
         WebView webView = page.findViewById(R.id.webView);
         waitUntil(() -> shadowOf(webView).getLastLoadedUrl() != null);
         assertEquals(server.url() + "agreement/" + id, shadowOf(webView).getLastLoadedUrl());
@@ -48,8 +48,7 @@ public class AgreementActivityTest extends AppTest {
 
     @Test
     public void missingAgreementShowsError() {
-        Intent intent = new Intent().putExtra("isSate", 1);
-        Robolectric.buildActivity(AgreementActivity.class, intent).setup();
+        Robolectric.buildActivity(AgreementActivity.class, new Intent().putExtra("isSate", 1)).setup();
         waitForToast("错误");
     }
 }

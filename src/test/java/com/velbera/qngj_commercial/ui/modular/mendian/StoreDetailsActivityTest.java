@@ -28,8 +28,8 @@ public class StoreDetailsActivityTest extends StoreTest {
         store = store("s1", "湖畔客栈", "杭州市", "4");
         login("op1", "s1");
         DBUtil.update("house_category", "4");
-        Intent intent = new Intent().putExtra("store_id", "s1").putExtra("edit", edit);
-        return Robolectric.buildActivity(StoreDetailsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(StoreDetailsActivity.class,
+                new Intent().putExtra("store_id", "s1").putExtra("edit", edit)).setup().get();
     }
 
     @Test

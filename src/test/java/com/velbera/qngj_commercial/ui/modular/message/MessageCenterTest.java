@@ -79,8 +79,8 @@ public class MessageCenterTest extends AppTest {
         Map<String, Object> m = message("kefu_message", "s1", "门锁打不开", 0, "2026-02-01 08:00:00");
         message("kefu_message", "s2", "另一家店", 0, "2026-02-01 09:00:00");
 
-        Intent intent = openKindFromTab(R.id.kefu_message_rela, R.id.kefu_count_tv, "1");
-        NewMessageDetailsActivity list = Robolectric.buildActivity(NewMessageDetailsActivity.class, intent).setup().get();
+        NewMessageDetailsActivity list = Robolectric.buildActivity(NewMessageDetailsActivity.class,
+                openKindFromTab(R.id.kefu_message_rela, R.id.kefu_count_tv, "1")).setup().get();
         RecyclerView recycler = list.findViewById(R.id.newDetailsRecycler);
         waitUntil(() -> recycler.getAdapter() != null);
         assertEquals(1, recycler.getAdapter().getItemCount());
@@ -100,8 +100,8 @@ public class MessageCenterTest extends AppTest {
         login("op1", "s1");
         message("system_message", null, "一", 0, "2026-02-01 08:00:00");
         message("system_message", null, "二", 0, "2026-02-02 08:00:00");
-        Intent intent = new Intent().putExtra("message", 2).putExtra("isRead", true);
-        NewMessageDetailsActivity list = Robolectric.buildActivity(NewMessageDetailsActivity.class, intent).setup().get();
+        NewMessageDetailsActivity list = Robolectric.buildActivity(NewMessageDetailsActivity.class,
+                new Intent().putExtra("message", 2).putExtra("isRead", true)).setup().get();
         RecyclerView recycler = list.findViewById(R.id.newDetailsRecycler);
         waitUntil(() -> recycler.getAdapter() != null);
 

@@ -34,8 +34,8 @@ public class OrderDetailsActivityTest extends AppTest {
         login(RoomStates.OP, RoomStates.STORE);
         house(server, "h1", "一号房", "民宅");
         order(server, "o1", "h1", DAY, DAY.plusDays(2), 0, "美团民宿", "王五", "110101199001011234", "13900000005");
-        Intent intent = new Intent().putExtra("order_id", "o1");
-        OrderDetailsActivity activity = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
+        OrderDetailsActivity activity = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra("order_id", "o1")).setup().get();
         waitUntil(() -> "王五".contentEquals(((TextView) activity.findViewById(R.id.name)).getText()));
         return activity;
     }

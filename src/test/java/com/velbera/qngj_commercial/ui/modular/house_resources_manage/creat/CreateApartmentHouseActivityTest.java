@@ -40,8 +40,8 @@ public class CreateApartmentHouseActivityTest extends AppTest {
         ChooseHouseTypeActivity choose = Robolectric.buildActivity(ChooseHouseTypeActivity.class,
                 new Intent().putExtra("category", 3)).setup().get();
         choose.findViewById(R.id.GyBtn).performClick();
-        Intent intent = shadowOf(choose).getNextStartedActivity();
-        return Robolectric.buildActivity(CreateApartmentHouseActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CreateApartmentHouseActivity.class,
+                shadowOf(choose).getNextStartedActivity()).setup().get();
     }
 
     private static void type(Activity a, int id, String text) {
