@@ -177,12 +177,12 @@ public class ChooseHouseTypeActivity extends MyActivity implements View.OnClickL
     private void showInitGuide() {
         if (!TextUtils.isEmpty(DBUtil.query("is_add_house_guide")))
             return;
-        new CurtainFlow.Builder().with(1, CurtainFlowUtils.getStepOneGuideAddHouse(getActivity(), msBtn))
+        new CurtainFlow.Builder().with(CurtainFlowUtils.ID_STEP_1, CurtainFlowUtils.getStepOneGuideAddHouse(getActivity(), msBtn))
                 .create()
                 .start(new CurtainFlow.CallBack() {
                     @Override
                     public void onProcess(int step, CurtainFlowInterface curtainFlow) {
-                        if (step == 1) {
+                        if (step == CurtainFlowUtils.ID_STEP_1) {
                             curtainFlow.findViewInCurrentCurtain(R.id.nextGuide)
                                     .setOnClickListener(new View.OnClickListener() {
                                         @Override

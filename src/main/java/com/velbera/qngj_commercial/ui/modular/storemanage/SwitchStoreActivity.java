@@ -65,12 +65,12 @@ public class SwitchStoreActivity extends MyActivity implements OnTitleBarListene
         String is_store_guide = DBUtil.query("is_store_guide");
         if (TextUtils.isEmpty(is_store_guide)) {
             new CurtainFlow.Builder()
-                    .with(1, CurtainFlowUtils.getStepOneGuideStore(getActivity(), this.rightView))
+                    .with(CurtainFlowUtils.ID_STEP_1, CurtainFlowUtils.getStepOneGuideStore(getActivity(), this.rightView))
                     .create()
                     .start(new CurtainFlow.CallBack() {
                         @Override
                         public void onProcess(int step, CurtainFlowInterface curtainFlow) {
-                            if (step == 1) {
+                            if (step == CurtainFlowUtils.ID_STEP_1) {
                                 curtainFlow.findViewInCurrentCurtain(R.id.nextGuide)
                                         .setOnClickListener(new View.OnClickListener() {
                                             @Override
