@@ -421,7 +421,7 @@ public class NewBuildOrderActivity extends MyActivity implements OnTitleBarListe
                 IDCardCamera.create(NewBuildOrderActivity.this).openCamera(1);
             }
         });
-        accountInfoChildAdapter.setLongClickListenerRemove(new AccountInfoChildAdapter.DeleteInfoClickListerRemove() {
+        accountInfoChildAdapter.setClickListenerRemove(new AccountInfoChildAdapter.DeleteInfoClickListerRemove() {
             @Override
             public void setDeleteClickListener(NewBuildOrderBean.OrderUserListBean orderUser) {
                 orderUserList.remove(orderUser);
@@ -691,7 +691,7 @@ public class NewBuildOrderActivity extends MyActivity implements OnTitleBarListe
         private DeleteInfoClickListerRemove deleteInfoClickListerRemove;
         private List<NewBuildOrderBean.OrderUserListBean> childList;
 
-        public void setLongClickListenerRemove(DeleteInfoClickListerRemove deleteInfoClickListerRemove) {
+        public void setClickListenerRemove(DeleteInfoClickListerRemove deleteInfoClickListerRemove) {
             this.deleteInfoClickListerRemove = deleteInfoClickListerRemove;
         }
 
@@ -863,7 +863,7 @@ public class NewBuildOrderActivity extends MyActivity implements OnTitleBarListe
             accoutInfoDeleteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The listener must be set through setLongClickListenerRemove before any row's
+                    // The listener must be set through setClickListenerRemove before any row's
                     // delete icon is tapped.
                     deleteInfoClickListerRemove.setDeleteClickListener(orderUserListBean);
                 }

@@ -362,7 +362,7 @@ public class SearchUserInfoDialog {
             houseMoneyEdit.setTag(houseMoneyWatcher);
 
 
-            accountInfoChildAdapter.setLongClickListenerRemove(new AccountInfoChildAdapter.DeleteInfoClickListerRemove() {
+            accountInfoChildAdapter.setClickListenerRemove(new AccountInfoChildAdapter.DeleteInfoClickListerRemove() {
                 @Override
                 public void setDeleteClickListener(NewBuildOrderBean.OrderUserListBean dataBean) {
                     // The row is read with getLayoutPosition at click time, not at bind time, so
@@ -599,7 +599,7 @@ public class SearchUserInfoDialog {
         private DeleteInfoClickListerRemove deleteInfoClickListerRemove;
         private List<NewBuildOrderBean.OrderUserListBean> childList;
 
-        public void setLongClickListenerRemove(DeleteInfoClickListerRemove deleteInfoClickListerRemove) {
+        public void setClickListenerRemove(DeleteInfoClickListerRemove deleteInfoClickListerRemove) {
             this.deleteInfoClickListerRemove = deleteInfoClickListerRemove;
         }
 
