@@ -64,11 +64,12 @@ public class VipLevelsTest extends UserTest {
 
     @Test
     public void listDropsLevelsNoLongerSaved() {
-        ActivityController<VipSettingListActivity> list = Robolectric.buildActivity(VipSettingListActivity.class).setup();
+        // Created only, so the one load of onCreate has answered before the table is emptied; resume loads again.
+        ActivityController<VipSettingListActivity> list = Robolectric.buildActivity(VipSettingListActivity.class).create();
         RecyclerView levels = list.get().findViewById(R.id.vipSettingRecyclerView);
         await(() -> rows(levels) == 2);
         server.table("member_role").clear();
-        list.pause().resume();
+        list.start().resume();
         awaitToast("暂无会员等级");
         assertEquals(0, rows(levels));
     }
