@@ -1,5 +1,7 @@
 package com.velbera.qngj_commercial.ui.modular.catering;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,12 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velbera.qngj_commercial.AppTest;
 import com.velbera.qngj_commercial.R;
 import com.velbera.qngj_commercial.provider.DBUtil;
+import com.velbera.qngj_commercial.ui.modular.placeorder.ChildCyOrderActivity;
+import com.velbera.qngj_commercial.ui.modular.placeorder.PlaceOrderActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -113,6 +118,26 @@ public abstract class CateringTest extends AppTest {
             return opened[0] != null && opened[0] != before;
         });
         return opened[0];
+    }
+
+    /**
+     * On the quick order, picks the first store and fills its catering step with the first restaurant, house and
+     * waiter, the second dish, now and the third way to pay; hands the step's result back and returns the step.
+     */
+    protected ChildCyOrderActivity orderCatering(PlaceOrderActivity form) {
+        pickLoaded(form, R.id.placeStoreCloseTv, 0, R.id.placeStoreCloseTv);
+        pick(form, R.id.placeOrderTypeTv, 0);
+        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        ChildCyOrderActivity child = open(request.intent);
+        pick(child, R.id.foodCloseCtName, 0);
+        pick(child, R.id.foodHouseNameTv, 0);
+        pickDishes(child, R.id.foodProductCloseNameTv, 1);
+        pickTime(child, R.id.foodTimeTv);
+        pick(child, R.id.foodPayTypeTV, 2);
+        pick(child, R.id.servicePeopleNameTv, 0);
+        child.findViewById(R.id.sureFoodBtn).performClick();
+        shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(child).getResultIntent());
+        return child;
     }
 
     /** Taps the activity's view, then picks the entry at index on the wheel it opens. */

@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-
-import android.app.Activity;
-
 import com.velbera.qngj_commercial.R;
 import com.velbera.qngj_commercial.ui.modular.catering.CateringTest;
 import com.velbera.qngj_commercial.ui.modular.catering.OrderFoodActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 /** The checks of the meal order, the quick order and its catering step. */
 public class OrderChecksTest extends CateringTest {
@@ -43,18 +39,7 @@ public class OrderChecksTest extends CateringTest {
     @Test
     public void anotherStoreDropsTheOrderOfTheFirst() {
         PlaceOrderActivity form = open(PlaceOrderActivity.class);
-        pickLoaded(form, R.id.placeStoreCloseTv, 0, R.id.placeStoreCloseTv);
-        pick(form, R.id.placeOrderTypeTv, 0);
-        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
-        ChildCyOrderActivity child = open(request.intent);
-        pick(child, R.id.foodCloseCtName, 0);
-        pick(child, R.id.foodHouseNameTv, 0);
-        pickDishes(child, R.id.foodProductCloseNameTv, 1);
-        pickTime(child, R.id.foodTimeTv);
-        pick(child, R.id.foodPayTypeTV, 2);
-        pick(child, R.id.servicePeopleNameTv, 0);
-        child.findViewById(R.id.sureFoodBtn).performClick();
-        shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(child).getResultIntent());
+        orderCatering(form);
 
         pick(form, R.id.placeStoreCloseTv, 1);
         assertEquals("湖滨店", text(form, R.id.placeStoreCloseTv));

@@ -13,7 +13,6 @@ import com.velbera.qngj_commercial.ui.modular.catering.CateringManageActivity;
 import com.velbera.qngj_commercial.ui.modular.catering.CateringTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 
@@ -23,21 +22,9 @@ public class PlaceOrderTest extends CateringTest {
     @Test
     public void placesCateringOrderForGuest() {
         PlaceOrderActivity form = open(PlaceOrderActivity.class);
-        pickLoaded(form, R.id.placeStoreCloseTv, 0, R.id.placeStoreCloseTv);
-        pick(form, R.id.placeOrderTypeTv, 0);
-        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals("s1", request.intent.getStringExtra("StoreId"));
-
-        ChildCyOrderActivity child = open(request.intent);
-        pick(child, R.id.foodCloseCtName, 0);
-        pick(child, R.id.foodHouseNameTv, 0);
-        pickDishes(child, R.id.foodProductCloseNameTv, 1);
-        pickTime(child, R.id.foodTimeTv);
-        pick(child, R.id.foodPayTypeTV, 2);
-        pick(child, R.id.servicePeopleNameTv, 0);
-        child.findViewById(R.id.sureFoodBtn).performClick();
+        ChildCyOrderActivity child = orderCatering(form);
+        assertEquals("s1", child.getIntent().getStringExtra("StoreId"));
         assertEquals(Activity.RESULT_OK, shadowOf(child).getResultCode());
-        shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(child).getResultIntent());
 
         assertEquals("菜品选择：虾仁", text(form, R.id.offOrderCpName));
         assertEquals("服务人员：李服务", text(form, R.id.offServicePeoPle));
