@@ -69,12 +69,10 @@ public class VipSettingListActivity extends MyActivity implements OnTitleBarList
                         // A non-zero code shows a message and dismisses the dialog.
                         if (vipLevelBean.code == 0) {
                             data = vipLevelBean.data;
-                            // On an empty result the adapter is cleared, so rows from an
+                            // An empty result also reaches the adapter, so rows from an
                             // earlier load do not stay on screen.
-                            if (data.size() > 0) {
-                                vipSettingAdapter.setNewData(data);
-                            } else {
-                                vipSettingAdapter.setNewData(data);
+                            vipSettingAdapter.setNewData(data);
+                            if (data.size() == 0) {
                                 toast("暂无会员等级");
                             }
                         } else {
