@@ -16,7 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.velbera.qngj_commercial.mode.net.RetrofitClient;
 import com.velbera.qngj_commercial.provider.DBUtil;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -27,13 +31,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import retrofit2.Retrofit;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.MerchantServer;
@@ -53,6 +63,7 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws ReflectiveOperationException {
+        settleCalls();
         server.stop();
         System.clearProperty("server.url");
         System.clearProperty("file.url");
@@ -61,6 +72,28 @@ public abstract class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /**
+     * Waits for the calls still on their way and runs what their replies post within this test. A reply that lands in
+     * a later test may close one of this test's windows while it still holds a traversal barrier; the later test's
+     * fresh message queue lacks that barrier, and removing it throws there.
+     */
+    private static void settleCalls() throws ReflectiveOperationException {
+        Field clients = RetrofitClient.class.getDeclaredField("clients");
+        clients.setAccessible(true);
+        List<Dispatcher> dispatchers = new ArrayList<>();
+        for (Object api : ((Map<?, ?>) clients.get(null)).values()) {
+            InvocationHandler handler = Proxy.getInvocationHandler(api);
+            for (Field field : handler.getClass().getDeclaredFields()) {
+                if (field.getType() == Retrofit.class) {
+                    field.setAccessible(true);
+                    dispatchers.add(((OkHttpClient) ((Retrofit) field.get(handler)).callFactory()).dispatcher());
+                }
+            }
+        }
+        waitUntil(() -> dispatchers.stream().allMatch(d -> d.runningCallsCount() + d.queuedCallsCount() == 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Stores the logged-in operator and the chosen store, as login and store choice do. */
