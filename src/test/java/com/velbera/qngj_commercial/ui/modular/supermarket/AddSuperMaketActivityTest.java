@@ -120,9 +120,10 @@ public class AddSuperMaketActivityTest extends AppTest {
     private static void pickStore(AddSuperMaketActivity add, int place) {
         waitUntil(() -> {
             add.findViewById(R.id.add_good_store).performClick();
-            return ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.np_wheel_option) != null
-                    && ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.np_wheel_option)).getMaxValue() >= place;
+            NumberPicker wheel = ShadowDialog.getLatestDialog() == null ? null
+                    : ShadowDialog.getLatestDialog().findViewById(R.id.np_wheel_option);
+            // Until the store list has come, the wheel holds one blank entry.
+            return wheel != null && wheel.getMaxValue() >= place && !wheel.getDisplayedValues()[place].isEmpty();
         });
         ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.np_wheel_option)).setValue(place);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_wheel_confirm).performClick();
