@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.CheckBox;
 
@@ -37,12 +38,13 @@ public class SettingPasswordActivityTest extends MeTest {
         waitForToast("设置成功");
         assertEquals("newpass1", op.get("password"));
 
+        Dialog before = ShadowDialog.getLatestDialog();
         LoginAccountActivity login = Robolectric.buildActivity(LoginAccountActivity.class).setup().get();
         type(login, R.id.login_phone_edit, PHONE);
         type(login, R.id.login_password_edit, "newpass1");
         ((CheckBox) login.findViewById(R.id.agreement)).setChecked(true);
         login.findViewById(R.id.account_login_btn).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
