@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -211,6 +212,25 @@ public abstract class AppTest {
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the field until its wheel opens with choices (their list may still be loading), then picks one. */
+    protected static void pickOnWheel(View field, int index) {
+        waitUntil(() -> {
+            field.performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            NumberPicker wheel = d == null || !d.isShowing() ? null : d.findViewById(R.id.np_wheel_option);
+            if (wheel != null && !wheel.getDisplayedValues()[0].isEmpty()) {
+                return true;
+            }
+            if (wheel != null) {
+                d.dismiss();
+            }
+            return false;
+        });
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.<NumberPicker>findViewById(R.id.np_wheel_option).setValue(index);
+        d.findViewById(R.id.tv_wheel_confirm).performClick();
     }
 
     /** Answers the picture selector's request (album or camera) with this file as the one picked. */

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +18,6 @@ import com.velbera.qngj_commercial.ui.modular.supermarket.fragment.AllSuperMakeF
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -58,7 +56,7 @@ public class AddSuperMaketActivityTest extends AppTest {
         SuperMaketActivity list = Robolectric.buildActivity(SuperMaketActivity.class).setup().get();
         list.findViewById(R.id.add_super_maket_relate).performClick();
         AddSuperMaketActivity add = Robolectric.buildActivity(AddSuperMaketActivity.class, waitForStarted(list)).setup().get();
-        pickStore(add, 1);
+        pickOnWheel(add.findViewById(R.id.add_good_store), 1);
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 4, 5, 6};
         File picked = new File(add.getCacheDir(), "cola.png");
         Files.write(picked.toPath(), png);
@@ -110,23 +108,11 @@ public class AddSuperMaketActivityTest extends AppTest {
         fill(add, "可乐", "4.5", "饮品", "10", "30", "冰镇", "SP09");
         add.findViewById(R.id.add_good_finish_btn).performClick();
         assertEquals("请填写商品相关信息", lastToast());
-        pickStore(add, 0);
+        pickOnWheel(add.findViewById(R.id.add_good_store), 0);
         add.<EditText>findViewById(R.id.add_good_price_edit).setText("四元");
         add.findViewById(R.id.add_good_finish_btn).performClick();
         waitForToast("添加失败");
         assertNull(server.find("good", "good_name", "可乐"));
-    }
-
-    private static void pickStore(AddSuperMaketActivity add, int place) {
-        waitUntil(() -> {
-            add.findViewById(R.id.add_good_store).performClick();
-            NumberPicker wheel = ShadowDialog.getLatestDialog() == null ? null
-                    : ShadowDialog.getLatestDialog().findViewById(R.id.np_wheel_option);
-            // Until the store list has come, the wheel holds one blank entry.
-            return wheel != null && wheel.getMaxValue() >= place && !wheel.getDisplayedValues()[place].isEmpty();
-        });
-        ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.np_wheel_option)).setValue(place);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_wheel_confirm).performClick();
     }
 
     private static void fill(AddSuperMaketActivity add, String... values) {

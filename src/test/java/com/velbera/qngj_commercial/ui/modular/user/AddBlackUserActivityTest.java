@@ -30,8 +30,8 @@ public class AddBlackUserActivityTest extends UserTest {
         type(add, R.id.addBlackUserPhone, "13699990000");
         type(add, R.id.addBlackUserIdCard, ID_CARD);
         type(add, R.id.addBlackUserRemark, "逃单");
-        pick(add.findViewById(R.id.addBlackUserStoreNameTv), 0);
-        pick(add.findViewById(R.id.addBlackUserHouseNameTv), 0);
+        pickOnWheel(add.findViewById(R.id.addBlackUserStoreNameTv), 0);
+        pickOnWheel(add.findViewById(R.id.addBlackUserHouseNameTv), 0);
         add.findViewById(R.id.sureAddUserBtn).performClick();
         awaitToast("添加成功");
         Map<String, Object> guest = server.find("customer", "user_name", "郑伟");

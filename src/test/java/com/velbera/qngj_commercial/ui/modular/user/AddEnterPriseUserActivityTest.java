@@ -35,8 +35,8 @@ public class AddEnterPriseUserActivityTest extends UserTest {
         type(add, R.id.enterCardEdit, "91330100MA27ABC34D");
         add.findViewById(R.id.sureAddUserBtn).performClick();
         assertEquals("请填写企业用户信息", lastToast());
-        pick(add.findViewById(R.id.addEnterUserStoreNameTv), 0);
-        pick(add.findViewById(R.id.addEnterUserHouseNameTv), 0);
+        pickOnWheel(add.findViewById(R.id.addEnterUserStoreNameTv), 0);
+        pickOnWheel(add.findViewById(R.id.addEnterUserHouseNameTv), 0);
         add.findViewById(R.id.sureAddUserBtn).performClick();
         awaitToast("添加成功");
         Map<String, Object> firm = server.find("enterprise", "enterprise_name", "湖滨贸易");

@@ -36,9 +36,9 @@ public class AddVipUserActivityTest extends UserTest {
     public void addsAndEditsMember() {
         AddVipUserActivity add = openAdd();
         fill(add, "周杰", "13655556666", ID_CARD);
-        pick(add.findViewById(R.id.addVipStoreNameTv), 0);
-        pick(add.findViewById(R.id.addVipHouseNameTv), 0);
-        pick(add.findViewById(R.id.addVipGradeTv), 1);
+        pickOnWheel(add.findViewById(R.id.addVipStoreNameTv), 0);
+        pickOnWheel(add.findViewById(R.id.addVipHouseNameTv), 0);
+        pickOnWheel(add.findViewById(R.id.addVipGradeTv), 1);
         add.findViewById(R.id.addVipDateTimeTv).performClick();
         ViewGroup picker = add.findViewById(R.id.fa);
         tap(picker.getChildAt(picker.getChildCount() - 1), "确定");
@@ -74,9 +74,9 @@ public class AddVipUserActivityTest extends UserTest {
         add.findViewById(R.id.sureAddUserBtn).performClick();
         assertEquals("请填写会员信息", lastToast());
         fill(add, "周杰", "1365555666", ID_CARD);
-        pick(add.findViewById(R.id.addVipStoreNameTv), 0);
-        pick(add.findViewById(R.id.addVipHouseNameTv), 0);
-        pick(add.findViewById(R.id.addVipGradeTv), 0);
+        pickOnWheel(add.findViewById(R.id.addVipStoreNameTv), 0);
+        pickOnWheel(add.findViewById(R.id.addVipHouseNameTv), 0);
+        pickOnWheel(add.findViewById(R.id.addVipGradeTv), 0);
         add.findViewById(R.id.sureAddUserBtn).performClick();
         assertEquals("请输入正确的手机号码", lastToast());
         fill(add, "周杰", "13655556666", "110101199003074515");

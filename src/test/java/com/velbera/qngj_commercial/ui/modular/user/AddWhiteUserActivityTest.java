@@ -29,8 +29,8 @@ public class AddWhiteUserActivityTest extends UserTest {
         type(add, R.id.whiteUserType, "飞猪");
         type(add, R.id.whiteUserPhone, "13677778888");
         type(add, R.id.whiteUserCard, ID_CARD);
-        pick(add.findViewById(R.id.addWhiteUserStoreNameTv), 0);
-        pick(add.findViewById(R.id.addWhiteUserHouseNameTv), 0);
+        pickOnWheel(add.findViewById(R.id.addWhiteUserStoreNameTv), 0);
+        pickOnWheel(add.findViewById(R.id.addWhiteUserHouseNameTv), 0);
         add.findViewById(R.id.sureAddUserBtn).performClick();
         awaitToast("添加成功");
         Map<String, Object> guest = server.find("customer", "user_name", "吴敏");
@@ -44,7 +44,7 @@ public class AddWhiteUserActivityTest extends UserTest {
         details.getTitleBar().getRightView().performClick();
         AddWhiteUserActivity edit = follow(details, AddWhiteUserActivity.class);
         type(edit, R.id.whiteUserName, "王芳芳");
-        pick(edit.findViewById(R.id.addWhiteUserHouseNameTv), 0);
+        pickOnWheel(edit.findViewById(R.id.addWhiteUserHouseNameTv), 0);
         edit.findViewById(R.id.sureAddUserBtn).performClick();
         awaitToast("编辑成功");
         assertEquals("王芳芳", server.find("customer", "user_id", "u2").get("user_name"));

@@ -31,8 +31,8 @@ public class AddableUserActivityTest extends UserTest {
         type(add, R.id.ableName, "夏令营");
         type(add, R.id.ableNumber, "30");
         type(add, R.id.ableUseSableUseSource, "学校");
-        pick(add.findViewById(R.id.addAbleUserStoreNameTv), 0);
-        pick(add.findViewById(R.id.addAbleUserHouseNameTv), 0);
+        pickOnWheel(add.findViewById(R.id.addAbleUserStoreNameTv), 0);
+        pickOnWheel(add.findViewById(R.id.addAbleUserHouseNameTv), 0);
         add.findViewById(R.id.sureAddUserBtn).performClick();
         awaitToast("添加成功");
         Map<String, Object> team = server.find("team", "team_name", "夏令营");

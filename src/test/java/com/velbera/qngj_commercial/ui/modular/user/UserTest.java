@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,25 +126,6 @@ abstract class UserTest extends AppTest {
 
     static void type(Activity activity, int id, String text) {
         activity.<EditText>findViewById(id).setText(text);
-    }
-
-    /** Taps the field until its wheel opens with choices (their list may still be loading), then picks one. */
-    static void pick(View field, int index) {
-        await(() -> {
-            field.performClick();
-            Dialog d = ShadowDialog.getLatestDialog();
-            NumberPicker wheel = d == null || !d.isShowing() ? null : d.findViewById(R.id.np_wheel_option);
-            if (wheel != null && !wheel.getDisplayedValues()[0].isEmpty()) {
-                return true;
-            }
-            if (wheel != null) {
-                d.dismiss();
-            }
-            return false;
-        });
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.<NumberPicker>findViewById(R.id.np_wheel_option).setValue(index);
-        d.findViewById(R.id.tv_wheel_confirm).performClick();
     }
 
     /** Confirms the popup in front. */
