@@ -115,11 +115,10 @@ public class ResetPasswordActivity extends MyActivity implements OnTitleBarListe
                         .enqueue(new BaseJavaRetrofitCallback<ResetPasswordBean>() {
                             @Override
                             public void onSuccess(Call<ResetPasswordBean> call, ResetPasswordBean response) {
-                                // Success is decided by the msg text. Only that exact message
-                                // counts as a wrong code; any other msg, or none, is treated as
-                                // success and closes the screen.
-                                if (!TextUtils.isEmpty(response.msg) && response.msg.equals("验证码错误")) {
-                                    toast("验证码错误");
+                                // Only code 0 is a success and closes the screen. Any refusal,
+                                // such as a wrong code, keeps it open and shows the server's msg.
+                                if (response.code == null || response.code != 0) {
+                                    toast(response.msg);
                                 } else {
                                     toast("密码修改成功");
                                     finish();

@@ -41,7 +41,7 @@ public class ResetPasswordActivityTest extends MeTest {
     public void keepsPasswordWithLoginCodeOrMissingInput() {
         Map<String, Object> op = loginOperator("old");
         DBUtil.update("phone", PHONE);
-        record("sms", "phone", PHONE, "code", "123456", "type", "1");
+        Map<String, Object> sms = record("sms", "phone", PHONE, "code", "123456", "type", "1");
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
         reset.findViewById(R.id.sure_password_liner).performClick();
         assertEquals("请填写正确信息", lastToast());
@@ -51,5 +51,12 @@ public class ResetPasswordActivityTest extends MeTest {
         waitForToast("验证码错误");
         assertFalse(reset.isFinishing());
         assertEquals("old", op.get("password"));
+
+        // Any other refusal keeps the screen too, and says why.
+        sms.put("type", "2");
+        op.put("username", "13800138001");
+        reset.findViewById(R.id.sure_password_liner).performClick();
+        waitForToast("账号不存在");
+        assertFalse(reset.isFinishing());
     }
 }
