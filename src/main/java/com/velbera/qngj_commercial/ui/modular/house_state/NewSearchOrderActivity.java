@@ -97,6 +97,7 @@ public class NewSearchOrderActivity extends MyActivity implements View.OnClickLi
             // Cleared before each request so results from an earlier search are not appended to
             // the new ones.
             rows.clear();
+            orderManagerAdapter.notifyDataSetChanged();
             InputMethodManager imm = (InputMethodManager) getSystemService(NewSearchOrderActivity.this.INPUT_METHOD_SERVICE);
             // Hides the keyboard through the token of the currently focused view.
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

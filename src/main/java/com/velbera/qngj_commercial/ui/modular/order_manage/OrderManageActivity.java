@@ -296,6 +296,7 @@ public class OrderManageActivity extends MyActivity implements OnTitleBarListene
             im.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             page = 1;
             rows.clear();
+            orderManagerAdapter.notifyDataSetChanged();
             initNewData(page);
             return true;
         }

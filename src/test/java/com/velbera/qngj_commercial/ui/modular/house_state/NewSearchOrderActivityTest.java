@@ -53,5 +53,13 @@ public class NewSearchOrderActivityTest extends AppTest {
         Intent details = waitForStarted(activity);
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("o1", details.getStringExtra("order_id"));
+
+        // A search that fails leaves no row of the last results to tap.
+        server.route("POST", "/newOrder/newOrder/selectOrderPage", r -> {
+            throw new IllegalStateException("down");
+        });
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForToast("网络异常，请稍后再试");
+        waitUntil(() -> list.getChildCount() == 0);
     }
 }

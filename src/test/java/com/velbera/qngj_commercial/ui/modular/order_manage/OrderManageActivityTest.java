@@ -71,5 +71,13 @@ public class OrderManageActivityTest extends AppTest {
         Intent details = waitForStarted(activity);
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("o3", details.getStringExtra("order_id"));
+
+        // A search that fails leaves no row of the last results to tap.
+        server.route("POST", "/newOrder/newOrder/selectOrderPage", r -> {
+            throw new IllegalStateException("down");
+        });
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForToast("网络异常，请稍后再试");
+        waitUntil(() -> list.getChildCount() == 0);
     }
 }
