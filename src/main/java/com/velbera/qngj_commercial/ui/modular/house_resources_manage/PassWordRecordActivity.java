@@ -120,9 +120,12 @@ public class PassWordRecordActivity extends MyActivity implements View.OnClickLi
             //0新建1已使用2失效
             Integer status = item.status;
 
-            // The state text and colour are the same for every row, whatever status holds.
             passWordState.setText("状态：使用中");
             passWordState.setTextColor(Color.parseColor("#0080FF"));
+            if (status != null && (status == 1 || status == 2)) {
+                passWordState.setText(status == 1 ? "状态：已使用" : "状态：已失效");
+                passWordState.setTextColor(Color.parseColor("#8E8E8E"));
+            }
             // A type outside 0 to 3 leaves the name and password text as the layout or an earlier
             // binding left them.
             if (lock_pass_type == 0) {

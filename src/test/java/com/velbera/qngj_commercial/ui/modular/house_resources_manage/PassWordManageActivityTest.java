@@ -58,6 +58,7 @@ public class PassWordManageActivityTest extends AppTest {
         assertEquals("888888", shown(R.id.showPassWordTv));
         assertEquals("888888", server.find("lock", "lock_mac", "M1").get("lock_key"));
 
+        server.find("lock_pass", "lock_pass_type", 3).put("status", 1);
         activity.findViewById(R.id.passWordLj).performClick();
         Intent record = waitForStarted(activity);
         assertEquals("M1", record.getStringExtra("lock_mac"));
@@ -69,6 +70,10 @@ public class PassWordManageActivityTest extends AppTest {
                 .findViewById(R.id.passWordNameTv)).getText().toString());
         assertEquals("新密码：888888", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.passWordTv)).getText().toString());
+        assertEquals("状态：已使用", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.passWordState)).getText().toString());
+        assertEquals("状态：使用中", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.passWordState)).getText().toString());
     }
 
     @Test
