@@ -11,10 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velbera.qngj_commercial.R;
+import com.velbera.qngj_commercial.bean.ServiceMessageEvent;
 import com.velbera.qngj_commercial.ui.modular.service.fragment.ServiceJDFragment;
 import com.velbera.qngj_commercial.ui.modular.service.fragment.ServiceJJFragment;
 import com.velbera.qngj_commercial.ui.modular.service.fragment.ServiceZCFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 /** The three service lists, a booking of each opened, search and paging. */
@@ -122,5 +124,22 @@ public class ServiceManageActivityTest extends ServiceTest {
         search.setText("王五");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> rentals.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aSearchForTheRentalsWaitsForThatList() {
+        for (String name : new String[]{"王五", "赵六"}) {
+            record("car_rental", "car_id", "ZC" + name, "operator_id", "op1", "store_id", "s1", "name", name,
+                    "phone", "13900000002", "pick_time", "2026-12-21 10:00:00,2026-12-23 10:00:00", "price", 600);
+        }
+        ServiceManageActivity services = openServices();
+        tap(services.findViewById(R.id.service_xtablayout), "接机/送机");
+        RecyclerView pickUps = list(services, ServiceJJFragment.class);
+        waitUntil(() -> pickUps.getAdapter() != null);
+        // Posted as the screen posts a search, while the other lists are registered and the rentals not yet.
+        EventBus.getDefault().postSticky(new ServiceMessageEvent(2, "王五"));
+        tap(services.findViewById(R.id.service_xtablayout), "租车服务");
+        RecyclerView rentals = list(services, ServiceZCFragment.class);
+        waitUntil(() -> rentals.getAdapter() != null && rentals.getAdapter().getItemCount() == 1);
     }
 }

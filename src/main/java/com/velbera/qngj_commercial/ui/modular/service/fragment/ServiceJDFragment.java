@@ -77,10 +77,10 @@ public class ServiceJDFragment extends LazyLoadFragment {
             jdReAdapter.notifyDataSetChanged();
             pageNum=1;
             initData(pageNum);
+            // Only this list's sticky event is cleared, so its search is delivered once; events
+            // for the other lists stay pending for them.
+            EventBus.getDefault().removeStickyEvent(messageEvent);
         }
-        // Every sticky event is dropped, whatever its id, so a search is delivered once and not
-        // replayed to a list that registers later.
-        EventBus.getDefault().removeAllStickyEvents();
 
     }
     @Override

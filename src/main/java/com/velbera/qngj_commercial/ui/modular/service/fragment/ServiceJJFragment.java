@@ -74,11 +74,10 @@ public class ServiceJJFragment extends LazyLoadFragment {
             listData.clear();
             jsjReAdapter.notifyDataSetChanged();
             initData(pageNum);
-
+            // Only this list's sticky event is cleared, so its search is consumed once; events
+            // for the other lists stay pending for them.
+            EventBus.getDefault().removeStickyEvent(messageEvent);
         }
-        // All sticky events are removed regardless of id, so no later-registering list sees this
-        // search again.
-        EventBus.getDefault().removeAllStickyEvents();
 
     }
     @Override
