@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.CountDownLatch;
+
 /** 我的房源: all of the operator's houses first, then the on- and off-shelf lists. */
 public class HouseResourceActivityTest extends AppTest {
 
@@ -39,5 +41,18 @@ public class HouseResourceActivityTest extends AppTest {
         all.getChildAt(0).findViewById(R.id.more_btn).performClick();
         tapInDialog("生成房屋二维码");
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.qrCode) != null);
+    }
+
+    @Test
+    public void leavingBeforeTheListFailsShowsTheFailure() {
+        login("op1", "s1");
+        CountDownLatch left = new CountDownLatch(1);
+        server.route("POST", "/rooms/house/selectHousePage", r -> {
+            left.await();
+            throw new IllegalStateException("down");
+        });
+        Robolectric.buildActivity(HouseResourceActivity.class).setup().pause().stop().destroy();
+        left.countDown();
+        waitForToast("网络异常，请稍后再试");
     }
 }

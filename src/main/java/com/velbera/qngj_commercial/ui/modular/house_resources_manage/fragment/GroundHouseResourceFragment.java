@@ -190,7 +190,7 @@ public class GroundHouseResourceFragment extends MyFragment<HouseResourceActivit
 
             @Override
             public void onFail(int code, String msg) {
-                toast(getString(R.string.exit_error));
+                toast(mContext.getString(R.string.exit_error));
                 hideDialog();
             }
         });
@@ -225,7 +225,7 @@ public class GroundHouseResourceFragment extends MyFragment<HouseResourceActivit
                     houseResourceAdapter.setNewData(rowsNewList);
                     empty_ll.setVisibility(rowsNewList.size() > 0 ? View.GONE : View.VISIBLE);
                 } else {
-                    toast(getString(R.string.fail));
+                    toast(mContext.getString(R.string.fail));
                 }
                 hideDialog();
                 refreshLayout.finishLoadMore();
@@ -234,7 +234,7 @@ public class GroundHouseResourceFragment extends MyFragment<HouseResourceActivit
 
             @Override
             public void onFail(int code, String msg) {
-                toast(getString(R.string.exit_error));
+                toast(mContext.getString(R.string.exit_error));
                 hideDialog();
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();

@@ -176,7 +176,7 @@ public class HouseMyResourceFragment extends MyFragment<HouseResourceActivity> {
             public void onSuccess(Call<HouseListBean> call, HouseListBean houseListBean) {
                 hideDialog();
                 if (houseListBean.code != 0 || houseListBean.data == null) {
-                    toast(getString(R.string.fail));
+                    toast(mContext.getString(R.string.fail));
                     return;
                 }
                     HouseListBean.DataBean.PageBeanBean pageBean = houseListBean.data.PageBean;
@@ -193,7 +193,7 @@ public class HouseMyResourceFragment extends MyFragment<HouseResourceActivity> {
 
             @Override
             public void onFail(int errorCode, String error) {
-                toast(getString(R.string.exit_error));
+                toast(mContext.getString(R.string.exit_error));
                 hideDialog();
             }
         });
@@ -227,7 +227,7 @@ public class HouseMyResourceFragment extends MyFragment<HouseResourceActivity> {
                         toast("暂无数据");
                     }
                 } else {
-                    toast(getString(R.string.fail));
+                    toast(mContext.getString(R.string.fail));
                     if (page > 1) {
                         HouseMyResourceFragment.this.page = page - 1;
                     }
@@ -245,7 +245,7 @@ public class HouseMyResourceFragment extends MyFragment<HouseResourceActivity> {
 
             @Override
             public void onFail(int errorCode, String error) {
-                toast(getString(R.string.exit_error));
+                toast(mContext.getString(R.string.exit_error));
                 if (page > 1) {
                     HouseMyResourceFragment.this.page = page - 1;
                 }

@@ -135,7 +135,7 @@ public class NoneGroundHouseResourceFragment extends MyFragment<HouseResourceAct
 
                         @Override
                         public void onFail(int errCode, String errMessage) {
-                            toast(getString(R.string.exit_error));
+                            toast(mContext.getString(R.string.exit_error));
                             hideDialog();
                         }
                     });
@@ -225,7 +225,7 @@ public class NoneGroundHouseResourceFragment extends MyFragment<HouseResourceAct
 
                         @Override
                         public void onFail(int errCode, String errMessage) {
-                            toast(getString(R.string.exit_error));
+                            toast(mContext.getString(R.string.exit_error));
                             hideDialog();
                         }
                     });
@@ -276,13 +276,13 @@ public class NoneGroundHouseResourceFragment extends MyFragment<HouseResourceAct
                             houseResourceAdapter.setNewData(rowsNewList);
                             empty_ll.setVisibility(rowsNewList.size() > 0 ? View.GONE : View.VISIBLE);
                         } else {
-                            toast(getString(R.string.fail));
+                            toast(mContext.getString(R.string.fail));
                         }
                     }
 
                     @Override
                     public void onFail(int errCode, String errMessage) {
-                        toast(getString(R.string.exit_error));
+                        toast(mContext.getString(R.string.exit_error));
                         hideDialog();
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
