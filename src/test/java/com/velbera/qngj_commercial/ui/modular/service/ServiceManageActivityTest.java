@@ -28,6 +28,11 @@ public class ServiceManageActivityTest extends ServiceTest {
                 "number", "2", "price", 110, "pay_method", "微信", "time", "2026-12-20 09:00:00", "status", 1);
     }
 
+    private void rental(String name) {
+        record("car_rental", "car_id", "ZC" + name, "operator_id", "op1", "store_id", "s1", "name", name,
+                "phone", "13900000002", "pick_time", "2026-12-21 10:00:00,2026-12-23 10:00:00", "price", 600);
+    }
+
     @Test
     public void browsesTheListsAndOpensABookingOfEach() {
         ticket("op1", "李四", "13900000001");
@@ -114,10 +119,8 @@ public class ServiceManageActivityTest extends ServiceTest {
         tap(services.findViewById(R.id.service_xtablayout), "接机/送机");
         RecyclerView pickUps = list(services, ServiceJJFragment.class);
         waitUntil(() -> ((View) pickUps.getParent().getParent()).findViewById(R.id.empty_ll).getVisibility() == View.VISIBLE);
-        for (String name : new String[]{"王五", "赵六"}) {
-            record("car_rental", "car_id", "ZC" + name, "operator_id", "op1", "store_id", "s1", "name", name,
-                    "phone", "13900000002", "pick_time", "2026-12-21 10:00:00,2026-12-23 10:00:00", "price", 600);
-        }
+        rental("王五");
+        rental("赵六");
         tap(services.findViewById(R.id.service_xtablayout), "租车服务");
         RecyclerView rentals = list(services, ServiceZCFragment.class);
         waitUntil(() -> rentals.getAdapter() != null && rentals.getAdapter().getItemCount() == 2);
@@ -128,10 +131,8 @@ public class ServiceManageActivityTest extends ServiceTest {
 
     @Test
     public void aSearchForTheRentalsWaitsForThatList() {
-        for (String name : new String[]{"王五", "赵六"}) {
-            record("car_rental", "car_id", "ZC" + name, "operator_id", "op1", "store_id", "s1", "name", name,
-                    "phone", "13900000002", "pick_time", "2026-12-21 10:00:00,2026-12-23 10:00:00", "price", 600);
-        }
+        rental("王五");
+        rental("赵六");
         ServiceManageActivity services = openServices();
         tap(services.findViewById(R.id.service_xtablayout), "接机/送机");
         RecyclerView pickUps = list(services, ServiceJJFragment.class);
